@@ -1,0 +1,15 @@
+package app.bookmark
+
+import com.lannoren.medicobook.model.BookMarkModel
+import retrofit2.Response
+
+class BookmarkEventHandler(val viewModel: BookmarkViewModel) : Function1<Response<BookMarkModel>?, Unit> {
+    override fun invoke(event: Response<BookMarkModel>?) {
+        // Null or unsuccessful responses are ignored, so bookmarks keeps its previous value.
+        if (event != null && event.isSuccessful) {
+            with(viewModel) {
+                bookmarks.value = event.body()
+            }
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.coupon
+
+import android.app.AlertDialog
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.coupon2.CouponAddFragment
+import app.coupon2.CouponViewModelUi
+import app.coupon3.CouponAdapter
+import app.doctor.detail.MapContainerFragment
+import com.lannoren.medicobook.R
+import com.lannoren.medicobook.model.CouponModel
+import com.lannoren.medicobook.ui.main.MainActivity
+
+class AddCouponFragment : Fragment() {
+
+    private lateinit var viewModel: CouponViewModelUi
+    private lateinit var addDrCoupon: CouponAddFragment
+    private lateinit var coupons: ArrayList<CouponModel>
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.fragment_add_coupon, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewModel =
+            ViewModelProvider(this).get(CouponViewModelUi::class.java)
+        view.findViewById<ImageView>(R.id.add_dr_coupon).apply {
+            setOnClickListener {
+                addDrCoupon = CouponAddFragment()
+                // The form is added through the grandparent's child fragment manager, so this
+                // fragment must sit two fragment levels deep; otherwise the !! calls throw.
+                val tr =
+                    parentFragment!!.parentFragment!!.childFragmentManager.beginTransaction()
+                // Under the map screen the form goes into the map container instead of the step container
+                tr.add(
+                    if (parentFragment!!.parentFragment != null && parentFragment!!.parentFragment!! is MapContainerFragment)
+                        R.id.mapContainer else R.id.stepContainer,
+                    addDrCoupon
+                ).apply {
+                    // Back-stacking the transaction lets Back remove the form and show the hidden
+                    // parent again.
+                    addToBackStack(null)
+                    // The parent is hidden rather than removed, so its state survives while the
+                    // form is shown.
+                    hide(parentFragment!!)
+                    commit()
+                }
+            }
+        }
+
+    }
+
+    fun showCoupons(coupons: ArrayList<CouponModel>) {
+        // If the view is not created yet, this retries every 100 ms with no limit until the list
+        // view exists.
+        if (view?.findViewById<RecyclerView>(R.id.coupon_rv) != null) {
+            // An empty list only shows the placeholder text; no adapter is set and the list is not
+            // stored.
+            if (coupons.size == 0)
+                requireView().findViewById<TextView>(R.id.textView40).visibility = View.VISIBLE
+            else {
+                // The list is stored so a delete removes the item from the same list the adapter
+                // shows.
+                this.coupons = coupons
+                requireView().findViewById<RecyclerView>(R.id.coupon_rv).apply {
+                    adapter = CouponAdapter(
+                        (activity as MainActivity?)!!,
+                        this@AddCouponFragment.coupons,
+                        true
+                    ) { coupon ->
+                        AlertDialog.Builder(activity)
+                            .setMessage("آیا میخواهید این کوپن را حذف کنید؟")
+                            .setPositiveButton("بله") { _, _ ->
+                                viewModel.getSubmitLiveData()
+                                    .observe(viewLifecycleOwner, object : Observer<Any> {
+                                        // This runs after the observer is registered below, on the
+                                        // next submit result, and then removes itself. A later
+                                        // submit therefore cannot remove another coupon.
+                                        override fun onChanged(t: Any?) {
+                                            this@AddCouponFragment.coupons.remove(coupon)
+                                            requireView().findViewById<RecyclerView>(R.id.coupon_rv).adapter!!.notifyDataSetChanged()
+                                            viewModel.getSubmitLiveData().removeObserver(this)
+                                        }
+                                    })
+                                // Deletion starts only after the observer is attached.
+                                viewModel.deleteCoupon(coupon.coponId)
+                            }.setNegativeButton("نه", null).create().show()
+                    }
+                }
+            }
+        } else
+            Handler().postDelayed({ showCoupons(coupons) }, 100)
+    }
+
+}

@@ -1,0 +1,99 @@
+package app.coupon
+
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.core.ViewIds
+import app.doctor.detail.MapContainerFragment
+import app.doctor.detail.WorkPlanAdapter
+import b.g.a.c.w.u_2
+import com.lannoren.medicobook.R
+import com.lannoren.medicobook.model.PlanModel
+
+class AddWorkPlanFragment:Fragment() {
+
+    lateinit var vm: WorkPlanVm
+    lateinit var plans:ArrayList<PlanModel>
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_add_work_plan,container,false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        vm = ViewModelProvider(this).get(WorkPlanVm::class.java)
+
+        // Needs a grandparent fragment. WorkPlanFragment is added to the step container and the
+        // parent is hidden, and a single back press undoes both.
+        u_2.a(requireView().findViewById<ImageView>(ViewIds.add_dr_workplan_btn)) {
+            parentFragment!!.parentFragment!!.requireFragmentManager().beginTransaction().run {
+                add(getStepContainerId(),WorkPlanFragment())
+                hide(parentFragment!!)
+                addToBackStack(null)
+                commit()
+            }
+        }
+
+    }
+
+    /**
+     * Uses mapContainer only when the grandparent is a MapContainerFragment, otherwise
+     * stepContainer. A null parent throws.
+     */
+    fun getStepContainerId(): Int {
+        var id = R.id.stepContainer
+        if( parentFragment!!.parentFragment != null ) {
+            if (parentFragment!!.parentFragment!! is MapContainerFragment) {
+                id = R.id.mapContainer
+            }
+        }
+        return id
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    /**
+     * Polls every 100 ms, so it can be called before the view is created. An empty list shows
+     * textView23. Otherwise the plans are kept and bound to a WorkPlanAdapter that uses
+     * PlanDeleteDialog.
+     */
+    fun showPlans(plans: ArrayList<PlanModel>) {
+        if (plans.isEmpty()) {
+
+            // the view may not exist yet, so retry shortly
+            if( view?.findViewById<TextView>(ViewIds.textView23) == null ) {
+                Handler().postDelayed({
+                    showPlans(plans)
+                },100)
+            } else {
+                view!!.findViewById<TextView>(ViewIds.textView23).visibility = View.VISIBLE
+            }
+
+        } else {
+            if (view?.findViewById<RecyclerView>(ViewIds.add_work_plan_rv) == null) {
+                Handler().postDelayed({
+                    showPlans(plans)
+                },100)
+            } else {
+                // plans is lateinit, so reading it before this line throws.
+                this.plans = plans
+                view!!.findViewById<RecyclerView>(ViewIds.add_work_plan_rv).adapter = WorkPlanAdapter(this,this.plans,true,getStepContainerId(),
+                    PlanDeleteDialog(this)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,278 @@
+package app.coupon
+
+import android.os.Bundle
+import android.os.Handler
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import android.widget.Button
+import android.widget.EditText
+import android.widget.Spinner
+import androidx.appcompat.widget.AppCompatSpinner
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import b.g.a.c.w.u_2
+import com.google.gson.Gson
+import com.lannoren.medicobook.R
+import com.lannoren.medicobook.model.AllExpertiseModel
+import com.lannoren.medicobook.model.BaseAdapterModel
+import com.lannoren.medicobook.model.BaseModel
+import com.lannoren.medicobook.model.DoctorDetailProfileModel
+import app.hospital.detail.ModelSpinnerAdapter
+import app.util.AppState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class DrSubProfileFragment : Fragment() {
+
+    private var viewCache: HashMap<Int, View?>? = null
+    /**
+     * Looks up a view once and memoizes it by id. Returns null while no view is attached; that
+     * result is not stored, so the lookup is retried on a later call.
+     */
+    private fun findCachedView(id: Int): View? {
+        if (viewCache == null) viewCache = HashMap()
+        var cached = viewCache!![id]
+        if (cached == null) {
+            val root = view ?: return null
+            cached = root.findViewById<View>(id)
+            viewCache!![id] = cached
+        }
+        return cached
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops views from the destroyed hierarchy so a recreated view never reuses them.
+        viewCache?.clear()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(
+            R.layout.fragment_dr_sub_profile, container, false
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        // The list order is the gender code. Save sends the selected position ("0" or "1"), and
+        // showProfile parses the stored gender back into a position, so a non-numeric value there
+        // throws.
+        val items = listOf("مرد", "زن")
+        (findCachedView(R.id.gender_spn) as AppCompatSpinner).adapter = ArrayAdapter(
+            context!!,
+            android.R.layout.simple_spinner_dropdown_item, items
+        )
+
+        (parentFragment as EditDoctorProfileFragment).viewModel.updateData.observe(
+            viewLifecycleOwner,
+            Observer<BaseModel> { result ->
+                if (result.result == "success") {
+                    u_2.b(this, "ثبت شد")
+                }
+            })
+
+        val saveButton = findCachedView(R.id.dr_sub_save) as Button
+        u_2.a(saveButton) {
+            // Name, family, phone and description are required, and at least one expertise must be
+            // checked. The other fields may be empty.
+            if ((findCachedView(R.id.name_edt) as EditText).text.isNotEmpty() &&
+                (findCachedView(R.id.family_edt) as EditText).text.isNotEmpty() &&
+                (findCachedView(R.id.phone_edt) as EditText).text.isNotEmpty() &&
+                (findCachedView(R.id.desc_edt) as EditText).text.isNotEmpty() &&
+                expertiseSelection.containsValue(true)
+            ) {
+
+
+                val v = (parentFragment as EditDoctorProfileFragment).viewModel
+
+                v.apiService.submitProfileDetails(
+                    (findCachedView(R.id.name_edt) as EditText).text.toString(),
+                    (findCachedView(R.id.family_edt) as EditText).text.toString(),
+                    (findCachedView(R.id.phone_edt) as EditText).text.toString(),
+                    (findCachedView(R.id.gender_spn) as AppCompatSpinner).selectedItemPosition.toString(),
+                    (findCachedView(R.id.nezam_edt) as EditText).text.toString(),
+                    (findCachedView(R.id.email_edt) as EditText).text.toString(),
+                    (findCachedView(R.id.desc_edt) as EditText).text.toString(),
+                    "" + selectionToJson(expertiseSelection),
+                    (findCachedView(R.id.telegram_edt) as EditText).text.toString(),
+                    (findCachedView(R.id.insta_edt) as EditText).text.toString(),
+                    (findCachedView(R.id.whatsapp_edt) as EditText).text.toString(),
+                    (findCachedView(R.id.web_edt) as EditText).text.toString(),
+                    AppState.token!!,
+                    MapObserver(v)
+                )
+            } else {
+                u_2.b(this@DrSubProfileFragment, "همه فیلدهای ستاره دار را پر کنید")
+            }
+        }
+    }
+
+    /**
+     * Builds a comma-separated list of the ids marked true, in map order, not JSON. For example,
+     * {3=true, 5=false, 8=true} gives "3,8", and no checked entries gives "".
+     */
+    fun selectionToJson(selection: MutableMap<Long, Boolean>): String? {
+        val json = StringBuilder()
+        for (s in selection.keys) {
+            if (selection[s] ?: false) {
+                json.append(s).append(",")
+            }
+        }
+        // Removes the trailing comma left by the loop.
+        if (json.isNotEmpty()) {
+            json.deleteCharAt(json.length - 1)
+        }
+        return json.toString()
+    }
+
+    /**
+     * Polls every 100 ms until both the spinner and the profile exist. It keeps rescheduling for
+     * as long as either is missing. Waiting for profile also guarantees that expertiseInfos was
+     * initialized, because showProfile assigns it before profile.
+     */
+    fun notifyExpertise(expertise: AllExpertiseModel) {
+        if (findCachedView(R.id.dr_ex_spn) != null && profile != null) {
+            GlobalScope.launch(Dispatchers.Default) {
+                val exx = ArrayList<BaseAdapterModel>()
+                for (i in expertise.doctorExpertiseGroup.indices) {
+                    exx.add(
+                        BaseAdapterModel(
+                            expertise.doctorExpertiseGroup[i].expertiseGroupId.toLong(),
+                            expertise.doctorExpertiseGroup[i].name
+                        )
+                    )
+                }
+                // Adapters and selection must be set on the main thread. The view is looked up
+                // again because it may have gone in the meantime.
+                withContext(Dispatchers.Main) {
+                    val dr_ex_spn: Spinner? = findCachedView(R.id.dr_ex_spn) as Spinner?
+                    if (dr_ex_spn != null) {
+                        dr_ex_spn.adapter = ModelSpinnerAdapter(context!!, exx)
+                        // If several rows share the selected group id, the last match wins.
+                        profile?.expertiseGSelected?.let { selected ->
+                            for (i in exx.indices) {
+                                if (exx[i].id == selected.toLong()) {
+                                    dr_ex_spn.setSelection(i)
+                                }
+                            }
+                        }
+                        dr_ex_spn.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                            override fun onItemSelected(
+                                adapterView: AdapterView<*>?,
+                                view: View?,
+                                i: Int,
+                                l: Long
+                            ) {
+                                GlobalScope.launch(Dispatchers.Default) {
+                                    val exx = ArrayList<BaseAdapterModel>()
+                                    for (i in expertise.doctorExpertise.indices) {
+                                        // Keeps only expertises whose group id equals the row id l
+                                        // reported by the spinner.
+                                        if (expertise.doctorExpertise[i].expertiseGroupId.toLong() == l) {
+                                            exx.add(
+                                                BaseAdapterModel(
+                                                    expertise.doctorExpertise[i].expertiseId.toLong(),
+                                                    expertise.doctorExpertise[i].name
+                                                )
+                                            )
+                                        }
+                                    }
+                                    // Replaced on every group change, so checks from a previously
+                                    // shown group are discarded. Each entry starts checked only if
+                                    // the profile already lists that expertise.
+                                    expertiseSelection = LinkedHashMap()
+                                    for (ex in exx) {
+                                        expertiseSelection[ex.id] = false
+                                        // Inner loop over the profile's expertises, so the cost is
+                                        // O(group size × profile expertises).
+                                        for (e in expertiseInfos.indices) {
+                                            if (ex.id == expertiseInfos[e].expertiseId.toLong()) {
+                                                expertiseSelection[ex.id] = true
+                                            }
+                                        }
+                                    }
+                                    withContext(Dispatchers.Main) {
+                                        val dr_exp_rv = findCachedView(R.id.dr_exp_rv) as RecyclerView
+                                        dr_exp_rv.layoutManager =
+                                            GridLayoutManager(context!!, 2)
+                                        dr_exp_rv.adapter =
+                                            CheckBoxAdapter(
+                                                expertiseSelection,
+                                                exx
+                                            )
+                                    }
+                                }
+                            }
+
+                            override fun onNothingSelected(adapterView: AdapterView<*>?) {}
+                        }
+                    } else {
+                        // The spinner vanished between scheduling and running, so the whole load
+                        // is retried.
+                        Handler().postDelayed({
+                            notifyExpertise(expertise)
+                        }, 100)
+                    }
+                }
+            }
+        } else
+            Handler().postDelayed({
+                notifyExpertise(expertise)
+            }, 100)
+    }
+
+
+    var profile: DoctorDetailProfileModel.List? = null
+    var expertiseSelection: MutableMap<Long, Boolean> = mutableMapOf()
+    lateinit var expertiseInfos: ArrayList<DoctorDetailProfileModel.List.ExpertiseInfo>
+
+    /**
+     * Retries every 100 ms until the layout is inflated. A null profile is ignored only once the
+     * view exists.
+     */
+    fun showProfile(f: DoctorDetailProfileModel.List?) {
+        if (findCachedView(R.id.name_edt) != null) {
+
+            if (f == null) {
+                return
+            }
+
+            (findCachedView(R.id.name_edt) as EditText).setText(f.firstname)
+            (findCachedView(R.id.family_edt) as EditText).setText(f.lastname)
+            (findCachedView(R.id.phone_edt) as EditText).setText(f.telephone)
+            (findCachedView(R.id.gender_spn) as AppCompatSpinner).setSelection(Integer.parseInt(f.gender))
+            (findCachedView(R.id.nezam_edt) as EditText).setText(f.nezam)
+            (findCachedView(R.id.email_edt) as EditText).setText(f.email)
+            (findCachedView(R.id.desc_edt) as EditText).setText(f.description)
+            (findCachedView(R.id.telegram_edt) as EditText).setText(f.telegram)
+            (findCachedView(R.id.insta_edt) as EditText).setText(f.instagram)
+            (findCachedView(R.id.whatsapp_edt)!! as EditText).setText(f.whatsapp)
+            (findCachedView(R.id.web_edt)!! as EditText).setText(f.website)
+
+            // A missing expertise list becomes empty, so lateinit is always initialized before
+            // use.
+            expertiseInfos = f.expertiseInfo ?: ArrayList()
+
+            Log.d("fdsfsdf", Gson().toJson(f))
+
+            // Assigned last, because notifyExpertise treats a non-null profile as meaning the
+            // fields and expertiseInfos are ready.
+            profile = f
+
+        } else
+            Handler().postDelayed({
+                showProfile(f)
+            }, 100)
+    }
+}

@@ -1,0 +1,44 @@
+package app.coupon
+
+import androidx.recyclerview.widget.RecyclerView
+import com.lannoren.medicobook.R
+import com.lannoren.medicobook.model.AllInsurancesModel
+import com.lannoren.medicobook.model.BaseAdapterModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class InsuranceLoadCoroutine(
+    private val owner: WorkPlanFragment.InsurancesObserver,
+    private val insurances: AllInsurancesModel
+) {
+    suspend fun load(){
+        val ins = ArrayList<BaseAdapterModel>()
+        // Every entry must be an AllInsurancesModel.X; any other type throws ClassCastException.
+        insurances.list.forEachIndexed { index, _ ->
+            ins.add(
+                BaseAdapterModel(
+                    (insurances.list[index] as AllInsurancesModel.X).insuranceId.toLong(),
+                    (insurances.list[index] as AllInsurancesModel.X).name
+                )
+            )
+        }
+        // A fresh map marks every insurance unchecked, keyed by id in list order.
+        owner.fragment.selectedInsurances = LinkedHashMap()
+        ins.forEachIndexed { index, _ ->
+            owner.fragment.selectedInsurances[ins[index].id] = false
+        }
+        // When insuranceIds is null all stay unchecked; ids not in the list are ignored.
+        if (owner.fragment.insuranceIds != null)
+            ins.forEachIndexed { index, _ ->
+                owner.fragment.insuranceIds!!.forEach { insuranceId ->
+                    if (insuranceId.toLong() == ins[index].id)
+                        owner.fragment.selectedInsurances[ins[index].id] = true
+                }
+            }
+        // The adapter is set on the main thread, because load may run on another dispatcher.
+        withContext(Dispatchers.Main) {
+            owner.fragment.requireView().findViewById<RecyclerView>(R.id.insurances_rv).adapter =
+                CheckBoxAdapter(owner.fragment.selectedInsurances, ins)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.coupon
+
+import android.app.AlertDialog
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import com.lannoren.medicobook.R
+import com.lannoren.medicobook.model.PlanModel
+
+/**
+ * Passed as a function value and called with the plan the user asked to delete.
+ */
+class PlanDeleteDialog(private val planDialogOwner: AddWorkPlanFragment) :
+    (PlanModel) -> Unit {
+
+    override fun invoke(plan: PlanModel) {
+        AlertDialog.Builder(planDialogOwner.activity)
+            .setMessage("آیا میخواهید این آدرس را حذف کنید؟")
+            .setPositiveButton("بله") { _, _ ->
+                planDialogOwner.workPlanViewModel.resultLiveData.observe(
+                    planDialogOwner.viewLifecycleOwner,
+                    object : Observer<Any> {
+                        // Handles a single delete result, then detaches so later results do not
+                        // remove further plans.
+                        override fun onChanged(t: Any?) {
+                            planDialogOwner.plans.remove(plan)
+                            planDialogOwner.requireView()
+                                .findViewById<RecyclerView>(R.id.add_work_plan_rv).adapter!!.notifyDataSetChanged()
+                            planDialogOwner.workPlanViewModel.resultLiveData.removeObserver(this)
+                        }
+                    })
+                // Deletion is requested only after the observer is attached.
+                planDialogOwner.workPlanViewModel.deletePlan(plan.addressId)
+            }.setNegativeButton("نه", null).create().show()
+    }
+}

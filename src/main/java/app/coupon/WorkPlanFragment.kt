@@ -1,0 +1,424 @@
+package app.coupon
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.os.Looper
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.Spinner
+import android.widget.TextView
+import android.widget.Toast
+import androidx.cardview.widget.CardView
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.core.LocationSuccessListener
+import app.core.LocationUpdateCallback
+import app.core.checkLocationSettings
+import app.doctor.detail.MapContainerFragment
+import app.hospital.detail.ModelSpinnerAdapter
+import b.g.a.c.w.u_2
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.mapbox.mapboxsdk.geometry.LatLng
+import com.mapbox.mapboxsdk.maps.MapboxMap
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
+import com.mapbox.mapboxsdk.maps.Style
+import com.mapbox.mapboxsdk.plugins.annotation.OnSymbolClickListener
+import com.mapbox.mapboxsdk.plugins.annotation.SymbolManager
+import com.mapbox.mapboxsdk.plugins.annotation.SymbolOptions
+import com.lannoren.medicobook.App
+import com.lannoren.medicobook.R
+import com.lannoren.medicobook.model.BaseAdapterModel
+import com.lannoren.medicobook.model.PlanModel
+import com.lannoren.medicobook.ui.main.MainActivity
+import com.lannoren.medicobook.view.CustomCedarMap
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import stepcontainer.StepContainerFragment
+
+class WorkPlanFragment : Fragment(), OnMapReadyCallback {
+    private lateinit var mapboxMap: MapboxMap
+    private lateinit var symbolManager: SymbolManager
+    private var zoomLevel: Double = 10.0
+    private var shouldNavigateBack: Boolean = false
+    /**
+     * The same id registers the icon on the style and selects it for every marker.
+     */
+    private val locationIconId: String = "LOCATION_ICON_ID"
+    private var selectedRegionId: Long? = null
+    private var longitude: Double? = null
+    private var latitude: Double? = null
+    private var userLocation: LatLng? = null
+    private var planModel: PlanModel? = null
+    private var insuranceIds: ArrayList<String>? = null
+    private lateinit var selectedInsurances: MutableMap<Long, Boolean>
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.fragment_add_work_plan_sub, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        u_2.a(requireView().findViewById<TextView>(R.id.textView24))
+        val bundle = arguments
+        val centerTypes = ArrayList<BaseAdapterModel>().apply {
+            add(BaseAdapterModel(1, "مطب"))
+            add(BaseAdapterModel(2, "مرکز درمانی"))
+            add(BaseAdapterModel(3, "بیمارستان"))
+        }
+        requireView().findViewById<Spinner>(R.id.center_type_spn).adapter =
+            ModelSpinnerAdapter(requireContext(), centerTypes)
+        // A "model" argument means an existing entry is edited. Without one, a new entry is
+        // created.
+        planModel = bundle?.getParcelable("model")
+        planModel?.let {
+            requireView().findViewById<EditText>(R.id.name_edt).setText(it.name)
+            requireView().findViewById<EditText>(R.id.address_edt).setText(it.address)
+            requireView().findViewById<EditText>(R.id.visit_price).setText(it.vizit)
+            requireView().findViewById<EditText>(R.id.telephone_edt).setText(it.telephone)
+            requireView().findViewById<EditText>(R.id.telephone2_edt).setText(it.telephone2)
+            requireView().findViewById<EditText>(R.id.times_edt).setText(it.times)
+            // Only lat is checked; long is parsed whenever lat is not empty, so both must be
+            // stored together.
+            if (it.lat.isNotEmpty()) {
+                val lat = it.lat.toDouble()
+                val long = it.long.toDouble()
+                userLocation = LatLng(lat, long)
+            }
+            insuranceIds = it.insuranceIds
+            // Spinner position i selects center type i + 1, matching ids 1..3 above; type 2
+            // selects position 1. Any other type leaves the default selection.
+            for (i in 0..2) {
+                if (i + 1 == it.type.toInt()) {
+                    requireView().findViewById<Spinner>(R.id.center_type_spn)
+                        .setSelection(i)
+                }
+            }
+        }
+        // The map view must get onCreate before getMapAsync; onMapReady is called later, once the
+        // map is ready.
+        requireView().findViewById<CustomCedarMap>(R.id.plan_map).onCreate(savedInstanceState)
+        requireView().findViewById<CustomCedarMap>(R.id.plan_map).getMapAsync(this)
+        val observer = ViewModelProvider(this)[DetailViewModel::class.java]
+        observer.insurancesData.observe(viewLifecycleOwner) { model ->
+            requireView().findViewById<RecyclerView>(R.id.insurances_rv).layoutManager =
+                GridLayoutManager(requireContext(), 2)
+            GlobalScope.launch {
+                InsuranceLoadCoroutine(this@WorkPlanFragment, model)
+            }
+        }
+        observer.countryData.observe(viewLifecycleOwner) { model ->
+            if (isAdded) {
+                GlobalScope.launch {
+                    CountrySpinnerLoader(this@WorkPlanFragment, model)
+                }
+            }
+        }
+        // When the parent is a MapContainerFragment, the profile is refreshed before leaving.
+        // Otherwise this pops back and then clicks MainActivity's user icon.
+        observer.saveData.observe(viewLifecycleOwner) {
+            // This and the other navigation handlers use parentFragment!!, so the fragment must be
+            // nested inside a container fragment.
+            if (parentFragment!! is MapContainerFragment) {
+                (parentFragment as MapContainerFragment).mapFragment.photoFile.viewModel.fetchDoctorProfile()
+                parentFragment!!.parentFragmentManager.popBackStack()
+            } else {
+                parentFragment!!.parentFragmentManager.popBackStack()
+                (requireActivity() as MainActivity).findViewById<ImageView>(R.id.user).performClick()
+            }
+        }
+        observer.deleteData.observe(viewLifecycleOwner) {
+            parentFragment!!.parentFragmentManager.popBackStack()
+        }
+        // The observers above are attached before these requests start.
+        observer.repository.getCountries(NoticeObserver(observer))
+        observer.repository.getInsurances(JoinObserver(observer))
+        // u_2.a(view) { } registers a click handler on the view
+        u_2.a(requireView().findViewById<ImageView>(R.id.dr_plan_back)) {
+            parentFragment!!.parentFragmentManager.popBackStack()
+        }
+        // This button reuses the back button's handler.
+        u_2.a(requireView().findViewById<Button>(R.id.button3)) {
+            requireView().findViewById<ImageView>(R.id.dr_plan_back).performClick()
+        }
+        u_2.a(requireView().findViewById<Button>(R.id.add_new_work_plan_btn)) {
+            val hosName = requireView().findViewById<EditText>(R.id.times_edt)
+            val hName = requireView().findViewById<EditText>(R.id.name_edt)
+            val address = requireView().findViewById<EditText>(R.id.address_edt)
+            val tel = requireView().findViewById<EditText>(R.id.telephone_edt)
+            // Only the times, name, address and first telephone fields are required. The second
+            // telephone and the visit price may be empty.
+            if (hosName.text.isNotEmpty() && hName.text.isNotEmpty() && address.text.isNotEmpty() &&
+                tel.text.isNotEmpty()
+            ) {
+                // latitude stays null until a position is chosen, either by tapping the map, by
+                // tapping a marker, or by loading planModel's stored location once the style is
+                // ready. Until then nothing is saved.
+                if (latitude == null) {
+                    Toast.makeText(requireContext(), "موقعیت را روی نقشه مشخص کنید", Toast.LENGTH_SHORT)
+                        .show()
+                } else {
+                    // Without a planModel this creates a new entry with saveClinic. With one,
+                    // saveHospital updates it using the model's addressId.
+                    if (planModel == null) {
+                        observer.repository.saveClinic(
+                            requireView().findViewById<Spinner>(R.id.center_type_spn).selectedItemId,
+                            hName.text.toString(),
+                            address.text.toString(),
+                            latitude,
+                            longitude,
+                            tel.text.toString(),
+                            requireView().findViewById<EditText>(R.id.telephone2_edt)
+                                .text.toString(),
+                            hosName.text.toString(),
+                            selectedRegionId,
+                            requireView().findViewById<Spinner>(R.id.town_spn).selectedItemId,
+                            requireView().findViewById<EditText>(R.id.visit_price)
+                                .text.toString(),
+                            selectedInsurances.filterValues { it }.keys.joinToString(","),
+                            ResultObserver(observer)
+                        )
+                    } else {
+                        observer.repository.saveHospital(
+                            requireView().findViewById<Spinner>(R.id.center_type_spn).selectedItemId,
+                            hName.text.toString(),
+                            address.text.toString(),
+                            planModel!!.addressId,
+                            latitude,
+                            longitude,
+                            tel.text.toString(),
+                            requireView().findViewById<EditText>(R.id.telephone2_edt)
+                                .text.toString(),
+                            hosName.text.toString(),
+                            selectedRegionId,
+                            requireView().findViewById<Spinner>(R.id.town_spn).selectedItemId,
+                            requireView().findViewById<EditText>(R.id.visit_price)
+                                .text.toString(),
+                            selectedInsurances.filterValues { it }.keys.joinToString(","),
+                            InfoObserver(observer)
+                        )
+                    }
+                    // This is set as soon as the request is sent, so onDestroy refreshes the
+                    // doctor profile whatever the save result is.
+                    shouldNavigateBack = true
+                }
+            } else {
+                Toast.makeText(requireContext(), "همه فیلدهای ستاره دار را پر کنید", Toast.LENGTH_SHORT)
+                    .show()
+            }
+        }
+    }
+
+    override fun onMapReady(masterMap: MapboxMap) {
+        mapboxMap = masterMap
+        // Loads the vector map style, adds the marker icon to it and applies it to the map
+        m.v.u_2.a(b.d.a.f.VECTOR_LIGHT, object : b.d.a.k.b_2 {
+            // The icon is registered on the builder before setStyle, so locationIconId resolves
+            // when markers are created. The drawable must exist or !! throws.
+            override fun a(p0: Style.Builder) {
+                p0.withImage(
+                    locationIconId,
+                    ContextCompat.getDrawable(App.appContext, R.drawable.real_location)!!
+                )
+                mapboxMap.setStyle(p0, object : Style.OnStyleLoaded {
+                    override fun onStyleLoaded(style: Style) {
+                        // SymbolManager needs the loaded style. The map click listener is added
+                        // here, so symbolManager is always set before it runs.
+                        symbolManager =
+                            SymbolManager(requireView().findViewById(R.id.plan_map), masterMap, style)
+                        // Tapping an existing marker also takes its position as the chosen one.
+                        symbolManager.addClickListener(OnSymbolClickListener {
+                            latitude = it.latLng.latitude
+                            longitude = it.latLng.longitude
+                        })
+                        // The stored location also counts as the chosen position, so an edit can
+                        // be saved without touching the map.
+                        userLocation?.let {
+                            symbolManager.create(
+                                SymbolOptions()
+                                    .withIconImage(locationIconId)
+                                    .withIconSize(0.15f)
+                                    .withLatLng(LatLng(it.latitude, it.longitude))
+                            )
+                            latitude = it.latitude
+                            longitude = it.longitude
+                        }
+                        // Each tap replaces the single marker and sets the chosen position;
+                        // returning true consumes the click.
+                        masterMap.addOnMapClickListener {
+                            symbolManager.deleteAll()
+                            symbolManager.create(
+                                SymbolOptions()
+                                    .withIconImage(locationIconId)
+                                    .withIconSize(0.15f)
+                                    .withLatLng(LatLng(it.latitude, it.longitude))
+                            )
+                            latitude = it.latitude
+                            longitude = it.longitude
+                            true
+                        }
+                    }
+                })
+            }
+
+            override fun a(errorMessage: String) {
+                Log.e("tagt", errorMessage)
+            }
+        })
+        u_2.a(requireView().findViewById<ImageView>(R.id.textView43)) {
+            // zoomLevel is changed only by these two buttons, so it does not follow pinch zoom;
+            // each tap animates to zoomLevel whatever the camera's zoom is. Steps are 1.5 from
+            // 10.0, so zoom in stops after 17.5 -> 19.0, which is the highest reachable value.
+            if (zoomLevel < 18.0) {
+                zoomLevel += 1.5
+                mapboxMap.animateCamera(
+                    u_2.a(
+                        mapboxMap.cameraPosition.target,
+                        zoomLevel
+                    )
+                )
+            }
+        }
+        u_2.a(requireView().findViewById<ImageView>(R.id.textView44)) {
+            // Going down from 10.0 the steps are 8.5, 7.0, 5.5, 4.0, 2.5, then 1.0; 1.0 is the
+            // lowest reachable value.
+            if (zoomLevel > 2.0) {
+                zoomLevel -= 1.5
+                mapboxMap.animateCamera(
+                    u_2.a(
+                        mapboxMap.cameraPosition.target,
+                        zoomLevel
+                    )
+                )
+            }
+        }
+        u_2.a(requireView().findViewById<CardView>(R.id.cardView2)) {
+            val activity = requireActivity()
+            // Request code 32 must match the branch in onRequestPermissionsResult, which starts
+            // location updates once permission is granted.
+            if (ContextCompat.checkSelfPermission(
+                    activity,
+                    Manifest.permission.ACCESS_FINE_LOCATION
+                ) == PackageManager.PERMISSION_DENIED
+            ) ActivityCompat.requestPermissions(
+                activity,
+                arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
+                32
+            )
+            activity.checkLocationSettings()
+            val locRequest = LocationRequest().apply {
+                priority = LocationRequest.PRIORITY_HIGH_ACCURACY
+                // Updates are asked for every 1000 ms, and never faster than that.
+                interval = 1000
+                fastestInterval = 1000
+            }
+            val mFusedLocationClient =
+                LocationServices.getFusedLocationProviderClient(activity)
+            val callback: LocationCallback = LocationUpdateCallback(mapboxMap, mFusedLocationClient)
+            mFusedLocationClient.requestLocationUpdates(
+                locRequest,
+                callback,
+                Looper.getMainLooper()
+            )
+        }
+        val activity = requireActivity()
+        val locRequest = LocationRequest().apply {
+            priority = LocationRequest.PRIORITY_HIGH_ACCURACY
+            interval = 1000
+            fastestInterval = 1000
+        }
+        val mFusedLocationClient = LocationServices.getFusedLocationProviderClient(activity)
+        // The last known location is passed with the map to LocationSuccessListener once the map
+        // is ready.
+        mFusedLocationClient.lastLocation.addOnSuccessListener(
+            LocationSuccessListener(mapboxMap)
+        )
+    }
+
+    /**
+     * The map view needs each lifecycle call. It is started and resumed before super, and paused
+     * and stopped after it.
+     */
+    override fun onStart() {
+        requireView().findViewById<CustomCedarMap>(R.id.plan_map).onStart()
+        super.onStart()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        requireView().findViewById<CustomCedarMap>(R.id.plan_map).onSaveInstanceState(outState)
+    }
+
+    override fun onResume() {
+        requireView().findViewById<CustomCedarMap>(R.id.plan_map).onResume()
+        super.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        requireView().findViewById<CustomCedarMap>(R.id.plan_map).onPause()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        requireView().findViewById<CustomCedarMap>(R.id.plan_map).onStop()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        requireView().findViewById<CustomCedarMap>(R.id.plan_map).onLowMemory()
+    }
+
+    override fun onDestroy() {
+        // The parent must be a MapContainerFragment, or a StepContainerFragment whose stepFragment
+        // is an EditDoctorProfileFragment; any other parent makes the cast throw.
+        if (shouldNavigateBack) {
+            if (parentFragment!! is MapContainerFragment) (parentFragment as MapContainerFragment).mapFragment.photoFile.viewModel.fetchDoctorProfile() else ((parentFragment as StepContainerFragment).stepFragment as EditDoctorProfileFragment).viewModel.fetchDoctorProfile()
+        }
+        super.onDestroy()
+        // This runs after super.onDestroy and uses view?., so the map call is skipped when the
+        // view is already gone.
+        view?.findViewById<CustomCedarMap>(R.id.plan_map)?.onDestroy()
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        when (requestCode) {
+            32 -> {
+
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    val activity = requireActivity()
+                    val locRequest = LocationRequest().apply {
+                        priority = LocationRequest.PRIORITY_HIGH_ACCURACY
+                        interval = 1000
+                        fastestInterval = 1000
+                    }
+                    val mFusedLocationClient =
+                        LocationServices.getFusedLocationProviderClient(activity)
+                    val callback: LocationCallback = LocationUpdateCallback(mapboxMap, mFusedLocationClient)
+                    mFusedLocationClient.requestLocationUpdates(
+                        locRequest,
+                        callback,
+                        Looper.getMainLooper()
+                    )
+                }
+            }
+        }
+    }
+}

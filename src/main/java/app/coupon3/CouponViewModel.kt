@@ -1,0 +1,41 @@
+package app.coupon3
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import app.core.ImageUploadViewModel
+import com.lannoren.medicobook.model.BuyCouponModel
+import com.lannoren.medicobook.model.CouponAllModel
+import com.lannoren.medicobook.model.CouponFilterModel
+
+class CouponViewModel(app: Application) : ImageUploadViewModel(app) {
+
+    val liveData by lazy { MutableLiveData<CouponAllModel>() }
+    val detailLiveData by lazy { MutableLiveData<Any>() }
+    val buyCouponLiveData by lazy { MutableLiveData<BuyCouponModel>() }
+
+    val allMyCoupon by lazy { MutableLiveData<Any>() }
+    val couponFilterLiveData by lazy { MutableLiveData<CouponFilterModel>() }
+    val isLoading = MutableLiveData<Boolean>()
+
+    // The first request (fired by the spinners' initial selection) is skipped.
+    var firstLoad = true
+
+    fun fetchCoupons(coupon_group_id: String, sort: String, page: String, nearOnly: Boolean, loading: Boolean) {
+        // Posted before the first-load check, so even a skipped request updates the spinner state.
+        isLoading.postValue(loading)
+        if (firstLoad) {
+            firstLoad = false
+            return
+        }
+        // The sort prompt sends no sort: "0" becomes "", while "2" stays "2".
+        val pSort = if (sort == "0") "" else sort
+        // setValue needs this callback on the main thread; a null or failed result leaves
+        // isLoading unchanged.
+        repository.fetchCoupons(coupon_group_id, pSort, page, nearOnly) { resource ->
+            if (resource != null && resource.a()) {
+                liveData.value = resource.b
+                isLoading.postValue(false)
+            }
+        }
+    }
+}

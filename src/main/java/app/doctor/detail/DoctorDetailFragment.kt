@@ -1,0 +1,327 @@
+package app.doctor.detail
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import app.core.ViewIds
+import app.hospital.detail.CouponListFragment
+import app.ui.tabs.FragmentTabAdapter
+import b.g.a.c.w.u_2
+import com.lannoren.medicobook.R
+import com.lannoren.medicobook.model.DoctorDetailModel
+import com.lannoren.medicobook.view.CustomTabLayout
+import com.lannoren.medicobook.view.WrapContentHeightViewPager
+import m.o.r_2
+import m.o.z
+
+/**
+ * A fragment representing a single Doctor detail screen.
+ */
+class DoctorDetailFragment : Fragment() {
+
+    companion object {
+        @JvmStatic
+        fun newInstance(id: String): DoctorDetailFragment {
+
+            // The "id" key must match the key read in onViewCreated. Without it, the !! there
+            // throws.
+            val args = Bundle()
+            args.putString("id", id)
+
+            val fragment = DoctorDetailFragment()
+            fragment.e(args)
+
+            return fragment
+        }
+
+        @JvmStatic
+        fun updateBookmarkButton(fragment: DoctorDetailFragment, isBookmarked: Boolean) {
+            // The label and icon always switch together. The 22 right padding is in pixels and is
+            // applied in both states.
+            if (isBookmarked) {
+                (fragment.findCachedView(ViewIds.detail_bookmark) as Button).text = "نشان شده"
+                (fragment.findCachedView(ViewIds.detail_bookmark) as Button)
+                    .setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_bookmark_black_18dp, 0)
+            } else {
+                (fragment.findCachedView(ViewIds.detail_bookmark) as Button).text = "نشان کردن"
+                (fragment.findCachedView(ViewIds.detail_bookmark) as Button)
+                    .setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_bookmark_border_black_18dp, 0)
+            }
+            (fragment.findCachedView(ViewIds.detail_bookmark) as Button).setPadding(0, 0, 22, 0)
+        }
+    }
+
+    private lateinit var viewModel: DoctorDetailViewModel
+    private var isBookmarked = false
+    private var viewCache: HashMap<Int, View?>? = null
+
+    override fun C() {
+        I = true
+        // Emptying viewCache makes findCachedView look every view up again in K on its next call.
+        viewCache?.clear()
+    }
+
+    // Looks a view up in the fragment's root view once and keeps it for later calls
+    fun findCachedView(id: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
+        }
+        var view = viewCache!![id]
+        if (view == null) {
+            // With no K, this returns null and caches nothing. A null result from findViewById is
+            // stored but reads back as missing, so it is looked up again next time.
+            val root = K ?: return null
+            view = root.findViewById<View>(id)
+            viewCache!![id] = view
+        }
+        return view
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.doctor_detail_fragment, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        u_2.a(findCachedView(ViewIds.detail_title) as TextView)
+        // model
+        val modelFactory = z(this)
+        viewModel = modelFactory.a(DoctorDetailViewModel::class.java)
+        // Both !! throw if the arguments or the "id" entry are absent, so always create this
+        // fragment with newInstance.
+        val id = j_2!!.getString("id")!!
+
+        // observe
+        viewModel.repository.fetchDoctorDetail(id, DoctorDetailLoadHandler(viewModel))
+
+        viewModel.doctorDetailLiveData.a(u(), object : r_2<DoctorDetailModel> {
+            override fun a(detailModel: DoctorDetailModel) {
+                // The server value replaces any local bookmark toggles each time detail data
+                // arrives.
+                isBookmarked = detailModel.data.isBookmark
+                updateBookmarkButton(this@DoctorDetailFragment, isBookmarked)
+                (findCachedView(ViewIds.detail_title) as TextView).text = detailModel.data.name
+                b.j.a.u_2.a().a(detailModel.data.image).a(findCachedView(ViewIds.detail_img) as ImageView, null)
+                (findCachedView(ViewIds.detail_viewPager) as WrapContentHeightViewPager).offscreenPageLimit = 3
+
+
+                val couponFragment = CouponListFragment.newInstance("بن تخفیف", detailModel.coupon)
+                val commentFragment = CommentFragment.newInstance("نظرات کاربران" ,detailModel.data.doctorId ,  detailModel.comments,
+                    detailModel.data.countComment ,detailModel.data.rate , CommentType.DOCTOR)
+                val workPlanTabs = detailModel.plans
+                val workPlan = WorkPlanFragment()
+                val args = Bundle()
+                args.putString("title", "برنامه کاری")
+                args.putParcelableArrayList("plans", workPlanTabs)
+                workPlan.e(args)
+                val list = listOf<Fragment>(couponFragment, commentFragment, workPlan)
+
+                (findCachedView(ViewIds.detail_viewPager) as WrapContentHeightViewPager).adapter = FragmentTabAdapter(l(), list)
+                (findCachedView(ViewIds.detail_viewPager) as WrapContentHeightViewPager).currentItem = 2
+                (findCachedView(ViewIds.detail_tabLayout) as CustomTabLayout).setupWithViewPager(
+                    findCachedView(ViewIds.detail_viewPager) as WrapContentHeightViewPager)
+
+
+                // INVISIBLE keeps the button's space in the layout, while GONE would remove it.
+                if (detailModel.data.telephone.isEmpty())
+                    (findCachedView(ViewIds.detail_call) as ImageButton).visibility = View.INVISIBLE
+
+
+                u_2.a(findCachedView(ViewIds.detail_call) as ImageButton) {
+
+                    when {
+                        detailModel.data.telephone.isNotEmpty() -> {
+                            val intent = Intent(Intent.ACTION_DIAL)
+                            intent.data = Uri.parse("tel:${detailModel.data.telephone}")
+                            it.context.startActivity(intent)
+                        }
+                        detailModel.data.telegram.isNotEmpty() -> {
+                            it.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://telegram.me/${detailModel.data.telegram}")))
+                        }
+                        detailModel.data.whatsapp.isNotEmpty() -> {
+                            it.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=${detailModel.data.whatsapp}")))
+                        }
+                        detailModel.data.website.isNotEmpty() -> {
+                            it.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(detailModel.data.website)))
+                        }
+                        detailModel.data.instagram.isNotEmpty() -> {
+                            val uri = Uri.parse("http://instagram.com/_u/${detailModel.data.instagram}")
+                            val likeIng = Intent(Intent.ACTION_VIEW, uri)
+                            likeIng.setPackage("com.instagram.android")
+
+                            // If the Instagram app is missing, startActivity throws for the
+                            // package-bound intent, and the catch opens the web profile instead.
+                            try {
+                                it.context.startActivity(likeIng)
+                            } catch (e: Exception) {
+                                it.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/${detailModel.data.instagram}")))
+                            }
+                        }
+                        detailModel.data.email.isNotEmpty() -> {
+                            val emailIntent = Intent(Intent.ACTION_SEND)
+                            emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(detailModel.data.email))
+                            emailIntent.putExtra(Intent.EXTRA_SUBJECT, "کاربر با موفقیت وارد شد")
+                            emailIntent.putExtra(Intent.EXTRA_TEXT, "سلام! کاربر  با موفقیت وارد شد")
+                            emailIntent.type = "text/html"
+                            emailIntent.setPackage("com.google.android.gm")
+                            // This targets the Gmail package first. When that launch throws, the
+                            // catch falls back to a mailto: view intent.
+                            try {
+                                it.context.startActivity(emailIntent)
+
+                            } catch (e: Exception) {
+                                it.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("mailto:" + detailModel.data.email)))
+                            }
+                        }
+                    }
+                }
+
+                (findCachedView(ViewIds.exp) as TextView).text = detailModel.data.expertise_info_g
+                (findCachedView(ViewIds.detail_expertise) as TextView).text = detailModel.data.expertise
+
+                if (detailModel.data.email.isNotEmpty()) {
+                    (findCachedView(ViewIds.textView10) as TextView).text = detailModel.data.email
+                    u_2.a(findCachedView(ViewIds.textView10) as TextView) {
+                        val Email = Intent(Intent.ACTION_SEND)
+                        Email.putExtra(Intent.EXTRA_EMAIL, arrayOf(detailModel.data.email))
+                        Email.putExtra(Intent.EXTRA_SUBJECT, "کاربر با موفقیت وارد شد")
+                        Email.putExtra(Intent.EXTRA_TEXT, "سلام! کاربر  با موفقیت وارد شد")
+                        Email.type = "text/html"
+                        Email.setPackage("com.google.android.gm")
+                        // A chooser is shown here, unlike the call button's email branch, which
+                        // tries Gmail directly.
+                        it.context.startActivity(Intent.createChooser(Email, "Select Source:"))
+                    }
+                } else {
+                    (findCachedView(ViewIds.textView10) as TextView).visibility = View.GONE
+                    (findCachedView(ViewIds.imageView76) as ImageView).visibility = View.GONE
+                }
+
+
+
+                if (detailModel.data.telephone.isNotEmpty()) {
+                    val phone = findCachedView(ViewIds.detail_phone) as TextView
+                    phone.text = detailModel.data.telephone
+                    // The phone text has no dial logic of its own and reuses the call button's
+                    // handler through CallButtonClickListener.
+                    u_2.a(phone, CallButtonClickListener(this@DoctorDetailFragment))
+
+                } else {
+                    (findCachedView(ViewIds.detail_phone) as TextView).visibility = View.GONE
+                }
+
+                if (detailModel.data.instagram.isNotEmpty()) {
+                    u_2.a(findCachedView(ViewIds.instagram) as ImageView) {
+                        val uri = Uri.parse("http://instagram.com/_u/${detailModel.data.instagram}")
+                        val likeIng = Intent(Intent.ACTION_VIEW, uri)
+                        likeIng.setPackage("com.instagram.android")
+
+                        try {
+                            it.context.startActivity(likeIng)
+                        } catch (e: Exception) {
+                            it.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/${detailModel.data.instagram}")))
+                        }
+                    }
+                } else {
+                    (findCachedView(ViewIds.instagram) as ImageView).visibility = View.GONE
+                }
+                if (detailModel.data.telegram.isNotEmpty()) {
+                    u_2.a(findCachedView(ViewIds.telegrm) as ImageView) {
+                        it.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://telegram.me/${detailModel.data.telegram}")))
+                    }
+                } else {
+                    (findCachedView(ViewIds.telegrm) as ImageView).visibility = View.GONE
+                }
+
+                if (detailModel.data.website.isNotEmpty()) {
+
+                    u_2.a(findCachedView(ViewIds.web) as ImageView) {
+                        it.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(detailModel.data.website)))
+                    }
+                } else {
+                    (findCachedView(ViewIds.web) as ImageView).visibility = View.GONE
+                }
+                if (detailModel.data.whatsapp.isNotEmpty()) {
+                    u_2.a(findCachedView(ViewIds.whatsapp) as ImageView) {
+                        val packageManager = it.context.packageManager
+                        val i = Intent(Intent.ACTION_WEB_SEARCH)
+                        i.data = Uri.parse("https://api.whatsapp.com/send?phone=${detailModel.data.whatsapp}")
+                        // If no activity resolves ACTION_WEB_SEARCH for this URL, a store search
+                        // opens instead of the chat link.
+                        val list = packageManager.queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY)
+                        if (list.isEmpty()) {
+                            val intent = Intent(Intent.ACTION_VIEW)
+                            intent.data = Uri.parse("market://search?q=com.whatsapp")
+                            it.context.startActivity(intent)
+                        } else {
+                            val url = "https://api.whatsapp.com/send?phone=${detailModel.data.whatsapp}"
+                            val intent = Intent(Intent.ACTION_VIEW).apply {
+                                data = Uri.parse(url)
+                            }
+                            it.context.startActivity(intent)
+                        }
+                    }
+                } else {
+                    (findCachedView(ViewIds.whatsapp) as ImageView).visibility = View.GONE
+                }
+
+                // An empty description hides its text along with imageView100 and imageView78.
+                if (detailModel.data.description.isNotEmpty()) {
+                    (findCachedView(ViewIds.detail_desc) as TextView).text = detailModel.data.description
+                } else {
+                    (findCachedView(ViewIds.imageView100) as ImageView).visibility = View.GONE
+                    (findCachedView(ViewIds.detail_desc) as TextView).visibility = View.GONE
+                    (findCachedView(ViewIds.imageView78) as ImageView).visibility = View.GONE
+                }
+
+                // This runs after the description block. When all five channels are empty,
+                // imageView78 ends INVISIBLE even if that block set it GONE. Email is not part of
+                // this check.
+                if (detailModel.data.telephone.isEmpty() &&
+                    detailModel.data.website.isEmpty() &&
+                    detailModel.data.telegram.isEmpty() &&
+                    detailModel.data.instagram.isEmpty() && detailModel.data.whatsapp.isEmpty()) {
+
+                    (findCachedView(ViewIds.imageView78) as ImageView).visibility = View.INVISIBLE
+                }
+
+                (findCachedView(ViewIds.pb) as ProgressBar).visibility = View.INVISIBLE
+                (findCachedView(ViewIds.detail_layout) as ConstraintLayout).visibility = View.VISIBLE
+            }
+        })
+
+        viewModel.bookmarkLiveData.a(u(), object : r_2<Boolean> {
+            override fun a(bookmarkSuccess: Boolean) {
+                // The local state flips only on true. A false leaves the button unchanged.
+                if (bookmarkSuccess) {
+                    isBookmarked = !isBookmarked
+                    updateBookmarkButton(this@DoctorDetailFragment, isBookmarked)
+                }
+            }
+        })
+
+
+        u_2.a(findCachedView(ViewIds.detail_bookmark) as Button) {
+            // This uses the same id that loaded the detail. The new state arrives through
+            // bookmarkLiveData.
+            viewModel.repository.toggleBookmark(id, BookmarkResultHandler(viewModel))
+        }
+
+        u_2.a(findCachedView(ViewIds.detail_back) as ImageView) {
+            b.c.a.a.a.a(y!!, "parentFragment!!")
+
+        }
+
+    }
+}

@@ -1,0 +1,15 @@
+package app.doctor.detail
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import app.core.BaseAndroidViewModel
+import com.lannoren.medicobook.model.RulesModel
+
+class SharedViewModel(app: Application) : BaseAndroidViewModel(app) {
+    /**
+     * Created on first access. RulesFragment fills rulesLv from the rules request.
+     */
+    val rulesLv: MutableLiveData<RulesModel> by lazy { MutableLiveData<RulesModel>() }
+
+    val guideLv: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
+}

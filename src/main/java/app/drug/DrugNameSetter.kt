@@ -1,0 +1,12 @@
+package app.drug
+
+import androidx.appcompat.widget.AppCompatEditText
+import app.core.ViewIds
+
+class DrugNameSetter(private val searchFragment: SearchFragment): (String) -> Unit{
+    override fun invoke(name: String) {
+        searchFragment.requireView().findViewById<AppCompatEditText>(ViewIds.drug_name).setText(name)
+        // Assumes the popup exists; a null popupWindow throws here.
+        searchFragment.popupWindow!!.dismiss()
+    }
+}

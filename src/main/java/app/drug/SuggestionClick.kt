@@ -1,0 +1,14 @@
+package app.drug
+
+import android.view.View
+
+class SuggestionClick(
+    private val adapter: SuggestionAdapter,
+    private val position: Int
+) : (View) -> Unit {
+    override fun invoke(p1: View) {
+        // Passes only the name for the bind-time index into adapter.list.
+        adapter.callback(adapter.list[position].name)
+    }
+
+}

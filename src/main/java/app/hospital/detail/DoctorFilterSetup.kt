@@ -1,0 +1,39 @@
+package app.hospital.detail
+
+import androidx.appcompat.widget.AppCompatSpinner
+import app.core.ViewIds
+import com.lannoren.medicobook.model.BaseAdapterModel
+import com.lannoren.medicobook.model.GetAllFiltersModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class DoctorFilterSetup(
+    private val fragment: SearchDoctorFragment,
+    private val insurances: List<GetAllFiltersModel.Insurance>,
+    private val expertises: List<GetAllFiltersModel.DoctorFilter1>,
+    private val subExpertises: List<GetAllFiltersModel.DoctorFilter2>
+) {
+    /**
+     * Clears the three fragment lists first, so a repeated setup replaces their entries instead of
+     * appending to them.
+     */
+    suspend fun setup() {
+        fragment.genders.clear()
+        fragment.insurances.clear()
+        fragment.subExpertises.clear()
+        for (insurance in insurances) fragment.genders.add(BaseAdapterModel(insurance.insuranceId.toLong(), insurance.name))
+        for (expertise in expertises) fragment.insurances.add(BaseAdapterModel(expertise.expertiseGroupId.toLong(), expertise.name))
+        for (sub in subExpertises) fragment.subExpertises.add(BaseAdapterModel(sub.expertiseId.toLong(), sub.name, sub.expertiseGroupId.toLong()))
+        // The lists are built on the caller's dispatcher, but the spinner adapters are set on the
+        // main thread. Both requireView() and context!! throw if the fragment has no view or is
+        // detached by then.
+        withContext(Dispatchers.Main) {
+            fragment.requireView().findViewById<AppCompatSpinner>(ViewIds.insurances_spn).adapter =
+                ModelSpinnerAdapter(fragment.context!!, fragment.genders)
+            fragment.requireView().findViewById<AppCompatSpinner>(ViewIds.expertise_spn).adapter =
+                ModelSpinnerAdapter(fragment.context!!, fragment.insurances)
+            fragment.requireView().findViewById<AppCompatSpinner>(ViewIds.sub_expertise_spn).adapter =
+                ModelSpinnerAdapter(fragment.context!!, fragment.subExpertises)
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.hospital.detail
+
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.core.ViewIds
+import app.util.RoundedCornersTransform
+import app.util.onClick
+import com.lannoren.medicobook.R
+import com.lannoren.medicobook.model.GetAllDoctorsModel
+import com.squareup.picasso.Picasso
+
+/**
+ * Binds doctor entries into search_hos_row rows. Tapping a row opens HospitalDetailFragment for
+ * that entry's id.
+ */
+class DoctorListAdapter2(private val fragment: Fragment, private val doctors: List<GetAllDoctorsModel.X>) :
+    RecyclerView.Adapter<DoctorListAdapter2.DoctorViewHolder>() {
+
+    override fun onBindViewHolder(holder: DoctorViewHolder, position: Int) {
+        val doctor = doctors[position]
+        // Picasso loads the image asynchronously into the row's ImageView, with no completion
+        // callback.
+        Picasso.get().load(doctor.image).transform(RoundedCornersTransform(10, 0)).into(holder.itemView.findViewById<ImageView>(ViewIds.img), null)
+        holder.itemView.findViewById<TextView>(ViewIds.title).text = doctor.name
+        holder.itemView.findViewById<TextView>(ViewIds.distance).text = doctor.distance
+        holder.itemView.findViewById<TextView>(ViewIds.address).text = doctor.address
+        if (doctor.countRate != null) holder.itemView.findViewById<TextView>(ViewIds.star).text = doctor.countRate
+        // Comment count followed by a fixed label.
+        holder.itemView.findViewById<TextView>(ViewIds.comment).text = "${doctor.countComment} نظر ثبت شده"
+        holder.itemView.findViewById<TextView>(ViewIds.star).text = doctor.rate
+        holder.itemView.findViewById<ImageView>(ViewIds.imageView44).setColorFilter(Color.parseColor("#000000"))
+        // The transaction runs on the grandparent's child manager. It replaces the container,
+        // removes the parent fragment and adds the change to the back stack, so Back restores the
+        // parent. The container is searchContainer for a SearchHospitalFragment and mapContainer
+        // otherwise. Each !! throws if the fragment is nested less than two levels deep.
+        holder.itemView.onClick {
+            if (fragment is SearchHospitalFragment)
+            fragment.parentFragment!!.parentFragment!!.childFragmentManager.beginTransaction().apply {
+                replace(R.id.searchContainer,HospitalDetailFragment.newInstance(doctor.id))
+                remove(fragment.parentFragment!!)
+                addToBackStack(null)
+                commit()
+            }
+            else
+                fragment.parentFragment!!.parentFragment!!.childFragmentManager.beginTransaction().apply {
+                    replace(R.id.mapContainer, HospitalDetailFragment.newInstance(doctor.id))
+                    remove(fragment.parentFragment!!)
+                    addToBackStack(null)
+                    commit()
+                }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DoctorViewHolder {
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.search_hos_row, parent, false)
+        return DoctorViewHolder(itemView)
+    }
+
+    override fun getItemCount(): Int = doctors.size
+
+    class DoctorViewHolder(view: View) : RecyclerView.ViewHolder(view)
+}

@@ -1,0 +1,24 @@
+package app.splash
+
+import com.lannoren.medicobook.model.GetCodeModel
+import u.x
+
+class CodeResultHandler(private val viewModel: IntroViewModel) : Function1<x<*>?, Unit> {
+    override fun invoke(result: x<*>?) {
+        if (result?.a() == true) {
+            (result.b as GetCodeModel).also {
+                // Only a description of 106 marks the code as sent; any other value shows the
+                // returned result text.
+                if (it.description == 106) {
+                    viewModel.codeSent.value = true
+                } else {
+                    viewModel.errorMessage.value = it.result
+                }
+            }
+        } else {
+            // Used whenever a() is not true, including a null result.
+            viewModel.errorMessage.value = "گد اشتباه"
+        }
+    }
+
+}

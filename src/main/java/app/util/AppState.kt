@@ -1,0 +1,19 @@
+package app.util
+
+import com.mapbox.mapboxsdk.geometry.LatLng
+
+/**
+ * defaultLocation starts at 0,0 and token at null until something assigns them.
+ */
+class AppState {
+    companion object {
+        @JvmStatic
+        val instance: AppState = AppState()
+
+        @JvmStatic
+        var defaultLocation: LatLng = LatLng(0.0, 0.0)
+
+        @JvmStatic
+        var token: String? = null
+    }
+}

@@ -1,0 +1,51 @@
+package com.lannoren.medicobook.model
+
+import com.google.gson.annotations.SerializedName
+import java.util.ArrayList
+
+data class DataOnMapModel(
+    @SerializedName("description") val description: Int,
+    @SerializedName("list") val list: List,
+    @SerializedName("result") val result: String
+) {
+    /**
+     * Inside DataOnMapModel this name hides kotlin.collections.List, so the fields use
+     * java.util.ArrayList and a standard List must be fully qualified.
+     */
+    data class List(
+        @SerializedName("doctor") val doctor: ArrayList<Doctor>,
+        @SerializedName("drugstore") val drugstore: ArrayList<DrugStore>,
+        @SerializedName("hospital") val hospital: ArrayList<Hospital>
+    ) {
+        /**
+         * type is var, so changing it after parsing also changes equals and hashCode.
+         */
+        data class Doctor(
+            @SerializedName("address") val address: String,
+            @SerializedName("expertise") val expertise: String?,
+            @SerializedName("id") val id: String,
+            @SerializedName("lat_long") val latLong: ArrayList<String>,
+            @SerializedName("name") val name: String,
+            @SerializedName("telephone") val telephone: String,
+            @SerializedName("type") var type: Int
+        )
+
+        data class DrugStore(
+            @SerializedName("address") val address: String,
+            @SerializedName("id") val id: String,
+            @SerializedName("lat_long") val latLong: ArrayList<String>,
+            @SerializedName("name") val name: String,
+            @SerializedName("telephone") val telephone: String,
+            @SerializedName("type") var type: Int
+        )
+
+        data class Hospital(
+            @SerializedName("address") val address: String,
+            @SerializedName("id") val id: String,
+            @SerializedName("lat_long") val latLong: ArrayList<String>,
+            @SerializedName("name") val name: String,
+            @SerializedName("telephone") val telephone: String,
+            @SerializedName("type") var type: Int
+        )
+    }
+}
