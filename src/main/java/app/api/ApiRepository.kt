@@ -37,19 +37,19 @@ import com.lannoren.medicobook.model.SuggestionModel
 import com.lannoren.medicobook.model.TokenModel
 import com.lannoren.medicobook.model.UploadImageModel
 import com.lannoren.medicobook.model.VersionModel
-import r.MultipartBody
-import u.Call
-import u.Callback
-import u.Response
+import okhttp3.MultipartBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Implements ApiService2 by forwarding each call to apiService, adding the token held in userPref
  * where the endpoint takes one, and turning each result into one lambda call. Across these
  * wrappers a non-null Response comes from onResponse and null comes from onFailure or, in
- * addBookmark, from a missing token. Callers should treat null as "no response" rather than as a
+ * sendToken, from a missing token. Callers should treat null as "no response" rather than as a
  * server answer.
  */
-class ApiRepository(private val apiService: ApiService, private val userPref: UserPref) :
+class ApiRepository(private val apiService: ApiService, override val userPref: UserPref) :
     ApiService2 {
 
     override fun getCode(mobile: String, type: Int, callback: (Response<GetCodeModel>?) -> Unit) {
@@ -60,7 +60,7 @@ class ApiRepository(private val apiService: ApiService, private val userPref: Us
         apiService.getCode(mobile, type).enqueue(GetCodeCallback(callback))
     }
 
-    override fun rateHospital(
+    override fun sendCouponComment(
         couponId: String,
         commentTxt: String,
         rating: Float,
@@ -76,12 +76,12 @@ class ApiRepository(private val apiService: ApiService, private val userPref: Us
      * The id is passed before the token here, the reverse of most calls in this class, to match
      * the order apiService.deleteDrug declares.
      */
-    override fun removeBookmark(customerDrugsId: String, callback: (Response<BaseModel>?) -> Unit) {
+    override fun deleteDrug(customerDrugsId: String, callback: (Response<BaseModel>?) -> Unit) {
         apiService.deleteDrug(customerDrugsId, userPref.token)
             .enqueue(DeleteDrugCallback(callback))
     }
 
-    override fun getBoughtCoupons(callback: (Response<BoughtCouponModel>?) -> Unit) {
+    override fun fetchAllMyCoupon(callback: (Response<BoughtCouponModel>?) -> Unit) {
         apiService.allMyCoupon(userPref.token).enqueue(BoughtCouponsCallback(callback))
     }
 
@@ -123,7 +123,7 @@ class ApiRepository(private val apiService: ApiService, private val userPref: Us
         apiService.getConditions().enqueue(ConditionsCallback(callback))
     }
 
-    override fun getAnalyze(callback: (Response<AnalyzeModel>?) -> Unit) {
+    override fun fetchAnalyze(callback: (Response<AnalyzeModel>?) -> Unit) {
         apiService.getDoctorAnalyse(userPref.token).enqueue(DoctorAnalysisCallback(callback))
     }
 
@@ -134,7 +134,7 @@ class ApiRepository(private val apiService: ApiService, private val userPref: Us
         apiService.getCouponDetail(userPref.token, couponId).enqueue(CouponDetailCallback(callback))
     }
 
-    override fun addBookmark(fcmToken: String, callback: (Response<BaseModel>?) -> Unit) {
+    override fun sendToken(fcmToken: String, callback: (Response<BaseModel>?) -> Unit) {
         // With no stored token the request is never sent. The callback runs at once on the calling
         // thread with null, which looks the same to the caller as a network failure. The other
         // methods here pass userPref.token on without this check.
@@ -153,11 +153,11 @@ class ApiRepository(private val apiService: ApiService, private val userPref: Us
         apiService.getHospitalDetail(userPref.token, id).enqueue(HospitalDetailCallback(callback))
     }
 
-    override fun getMyDrugs(callback: (Response<AllMyDrugsModel>?) -> Unit) {
+    override fun getAllDrugs(callback: (Response<AllMyDrugsModel>?) -> Unit) {
         apiService.getAllMyDrugs(userPref.token).enqueue(AllMyDrugsCallback(callback))
     }
 
-    override fun activateCoupon(
+    override fun toggleBookmark(
         doctorId: String,
         callback: (Response<BaseModel>?) -> Unit
     ) {
@@ -165,7 +165,7 @@ class ApiRepository(private val apiService: ApiService, private val userPref: Us
             .enqueue(ToggleDoctorBookMarkCallback(callback))
     }
 
-    override fun getBookmarks(callback: (Response<BookMarkModel>?) -> Unit) {
+    override fun observe(callback: (Response<BookMarkModel>?) -> Unit) {
         apiService.getBookMarks(userPref.token).enqueue(BookMarksCallback(callback))
     }
 
@@ -176,7 +176,7 @@ class ApiRepository(private val apiService: ApiService, private val userPref: Us
         apiService.buyCoupon(userPref.token, couponId).enqueue(BuyCouponCallback(callback))
     }
 
-    override fun cancelCoupon(hospitalId: String, callback: (Response<BaseModel>?) -> Unit) {
+    override fun toggleHospitalBookmark(hospitalId: String, callback: (Response<BaseModel>?) -> Unit) {
         apiService.toggleHospitalBookMark(userPref.token, hospitalId)
             .enqueue(ToggleHospitalBookMarkCallback(callback))
     }
@@ -228,7 +228,7 @@ class ApiRepository(private val apiService: ApiService, private val userPref: Us
         ).enqueue(DataOnMapCallback(callback))
     }
 
-    override fun rateService(
+    override fun sendHospitalComment(
         hospitalId: String,
         commentTxt: String,
         rating: Float,
@@ -253,7 +253,7 @@ class ApiRepository(private val apiService: ApiService, private val userPref: Us
             .enqueue(DeleteDoctorAddressCallback(callback))
     }
 
-    override fun getDoctorDetail(id: String, callback: (Response<DoctorDetailModel>?) -> Unit) {
+    override fun fetchDoctorDetail(id: String, callback: (Response<DoctorDetailModel>?) -> Unit) {
         apiService.getDoctorDetail(userPref.token, id).enqueue(DoctorDetailCallback(callback))
     }
 
@@ -261,7 +261,7 @@ class ApiRepository(private val apiService: ApiService, private val userPref: Us
         apiService.checkCouponCode(userPref.token, code).enqueue(CheckCouponCodeCallback(callback))
     }
 
-    override fun getCoupons(
+    override fun fetchCoupons(
         couponGroupId: String,
         sort: String,
         page: String,
@@ -276,8 +276,8 @@ class ApiRepository(private val apiService: ApiService, private val userPref: Us
             sort,
             page,
             if (onlyActive) 1 else 0,
-            AppState.instance.defaultLocation.latitude,
-            AppState.instance.defaultLocation.longitude
+            AppState.defaultLocation.latitude,
+            AppState.defaultLocation.longitude
         )
             .enqueue(object : Callback<CouponAllModel> {
                 // Reports the failure, then retries the request
@@ -289,7 +289,7 @@ class ApiRepository(private val apiService: ApiService, private val userPref: Us
                     // The retry sends the same group, sort, page and active flag. The location is
                     // read again from AppState, so a location change between tries is used by the
                     // retry.
-                    getCoupons(couponGroupId, sort, page, onlyActive, callback)
+                    fetchCoupons(couponGroupId, sort, page, onlyActive, callback)
                 }
 
                 override fun onResponse(
@@ -387,7 +387,7 @@ class ApiRepository(private val apiService: ApiService, private val userPref: Us
         ).enqueue(AllHospitalsCallback(callback))
     }
 
-    override fun rateDoctor(
+    override fun sendDoctorComment(
         doctorId: String,
         commentTxt: String,
         rating: Float,
@@ -399,11 +399,11 @@ class ApiRepository(private val apiService: ApiService, private val userPref: Us
             .enqueue(AddDoctorCommentCallback(callback))
     }
 
-    override fun getCouponFilters(callback: (Response<CouponFilterModel>?) -> Unit) {
+    override fun fetchCouponFilters(callback: (Response<CouponFilterModel>?) -> Unit) {
         apiService.getCouponFilters(userPref.token).enqueue(CouponFiltersCallback(callback))
     }
 
-    override fun editProfile(
+    override fun updateProfile(
         email: String,
         gender: String,
         firstname: String,
@@ -422,7 +422,7 @@ class ApiRepository(private val apiService: ApiService, private val userPref: Us
         apiService.getAllExpertises(userPref.token).enqueue(AllExpertisesCallback(callback))
     }
 
-    override fun getProfile(callback: (Response<ProfileModel>?) -> Unit) {
+    override fun loadProfile(callback: (Response<ProfileModel>?) -> Unit) {
         apiService.getProfile(userPref.token).enqueue(ProfileCallback(callback))
     }
 
@@ -621,11 +621,6 @@ class ApiRepository(private val apiService: ApiService, private val userPref: Us
         apiService.getVersion(userPref.token, version).enqueue(VersionCallback(callback))
     }
 
-    /**
-     * This hands out the same UserPref this repository reads tokens from, so a token change made
-     * through it affects every later call here.
-     */
-    override fun getUserPref() = userPref
 
     /**
      * Each private callback class adapts one typed Callback to a lambda. A response of any kind is

@@ -1,7 +1,7 @@
 package app.api
 
 import app.coupon2.CouponAdditionalFragment.AdditionalRequestBody
-import app.coupon2.model.RequestBody
+import app.coupon2.CouponMapFragment
 import app.util.UserPref
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.lannoren.medicobook.model.AddDrugResult
@@ -35,33 +35,33 @@ import com.lannoren.medicobook.model.SuggestionModel
 import com.lannoren.medicobook.model.TokenModel
 import com.lannoren.medicobook.model.UploadImageModel
 import com.lannoren.medicobook.model.VersionModel
-import r.w
-import u.x
+import okhttp3.MultipartBody
+import retrofit2.Response
 
 /**
  * Every call except getUserPref returns nothing and reports its outcome through the trailing
  * callback. Some calls take the token as an explicit argument and the rest take none here.
  */
 interface ApiService2 {
-    fun login(username: String, password: String, callback: (x<TokenModel>) -> Unit)
-    fun getProfile(callback: (x<ProfileModel>) -> Unit)
+    fun login(username: String, password: String, callback: (Response<TokenModel>?) -> Unit)
+    fun loadProfile(callback: (Response<ProfileModel>?) -> Unit)
     /**
      * city_id is a String here but an Int in getAllDoctors, so callers convert differently.
      */
-    fun editProfile(
-        name: String,
-        family: String,
-        mobile: String,
+    fun updateProfile(
         email: String,
-        city_id: String,
-        callback: (x<EditProfileModel>) -> Unit
+        gender: String,
+        firstname: String,
+        lastname: String,
+        edu: String,
+        callback: (Response<EditProfileModel>?) -> Unit
     )
 
     /**
      * Paging comes from count and page_number. orderBy may be null, while query, radius and
      * coordinates are always required.
      */
-    fun getAllDoctors(
+    fun getFilteredDoctors(
         token: String,
         country_id: Int,
         city_id: Int,
@@ -71,94 +71,94 @@ interface ApiService2 {
         radius: Int,
         latitude: Double,
         longitude: Double,
-        orderBy: String?,
-        callback: (x<GetAllDoctorsModel>) -> Unit
+        orderBy: String,
+        callback: (Response<GetAllDoctorsModel>?) -> Unit
     )
 
-    fun getAllExpertise(callback: (x<AllExpertiseModel>) -> Unit)
+    fun getAllExpertise(callback: (Response<AllExpertiseModel>?) -> Unit)
     /**
      * latLng is a Boolean flag, not a coordinate pair. orderBy and expertiseId may be null.
      */
-    fun getCoupons(
+    fun fetchCoupons(
         token: String,
-        orderBy: String?,
-        expertiseId: String?,
+        orderBy: String,
+        expertiseId: String,
         latLng: Boolean,
-        callback: (x<CouponAllModel>) -> Unit
+        callback: (Response<CouponAllModel>?) -> Unit
     )
 
-    fun getMyDrugs(callback: (x<AllMyDrugsModel>) -> Unit)
-    fun getAllInsurances(callback: (x<AllInsurancesModel>) -> Unit)
-    fun getAllFilters(callback: (x<GetAllFiltersModel>) -> Unit)
+    fun getAllDrugs(callback: (Response<AllMyDrugsModel>?) -> Unit)
+    fun getInsurances(callback: (Response<AllInsurancesModel>?) -> Unit)
+    fun getAllFilters(callback: (Response<GetAllFiltersModel>?) -> Unit)
     fun addDrug(
         token: String,
         drugName: String,
         amount: Int,
         drugManufacturer: String,
-        callback: (x<AddDrugResult>) -> Unit
+        callback: (Response<AddDrugResult>?) -> Unit
     )
 
-    fun getBookmarks(callback: (x<BookMarkModel>) -> Unit)
-    fun bookMark(
+    fun observe(callback: (Response<BookMarkModel>?) -> Unit)
+    fun toggleBookmark(
         id: String,
-        callback: (x<BaseModel>) -> Unit
+        callback: (Response<BaseModel>?) -> Unit
     )
 
-    fun bookMarkHospital(
+    fun toggleHospitalBookmark(
         id: String,
-        callback: (x<BaseModel>) -> Unit
+        callback: (Response<BaseModel>?) -> Unit
     )
 
-    fun bookMarkService(
+    fun deleteDrug(
         id: String,
-        callback: (x<BaseModel>) -> Unit
+        callback: (Response<BaseModel>?) -> Unit
     )
 
-    fun getDoctorDetail(uuid: String, callback: (x<DoctorDetailModel>) -> Unit)
-    fun getUserPref(): UserPref
+    fun fetchDoctorDetail(uuid: String, callback: (Response<DoctorDetailModel>?) -> Unit)
+    val userPref: UserPref
 
-    fun getBuyCoupon(couponId: String, callback: (x<BuyCouponModel>) -> Unit)
-    fun getCancelCoupon(couponId: String, callback: (x<BaseModel>) -> Unit)
-    fun getBoughtCoupons(
-        callback: (x<BoughtCouponModel>) -> Unit
+    fun buyCoupon(couponId: String, callback: (Response<BuyCouponModel>?) -> Unit)
+    fun removeCoupon(couponId: String, callback: (Response<BaseModel>?) -> Unit)
+    fun fetchAllMyCoupon(
+        callback: (Response<BoughtCouponModel>?) -> Unit
     )
 
-    fun getCouponGroups(callback: (x<CouponGroupModel>) -> Unit)
-    fun getCouponDetail(couponId: String, callback: (x<CouponDetailModel>) -> Unit)
-    fun getCouponDetailForEdit(couponId: String, callback: (x<CouponDetailForEditModel>) -> Unit)
-    fun getRules(callback: (x<RulesModel>) -> Unit)
+    fun getCouponGroups(callback: (Response<CouponGroupModel>?) -> Unit)
+    fun getCouponDetail(couponId: String, callback: (Response<CouponDetailModel>?) -> Unit)
+    fun getCouponDetailForEdit(couponId: String, callback: (Response<CouponDetailForEditModel>?) -> Unit)
+    fun getRules(callback: (Response<RulesModel>?) -> Unit)
 
     /**
      * The token comes third here but first in sendFile, so positional calls to the two must not be
      * swapped.
      */
-    fun sendRequest(
-        body: RequestBody,
+    fun addCoupon(
+        body: CouponMapFragment.CouponRequestBody,
         additionalBody: AdditionalRequestBody,
-        token: String,
-        callback: (x<BaseModel>) -> Unit
+        imgs: String,
+        callback: (Response<BaseModel>?) -> Unit
     )
 
-    fun getCode(phone: String, country_id: Int, callback: (x<GetCodeModel>) -> Unit)
-    fun getConditions(callback: (x<ConditionModel>) -> Unit)
+    fun getCode(phone: String, country_id: Int, callback: (Response<GetCodeModel>?) -> Unit)
+    fun getConditions(callback: (Response<ConditionModel>?) -> Unit)
 
-    fun deleteAccount(token: String, callback: (x<BaseModel>) -> Unit)
-    fun confirmCode(code: String, callback: (x<BaseModel>) -> Unit)
-    fun logout(token: String, callback: (x<BaseModel>) -> Unit)
-    fun getDoctorProfile(callback: (x<DoctorDetailProfileModel>) -> Unit)
-    fun getVersion(appId: Int, callback: (x<VersionModel>) -> Unit)
-    fun getCouponFilters(callback: (x<CouponFilterModel>) -> Unit)
-    fun getAnalyze(callback: (x<AnalyzeModel>) -> Unit)
-    fun getSuggestions(s: String, callback: (x<SuggestionModel>) -> Unit)
-    fun getCountries(callback: (x<CountryModel>) -> Unit)
-    fun reportIssue(s: String, callback: (x<BaseModel>) -> Unit)
+    fun deleteAccount(token: String, callback: (Response<BaseModel>?) -> Unit)
+    fun confirmCode(code: String, callback: (Response<BaseModel>?) -> Unit)
+    fun logout(token: String, callback: (Response<BaseModel>?) -> Unit)
+    fun getDoctorProfile(callback: (Response<DoctorDetailProfileModel>?) -> Unit)
+    fun getVersion(appId: Int, callback: (Response<VersionModel>?) -> Unit)
+    fun fetchCouponFilters(callback: (Response<CouponFilterModel>?) -> Unit)
+    fun fetchAnalyze(callback: (Response<AnalyzeModel>?) -> Unit)
+    fun getSuggestions(s: String, callback: (Response<SuggestionModel>?) -> Unit)
+    fun getCountries(callback: (Response<CountryModel>?) -> Unit)
+    fun sendToken(s: String, callback: (Response<BaseModel>?) -> Unit)
     fun getHospitalDetail(
         clinicId: String,
-        callback: (x<HospitalDetailModel>) -> Unit
+        callback: (Response<HospitalDetailModel>?) -> Unit
     )
 
-    fun rateHospital(s: String, s1: String, rate: Float, callback: (x<BaseModel>) -> Unit)
-    fun getAllFilterOnMap(callback: (x<FilterOnMapModel>) -> Unit)
+    fun sendCouponComment(s: String, s1: String, rate: Float, callback: (Response<BaseModel>?) -> Unit)
+    fun getFilterOnMap(callback: (Response<FilterOnMapModel>?) -> Unit)
     /**
      * The centre is a LatLng, while the filters are Ints and city and province are Strings.
      */
@@ -169,23 +169,23 @@ interface ApiService2 {
         onCallMedicine: Int,
         city: String,
         province: String,
-        callback: (x<DataOnMapModel>) -> Unit
+        callback: (Response<DataOnMapModel>?) -> Unit
     )
 
     fun uploadImage(
         token: String,
-        body: w.b,
-        callback: (x<UploadImageModel>) -> Unit
+        body: MultipartBody.Part,
+        callback: (Response<UploadImageModel>?) -> Unit
     )
 
     /**
      * Takes the same body pair as sendRequest, plus filePath.
      */
-    fun sendFile(
-        token: String, body: RequestBody,
+    fun editCoupon(
+        token: String, body: CouponMapFragment.CouponRequestBody,
         additionalBody: AdditionalRequestBody,
         filePath: String,
-        callback: (x<BaseModel>) -> Unit
+        callback: (Response<BaseModel>?) -> Unit
     )
 
     fun submitProfileDetails(
@@ -202,70 +202,70 @@ interface ApiService2 {
         email: String,
         website: String,
         description: String,
-        callback: (x<BaseModel>) -> Unit
+        callback: (Response<BaseModel>?) -> Unit
     )
 
     /**
      * userClinicID, coordinates, provinceID and cityID may be null. itemIDs packs all item ids
      * into one String.
      */
-    fun saveClinic(
+    fun saveHospital(
         userClinicID: Long?,
-        name: String,
-        imageURL: String,
+        name: String?,
+        imageURL: String?,
         servicesCost: String,
         latitude: Double?,
         longitude: Double?,
-        address: String,
-        workingHours: String,
+        address: String?,
+        workingHours: String?,
         workingDays: String,
         provinceID: Long?,
         cityID: Long?,
         itemIDs: String,
         description: String,
-        callback: (x<BaseModel>) -> Unit
+        callback: (Response<BaseModel>?) -> Unit
     )
 
     /**
      * Same as saveClinic without servicesCost, so the arguments shift after imageURL.
      */
-    fun saveHospital(
+    fun saveClinic(
         userClinicID: Long?,
-        name: String,
-        imageURL: String,
+        name: String?,
+        imageURL: String?,
         latitude: Double?,
         longitude: Double?,
-        address: String,
-        workingHours: String,
+        address: String?,
+        workingHours: String?,
         workingDays: String,
         provinceID: Long?,
         cityID: Long?,
         itemIDs: String,
         description: String,
-        callback: (x<BaseModel>) -> Unit
+        callback: (Response<BaseModel>?) -> Unit
     )
 
     /**
      * rateDoctor and rateService share one shape: id, duration as a String, then a Float rate.
      */
-    fun rateDoctor(
+    fun sendDoctorComment(
         doctorId: String,
         duration: String,
         rate: Float,
-        callback: (x<BaseModel>) -> Unit
+        callback: (Response<BaseModel>?) -> Unit
     )
 
-    fun rateService(
+    fun sendHospitalComment(
         serviceId: String,
         duration: String,
         rate: Float,
-        callback: (x<BaseModel>) -> Unit
+        callback: (Response<BaseModel>?) -> Unit
     )
 
     /**
      * insurance is a String while the other filters are Ints. Only orderBy may be null.
      */
-    fun getFilteredDoctors(
+    fun getAllDoctors(
         token: String,
         clinicId: Int,
         serviceId: Int,
@@ -276,7 +276,7 @@ interface ApiService2 {
         latitude: Double,
         longitude: Double,
         insurance: String,
-        orderBy: String?,
-        callback: (x<GetAllDoctorsModel>) -> Unit
+        orderBy: String,
+        callback: (Response<GetAllDoctorsModel>?) -> Unit
     )
 }

@@ -1,15 +1,15 @@
 package app.coupon
 
 import com.lannoren.medicobook.model.AnalyzeModel
-import u.Resource
+import retrofit2.Response
 
-class AnalyzeDataObserver (private val viewModel: DetailViewModel) : Function1<Resource<AnalyzeModel>?, Unit>{
+class AnalyzeDataObserver (private val viewModel: DetailViewModel) : Function1<Response<AnalyzeModel>?, Unit>{
 
-    override fun invoke(v: Resource<AnalyzeModel>?) {
+    override fun invoke(v: Response<AnalyzeModel>?) {
 
         // Null or unsuccessful results are ignored and analyzeData is not updated.
-        if( v != null && v.isSuccess() ) {
-            viewModel.analyzeData.a(v.data)
+        if( v != null && v.isSuccessful ) {
+            viewModel.analyzeData.a(v.body())
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.coupon
 
-import u.Resource
+import retrofit2.Response
 
 internal class InfoObserver(private val viewModel: DetailViewModel) :
-    (Resource<DetailModelInfo?>?) -> Unit {
-    override fun invoke(resource: Resource<DetailModelInfo?>?) {
+    (Response<DetailModelInfo?>?) -> Unit {
+    override fun invoke(resource: Response<DetailModelInfo?>?) {
         // Only a non-null, successful resource reaches saveData; anything else is dropped.
-        if (resource != null && resource.isSuccess) {
-            viewModel.saveData.a(resource.data)
+        if (resource != null && resource.isSuccessful) {
+            viewModel.saveData.a(resource.body())
         }
     }
 }

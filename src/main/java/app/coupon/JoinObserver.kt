@@ -1,13 +1,13 @@
 package app.coupon
 
-import u.Resource
+import retrofit2.Response
 
 internal class JoinObserver(private val viewModel: DetailViewModel) :
-    (Resource<DetailModelJoin?>?) -> Unit {
-    override fun invoke(resource: Resource<DetailModelJoin?>?) {
+    (Response<DetailModelJoin?>?) -> Unit {
+    override fun invoke(resource: Response<DetailModelJoin?>?) {
         // Unsuccessful or null resources never reach insurancesData; only successful data passes.
-        if (resource != null && resource.isSuccess) {
-            viewModel.insurancesData.a(resource.data)
+        if (resource != null && resource.isSuccessful) {
+            viewModel.insurancesData.a(resource.body())
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.coupon
 
-import u.Resource
+import retrofit2.Response
 
 internal class LabelObserver(private val viewModel: DetailViewModel) :
-    (Resource<DetailModelLabel?>?) -> Unit {
-    override fun invoke(resource: Resource<DetailModelLabel?>?) {
+    (Response<DetailModelLabel?>?) -> Unit {
+    override fun invoke(resource: Response<DetailModelLabel?>?) {
         // expertiseData receives data only from successful, non-null resources; others are
         // ignored.
-        if (resource != null && resource.isSuccess) {
-            viewModel.expertiseData.a(resource.data)
+        if (resource != null && resource.isSuccessful) {
+            viewModel.expertiseData.a(resource.body())
         }
     }
 }

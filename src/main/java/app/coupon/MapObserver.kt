@@ -1,13 +1,13 @@
 package app.coupon
 
-import u.Resource
+import retrofit2.Response
 
 internal class MapObserver(private val viewModel: DetailViewModel) :
-    (Resource<DetailModelMap?>?) -> Unit {
-    override fun invoke(resource: Resource<DetailModelMap?>?) {
+    (Response<DetailModelMap?>?) -> Unit {
+    override fun invoke(resource: Response<DetailModelMap?>?) {
         // Failed or missing results are skipped, so updateData keeps its last value.
-        if (resource != null && resource.isSuccess) {
-            viewModel.updateData.a(resource.data)
+        if (resource != null && resource.isSuccessful) {
+            viewModel.updateData.a(resource.body())
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.coupon
 
-import u.Resource
+import retrofit2.Response
 
 internal class NoticeObserver(private val viewModel: DetailViewModel) :
-    (Resource<DetailModelNotice?>?) -> Unit {
-    override fun invoke(resource: Resource<DetailModelNotice?>?) {
+    (Response<DetailModelNotice?>?) -> Unit {
+    override fun invoke(resource: Response<DetailModelNotice?>?) {
         // Only successful results are forwarded to countryData; null or failed ones vanish.
-        if (resource != null && resource.isSuccess) {
-            viewModel.countryData.a(resource.data)
+        if (resource != null && resource.isSuccessful) {
+            viewModel.countryData.a(resource.body())
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.coupon
 
-import u.Resource
+import retrofit2.Response
 
 internal class PageErrorObserver(private val viewModel: DetailViewModel) :
-    (Resource<ShiftDateDescriptionModel>?) -> Unit {
-    override fun invoke(resource: Resource<ShiftDateDescriptionModel>?) {
+    (Response<ShiftDateDescriptionModel>?) -> Unit {
+    override fun invoke(resource: Response<ShiftDateDescriptionModel>?) {
         // Null or failed resources are ignored; only successful data is forwarded.
-        if (resource != null && resource.isSuccess) {
-            viewModel.removeData.a(resource.data)
+        if (resource != null && resource.isSuccessful) {
+            viewModel.removeData.a(resource.body())
         }
     }
 }

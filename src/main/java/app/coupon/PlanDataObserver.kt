@@ -1,14 +1,14 @@
 package app.coupon
 
 import com.lannoren.medicobook.model.PlanModel
-import u.Resource
+import retrofit2.Response
 
-class PlanDataObserver(val viewModel: WorkPlanVm) : Function1<Resource<PlanModel>?,Unit>{
+class PlanDataObserver(val viewModel: WorkPlanVm) : Function1<Response<PlanModel>?,Unit>{
 
-    override fun invoke(v: Resource<PlanModel>?) {
+    override fun invoke(v: Response<PlanModel>?) {
         // Null or unsuccessful results are ignored and resultLiveData is not updated.
-        if( v != null && v.isSuccess() ) {
-           viewModel.resultLiveData.a(v.data)
+        if( v != null && v.isSuccessful ) {
+           viewModel.resultLiveData.a(v.body())
         }
     }
 }

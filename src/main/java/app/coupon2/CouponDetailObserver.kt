@@ -1,14 +1,14 @@
 package app.coupon2
 
 import com.lannoren.medicobook.model.BaseModel
-import u.Resource
+import retrofit2.Response
 
-class CouponDetailObserver(private val viewModel: CouponViewModelUi) : (Resource<BaseModel>?) -> Unit {
+class CouponDetailObserver(private val viewModel: CouponViewModelUi) : (Response<BaseModel>?) -> Unit {
 
-    override fun invoke(resource: Resource<BaseModel>?) {
+    override fun invoke(resource: Response<BaseModel>?) {
         // Skips null or failed resources; successful data goes to descLiveData.
-        if (resource != null && resource.isSuccess) {
-            viewModel.descLiveData.a(resource.data)
+        if (resource != null && resource.isSuccessful) {
+            viewModel.descLiveData.a(resource.body())
         }
     }
 }

@@ -1,15 +1,15 @@
 package app.coupon2
 
 import com.lannoren.medicobook.model.CouponDetailForEditModel
-import u.Resource
+import retrofit2.Response
 
-class CouponEditObserver(private val viewModel: CouponViewModelUi) : (Resource<CouponDetailForEditModel>?) -> Unit {
+class CouponEditObserver(private val viewModel: CouponViewModelUi) : (Response<CouponDetailForEditModel>?) -> Unit {
 
-    override fun invoke(resource: Resource<CouponDetailForEditModel>?) {
+    override fun invoke(resource: Response<CouponDetailForEditModel>?) {
         // Forwards only successful results; a null or failed resource leaves editLiveData
         // unchanged.
-        if (resource != null && resource.isSuccess) {
-            viewModel.editLiveData.a(resource.data)
+        if (resource != null && resource.isSuccessful) {
+            viewModel.editLiveData.a(resource.body())
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.coupon2
 
 import com.lannoren.medicobook.model.CouponGroupModel
-import u.Resource
+import retrofit2.Response
 
-class CouponGroupsObserver(private val viewModel: CouponViewModelUi) : (Resource<CouponGroupModel>?) -> Unit {
+class CouponGroupsObserver(private val viewModel: CouponViewModelUi) : (Response<CouponGroupModel>?) -> Unit {
 
-    override fun invoke(resource: Resource<CouponGroupModel>?) {
-        if (resource != null && resource.isSuccess) {
+    override fun invoke(resource: Response<CouponGroupModel>?) {
+        if (resource != null && resource.isSuccessful) {
             // A successful resource with null data throws here, because data is asserted non-null.
-            viewModel.groupsLiveData.a(resource.data!!.list)
+            viewModel.groupsLiveData.a(resource.body()!!.list)
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.coupon2
 
 import com.lannoren.medicobook.model.BaseModel
-import u.Resource
+import retrofit2.Response
 
-class CouponSubmitObserver(private val viewModel: CouponViewModelUi) : (Resource<BaseModel>?) -> Unit {
+class CouponSubmitObserver(private val viewModel: CouponViewModelUi) : (Response<BaseModel>?) -> Unit {
 
-    override fun invoke(resource: Resource<BaseModel>?) {
+    override fun invoke(resource: Response<BaseModel>?) {
         // submitLiveData is updated only for successful, non-null resources; failures are dropped.
-        if (resource != null && resource.isSuccess) {
-            viewModel.submitLiveData.a(resource.data)
+        if (resource != null && resource.isSuccessful) {
+            viewModel.submitLiveData.a(resource.body())
         }
     }
 }

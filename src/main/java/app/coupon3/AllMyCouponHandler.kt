@@ -1,14 +1,14 @@
 package app.coupon3
 
-import u.x
+import retrofit2.Response
 
 /**
  * Publishes b to allMyCoupon only for a non-null resource whose a() is true.
  */
-class AllMyCouponHandler(val viewModel: CouponViewModel) : (x<Any>?) -> Unit {
-    override fun invoke(resource: x<Any>?) {
-        if (resource != null && resource.a()) {
-            viewModel.allMyCoupon.value = resource.b
+class AllMyCouponHandler(val viewModel: CouponViewModel) : (Response<Any>?) -> Unit {
+    override fun invoke(resource: Response<Any>?) {
+        if (resource != null && resource.isSuccessful) {
+            viewModel.allMyCoupon.value = resource.body()
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.coupon3
 
 import com.lannoren.medicobook.model.BuyCouponModel
-import u.x
+import retrofit2.Response
 
 /**
  * Sets buyCouponLiveData only on a non-null result whose a() holds, which opens the dialog.
  */
-class BuyCouponHandler(val viewModel: CouponViewModel) : (x<BuyCouponModel>?) -> Unit {
-    override fun invoke(res: x<BuyCouponModel>?) {
-        if (res != null && res.a()) {
+class BuyCouponHandler(val viewModel: CouponViewModel) : (Response<BuyCouponModel>?) -> Unit {
+    override fun invoke(res: Response<BuyCouponModel>?) {
+        if (res != null && res.isSuccessful) {
             viewModel.buyCouponLiveData.value = res.b
         }
     }

@@ -1,13 +1,13 @@
 package app.coupon3
 
-import u.x
+import retrofit2.Response
 
-class ResultHandler(private val viewModel: CouponViewModel): Function1<x<*>?, Unit> {
-    override fun invoke(result: x<*>?) {
+class ResultHandler(private val viewModel: CouponViewModel): Function1<Response<*>?, Unit> {
+    override fun invoke(result: Response<*>?) {
         // Only a true a() updates detailLiveData; a null result or any other outcome leaves it
         // unchanged.
-        if(result?.a() == true) {
-            viewModel.detailLiveData.value = result.b as App
+        if(result?.isSuccessful == true) {
+            viewModel.detailLiveData.value = result.body() as App
         }
     }
 }

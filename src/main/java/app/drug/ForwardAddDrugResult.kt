@@ -1,15 +1,15 @@
 package app.drug
 
 import com.lannoren.medicobook.model.AddDrugResult
-import network.Resource
+import retrofit2.Response
 
-class ForwardAddDrugResult(private val viewModel: DrugViewModel): (Resource<AddDrugResult>?) -> Unit{
+class ForwardAddDrugResult(private val viewModel: DrugViewModel): (Response<AddDrugResult>?) -> Unit{
     /**
      * Null or failed results are dropped, and the LiveData keeps its old value.
      */
-    override fun invoke(result: Resource<AddDrugResult>?) {
-        if (result?.isSuccess() == true){
-            viewModel.addDrugResult.value = result.data
+    override fun invoke(result: Response<AddDrugResult>?) {
+        if (result?.isSuccessful == true){
+            viewModel.addDrugResult.value = result.body()
         }
     }
 }

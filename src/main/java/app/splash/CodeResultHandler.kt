@@ -1,12 +1,12 @@
 package app.splash
 
 import com.lannoren.medicobook.model.GetCodeModel
-import u.x
+import retrofit2.Response
 
-class CodeResultHandler(private val viewModel: IntroViewModel) : Function1<x<*>?, Unit> {
-    override fun invoke(result: x<*>?) {
-        if (result?.a() == true) {
-            (result.b as GetCodeModel).also {
+class CodeResultHandler(private val viewModel: IntroViewModel) : Function1<Response<*>?, Unit> {
+    override fun invoke(result: Response<*>?) {
+        if (result?.isSuccessful == true) {
+            (result.body() as GetCodeModel).also {
                 // Only a description of 106 marks the code as sent; any other value shows the
                 // returned result text.
                 if (it.description == 106) {

@@ -1,12 +1,12 @@
 package app.splash
 
 import com.lannoren.medicobook.model.ConditionModel
-import u.x
+import retrofit2.Response
 
-class ConditionHandler(private val viewModel: IntroViewModel) : Function1<x<*>?, Unit> {
-    override fun invoke(result: x<*>?) {
-        if (result?.a() == true) {
-            viewModel.condition.value = (result.b as ConditionModel).condition
+class ConditionHandler(private val viewModel: IntroViewModel) : Function1<Response<*>?, Unit> {
+    override fun invoke(result: Response<*>?) {
+        if (result?.isSuccessful == true) {
+            viewModel.condition.value = (result.body() as ConditionModel).condition
         } else {
             // On failure the request is sent again with a new handler, with no retry limit or
             // delay.

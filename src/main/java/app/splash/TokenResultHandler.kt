@@ -1,12 +1,12 @@
 package app.splash
 
 import com.lannoren.medicobook.model.TokenModel
-import u.x
+import retrofit2.Response
 
-class TokenResultHandler(private val viewModel: IntroViewModel) : Function1<x<*>?, Unit> {
-    override fun invoke(result: x<*>?) {
-        if (result?.a() == true) {
-            (result.b as TokenModel).also {
+class TokenResultHandler(private val viewModel: IntroViewModel) : Function1<Response<*>?, Unit> {
+    override fun invoke(result: Response<*>?) {
+        if (result?.isSuccessful == true) {
+            (result.body() as TokenModel).also {
                 // Only a description of 109 counts as a login; any other value shows the returned
                 // result text.
                 if (it.description == 109) {

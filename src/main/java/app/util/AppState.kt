@@ -7,10 +7,10 @@ import com.mapbox.mapboxsdk.geometry.LatLng
  */
 class AppState {
     companion object {
-        @JvmStatic
+        @JvmField
         val instance: AppState = AppState()
 
-        @JvmStatic
+        @JvmField
         var defaultLocation: LatLng = LatLng(0.0, 0.0)
 
         @JvmStatic

@@ -1,16 +1,16 @@
 package app.doctor.detail
 
 import com.lannoren.medicobook.model.BaseModel
-import u.x
+import retrofit2.Response
 
 internal class BaseModelForwardLambda constructor(
     private val viewModel: ModelViewModel
-) : (x<BaseModel>) -> Unit {
+) : (Response<BaseModel>) -> Unit {
     /**
-     * Posts response.b to modelLiveData only when response.a() returns true. Otherwise nothing is
+     * Posts response.body() to modelLiveData only when response.isSuccessful returns true. Otherwise nothing is
      * posted.
      */
-    override fun invoke(response: x<BaseModel>) {
-        if (response.a()) viewModel.modelLiveData.b(response.b)
+    override fun invoke(response: Response<BaseModel>) {
+        if (response.isSuccessful) viewModel.modelLiveData.b(response.body())
     }
 }

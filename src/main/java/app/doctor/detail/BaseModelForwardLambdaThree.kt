@@ -1,15 +1,15 @@
 package app.doctor.detail
 
 import com.lannoren.medicobook.model.BaseModel
-import u.x
+import retrofit2.Response
 
 internal class BaseModelForwardLambdaThree constructor(
     private val viewModel: ModelViewModel
-) : (x<BaseModel>) -> Unit {
+) : (Response<BaseModel>) -> Unit {
     /**
-     * Same rule as the other forward lambdas: nothing is posted unless response.a() is true.
+     * Same rule as the other forward lambdas: nothing is posted unless response.isSuccessful is true.
      */
-    override fun invoke(response: x<BaseModel>) {
-        if (response.a()) viewModel.modelLiveData.b(response.b)
+    override fun invoke(response: Response<BaseModel>) {
+        if (response.isSuccessful) viewModel.modelLiveData.b(response.body())
     }
 }

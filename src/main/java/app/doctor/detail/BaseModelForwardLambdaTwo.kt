@@ -1,16 +1,16 @@
 package app.doctor.detail
 
 import com.lannoren.medicobook.model.BaseModel
-import u.x
+import retrofit2.Response
 
 internal class BaseModelForwardLambdaTwo constructor(
     private val viewModel: ModelViewModel
-) : (x<BaseModel>) -> Unit {
+) : (Response<BaseModel>) -> Unit {
     /**
-     * Same rule as BaseModelForwardLambda: response.b reaches modelLiveData only when response.a()
+     * Same rule as BaseModelForwardLambda: response.body() reaches modelLiveData only when response.isSuccessful
      * is true.
      */
-    override fun invoke(response: x<BaseModel>) {
-        if (response.a()) viewModel.modelLiveData.b(response.b)
+    override fun invoke(response: Response<BaseModel>) {
+        if (response.isSuccessful) viewModel.modelLiveData.b(response.body())
     }
 }

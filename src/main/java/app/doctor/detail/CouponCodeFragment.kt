@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.core.BaseAndroidViewModel
-import app.helper.ViewHelper
+import app.util.ViewHelper
 import com.lannoren.medicobook.R
 import com.lannoren.medicobook.model.BaseModel
 

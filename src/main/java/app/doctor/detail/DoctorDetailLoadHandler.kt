@@ -1,16 +1,16 @@
 package app.doctor.detail
 
 import com.lannoren.medicobook.model.DoctorDetailModel
-import u.x
+import retrofit2.Response
 
 internal class DoctorDetailLoadHandler constructor(
     private val viewModel: DoctorDetailViewModel
-) : (x<DoctorDetailModel>?) -> Unit {
-    override fun invoke(response: x<DoctorDetailModel>?) {
+) : (Response<DoctorDetailModel>?) -> Unit {
+    override fun invoke(response: Response<DoctorDetailModel>?) {
         // A null response, or one whose a() is false, is dropped. The detail observer then never
         // runs and the progress bar stays visible.
-        if (response != null && response.a()) {
-            viewModel.doctorDetailLiveData.a(response.b)
+        if (response != null && response.isSuccessful) {
+            viewModel.doctorDetailLiveData.a(response.body())
         }
     }
 }

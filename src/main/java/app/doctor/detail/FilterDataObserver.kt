@@ -1,15 +1,15 @@
 package app.doctor.detail
 
 import com.lannoren.medicobook.model.FilterOnMapModel
-import u.Resource
+import retrofit2.Response
 
-class FilterDataObserver (private val viewModel: MapViewModel) : Function1<Resource<FilterOnMapModel>?,Unit>{
+class FilterDataObserver (private val viewModel: MapViewModel) : Function1<Response<FilterOnMapModel>?,Unit>{
 
-    override fun invoke(v: Resource<FilterOnMapModel>?) {
+    override fun invoke(v: Response<FilterOnMapModel>?) {
 
         // Null or unsuccessful results are ignored and filterData is not updated.
-        if( v != null && v.isSuccess() ) {
-            viewModel.filterData.a(v.data)
+        if( v != null && v.isSuccessful ) {
+            viewModel.filterData.a(v.body())
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.doctor.detail
 
 import com.lannoren.medicobook.model.DataOnMapModel
-import u.Resource
+import retrofit2.Response
 
-class MapDataObserver (private val viewModel: MapViewModel) : Function1<Resource<DataOnMapModel>?,Unit>{
+class MapDataObserver (private val viewModel: MapViewModel) : Function1<Response<DataOnMapModel>?,Unit>{
 
-    override fun invoke(v: Resource<DataOnMapModel>?) {
+    override fun invoke(v: Response<DataOnMapModel>?) {
         // Null or unsuccessful results are ignored and mapData is not updated.
-        if( v != null && v.isSuccess() ) {
-            viewModel.mapData.a(v.data)
+        if( v != null && v.isSuccessful ) {
+            viewModel.mapData.a(v.body())
         }
 
     }

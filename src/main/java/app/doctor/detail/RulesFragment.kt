@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.helper.ViewHelper
+import app.util.ViewHelper
 import com.lannoren.medicobook.R
 
 class RulesFragment : Fragment() {

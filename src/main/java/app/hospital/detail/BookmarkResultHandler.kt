@@ -1,16 +1,16 @@
 package app.hospital.detail
 
 import com.lannoren.medicobook.model.BaseModel
-import u.x
+import retrofit2.Response
 
 /**
  * A null or unsuccessful response posts nothing. Otherwise only an exact "success" result posts
  * true.
  */
-class BookmarkResultHandler(private val viewModel: HospitalDetailViewModel) : (x<BaseModel>?) -> Unit {
-    override fun invoke(response: x<BaseModel>?) {
-        if (response != null && response.a()) {
-            if (response.b!!.result == "success") {
+class BookmarkResultHandler(private val viewModel: HospitalDetailViewModel) : (Response<BaseModel>?) -> Unit {
+    override fun invoke(response: Response<BaseModel>?) {
+        if (response != null && response.isSuccessful) {
+            if (response.body()!!.result == "success") {
                 viewModel.bookmarkResult.a(true)
             } else {
                 viewModel.bookmarkResult.a(false)

@@ -1,15 +1,15 @@
 package app.hospital.detail
 
 import com.lannoren.medicobook.model.HospitalDetailModel
-import u.x
+import retrofit2.Response
 
 /**
  * Null or unsuccessful responses post nothing, leaving the progress bar showing.
  */
-class DetailResultHandler(private val viewModel: HospitalDetailViewModel) : (x<HospitalDetailModel>?) -> Unit {
-    override fun invoke(response: x<HospitalDetailModel>?) {
-        if (response != null && response.a()) {
-            viewModel.detailLiveData.a(response.b)
+class DetailResultHandler(private val viewModel: HospitalDetailViewModel) : (Response<HospitalDetailModel>?) -> Unit {
+    override fun invoke(response: Response<HospitalDetailModel>?) {
+        if (response != null && response.isSuccessful) {
+            viewModel.detailLiveData.a(response.body())
         }
     }
 }

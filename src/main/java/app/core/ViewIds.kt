@@ -1,0 +1,5 @@
+package app.core
+
+import com.lannoren.medicobook.R
+
+typealias ViewIds = R.id
