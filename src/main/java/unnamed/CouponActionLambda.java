@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.ViewIds;
 import app.coupon3.CouponAdapter;
 import app.coupon3.CouponContainerFragment;
 import app.coupon3.CouponDetailFragment;
@@ -19,17 +18,17 @@ import com.lannoren.medicobook.R;
 import com.lannoren.medicobook.model.CouponModel;
 import com.lannoren.medicobook.view.CustomViewPager;
 
-import m.l.d.b0;
+import androidx.fragment.app.FragmentTransaction;
 
-import q.m_2;
-import q.r.b.b_2;
-import q.r.c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for a coupon item; {@code mode} selects the action:
  * 0 opens the coupon editor, 1 forwards the click, 2 opens the coupon details.
  */
-public final class CouponActionLambda extends i implements b_2 {
+public final class CouponActionLambda extends Lambda<Unit> implements Function1<View, Unit> {
 
     public final int mode;
     public final Object host;
@@ -43,13 +42,13 @@ public final class CouponActionLambda extends i implements b_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Unit invoke(View obj) {
         try {
             switch (this.mode) {
                 case 0: {
                     // This expects the host to be a CouponAdapter and the coupon to be a
                     // CouponModel.
-                    ViewPager viewPager = (CustomViewPager) ((CouponAdapter) this.host).activity.findCachedViewById(ViewIds.main_container);
+                    ViewPager viewPager = (CustomViewPager) ((CouponAdapter) this.host).getActivity().findViewById(R.id.main_container);
                     // This starts as the map container's view ID and is replaced only in the
                     // step-container branch, so it always matches the chosen container.
                     int viewId = R.id.mapContainer;
@@ -57,28 +56,28 @@ public final class CouponActionLambda extends i implements b_2 {
                     // Page 2 opens the editor in the map container. Every other page, including
                     // ones without a coupon list, falls back to the step container.
                     if (viewPager.getCurrentItem() == 2) {
-                        container = ((CouponAdapter) this.host).activity.mapContainerFragment;
+                        container = ((CouponAdapter) this.host).getActivity().getMapFragment();
                     } else {
-                        container = ((CouponAdapter) this.host).activity.stepContainerFragment;
+                        container = ((CouponAdapter) this.host).getActivity().getUserFragment();
                         viewId = R.id.stepContainer;
                     }
-                    b0 transaction = new m.l.d.a(container.l());
+                    FragmentTransaction transaction = container.getChildFragmentManager().beginTransaction();
                     Fragment fragment = new CouponAddFragment();
                     Bundle bundle = new Bundle();
                     // The editor gets the whole coupon under the key "model". The details view
                     // gets only its ID.
                     bundle.putParcelable("model", (CouponModel) this.coupon);
-                    fragment.e(bundle);
-                    transaction.a(viewId, fragment);
-                    transaction.a((String) null);
-                    transaction.a();
-                    return m_2.a;
+                    fragment.setArguments(bundle);
+                    transaction.add(viewId, fragment);
+                    transaction.addToBackStack((String) null);
+                    transaction.commit();
+                    return Unit.INSTANCE;
                 }
                 case 1:
-                    ((CouponAdapter) this.host).onCouponClick.b((CouponModel) this.coupon);
-                    return m_2.a;
+                    ((CouponAdapter) this.host).getFunction().invoke((CouponModel) this.coupon);
+                    return Unit.INSTANCE;
                 case 2: {
-                    ViewPager viewPager2 = (CustomViewPager) ((CouponAdapter) this.host).activity.findCachedViewById(ViewIds.main_container);
+                    ViewPager viewPager2 = (CustomViewPager) ((CouponAdapter) this.host).getActivity().findViewById(R.id.main_container);
                     // This value is kept only for page 2. The other cases overwrite it with their
                     // own container's view ID.
                     int viewId = R.id.mapContainer;
@@ -88,27 +87,27 @@ public final class CouponActionLambda extends i implements b_2 {
                     // reaches the default branch and throws.
                     switch (viewPager2.getCurrentItem()) {
                         case 1: {
-                            SearchContainerFragment search = ((CouponAdapter) this.host).activity.searchContainerFragment;
+                            SearchContainerFragment search = ((CouponAdapter) this.host).getActivity().getSearchFragment();
                             container = search;
                             viewId = R.id.searchContainer;
                             current = search.searchFragment;
                             break;
                         }
                         case 2: {
-                            MapContainerFragment map = ((CouponAdapter) this.host).activity.mapContainerFragment;
+                            MapContainerFragment map = ((CouponAdapter) this.host).getActivity().getMapFragment();
                             container = map;
-                            current = map.mapFragment;
+                            current = map.getMapFragment();
                             break;
                         }
                         case 3: {
-                            StepContainerFragment step = ((CouponAdapter) this.host).activity.stepContainerFragment;
+                            StepContainerFragment step = ((CouponAdapter) this.host).getActivity().getUserFragment();
                             container = step;
                             current = step.stepFragment;
                             viewId = R.id.stepContainer;
                             break;
                         }
                         case 4: {
-                            CouponContainerFragment list = ((CouponAdapter) this.host).activity.couponContainerFragment;
+                            CouponContainerFragment list = ((CouponAdapter) this.host).getActivity().getTicketFragment();
                             container = list;
                             viewId = R.id.coupon_container;
                             current = list.listFragment;
@@ -117,12 +116,12 @@ public final class CouponActionLambda extends i implements b_2 {
                         default:
                             throw new Exception("add container fragment to when logic");
                     }
-                    b0 transaction2 = new m.l.d.a(container.l());
-                    transaction2.a(viewId, CouponDetailFragment.newInstance(((CouponModel) this.coupon).getCoponId()));
-                    transaction2.a(current);
-                    transaction2.a((String) null);
-                    transaction2.a();
-                    return m_2.a;
+                    FragmentTransaction transaction2 = container.getChildFragmentManager().beginTransaction();
+                    transaction2.add(viewId, CouponDetailFragment.newInstance(((CouponModel) this.coupon).getCoponId()));
+                    transaction2.hide(current);
+                    transaction2.addToBackStack((String) null);
+                    transaction2.commit();
+                    return Unit.INSTANCE;
                 }
                 default:
                     // Any mode other than 0, 1 or 2 ends in a NullPointerException.

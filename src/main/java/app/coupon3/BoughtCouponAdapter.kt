@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import b.g.a.c.w.u_2
+import app.core.onClick
 import com.lannoren.medicobook.R
 import com.lannoren.medicobook.model.BoughtCouponModel
 import com.lannoren.medicobook.ui.main.MainActivity
@@ -29,7 +29,7 @@ internal class BoughtCouponAdapter(val activity: MainActivity, val list: List<Bo
 
         holder.itemView.show_bought_coupon.visibility = View.VISIBLE
         // position is captured at bind time, so the list must stay unchanged while rows are shown.
-        u_2.a(holder.itemView.show_bought_coupon) {
+        holder.itemView.show_bought_coupon.onClick {
 
             // The detail is added on top inside mapFragment's child manager; the back stack entry
             // lets back pop it off again.

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import b.g.a.c.w.u_2
+import app.core.onClick
 import com.lannoren.medicobook.R
 import kotlinx.android.synthetic.main.fragment_bought_coupon.*
 
@@ -27,7 +27,7 @@ class BoughtCouponFragment() : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         val couponViewModel =
-            ViewModelProvider(this).get(BoughtCouponViewModel::class.java)
+            ViewModelProvider(this).get(CouponViewModel::class.java)
 
 
         // context!! assumes the fragment is attached, which holds during onViewCreated.
@@ -40,7 +40,7 @@ class BoughtCouponFragment() : Fragment() {
         couponViewModel.allMyCoupon.observe(viewLifecycleOwner, CouponsObserver(this))
 
         // Back button leaves this page through the parent fragment's back stack
-        u_2.a(bought_back) {
+        bought_back.onClick {
             // parentFragment!! requires this page to be hosted as a child fragment.
             parentFragment!!.childFragmentManager.popBackStack()
         }

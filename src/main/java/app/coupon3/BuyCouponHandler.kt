@@ -9,7 +9,7 @@ import retrofit2.Response
 class BuyCouponHandler(val viewModel: CouponViewModel) : (Response<BuyCouponModel>?) -> Unit {
     override fun invoke(res: Response<BuyCouponModel>?) {
         if (res != null && res.isSuccessful) {
-            viewModel.buyCouponLiveData.value = res.b
+            viewModel.buyCouponLiveData.value = res.body()
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import b.g.a.c.w.u_2
+import app.core.onClick
 import com.lannoren.medicobook.R
 import com.lannoren.medicobook.model.CouponModel
 import com.lannoren.medicobook.ui.main.MainActivity
@@ -40,10 +40,10 @@ internal class CouponAdapter(
 
             // Edit, remove and the row itself all pass only the coupon to function, so the
             // callback gets the same argument from each.
-            u_2.a(holder.itemView.coupon_edit) {
+            holder.itemView.coupon_edit.onClick {
                 function(currentCoupon)
             }
-            u_2.a(holder.itemView.coupon_remove) {
+            holder.itemView.coupon_remove.onClick {
                 function(currentCoupon)
             }
         } else {
@@ -87,7 +87,7 @@ internal class CouponAdapter(
             .noFade()
             .into(holder.itemView.coupon_row_img)
 
-        u_2.a(holder.itemView) { function(currentCoupon) }
+        holder.itemView.onClick { function(currentCoupon) }
         // Set on every bind, so the listener always carries the coupon at this position.
         holder.itemView.setOnLongClickListener(CouponLongClickListener(currentCoupon))
     }

@@ -12,7 +12,7 @@ class CouponContainerFragment() : Fragment() {
      * One list instance lives as long as this container, so hints reach the same fragment that is
      * shown.
      */
-    private val listFragment = CouponListFragment()
+    @JvmField val listFragment = CouponFragment()
 
     override fun onDestroyView() {
         super.onDestroyView()

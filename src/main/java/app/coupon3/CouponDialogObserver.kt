@@ -6,7 +6,7 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import b.g.a.c.w.u_2
+import app.core.onClick
 import com.lannoren.medicobook.R
 import com.lannoren.medicobook.model.BuyCouponModel
 
@@ -27,7 +27,7 @@ class CouponDialogObserver( val owner:ShowCouponDialogAction) :Observer<BuyCoupo
         dialog.window!!.attributes = lp
 
         dialog.findViewById<TextView>(R.id.bon).text = "کد بن تخفیف خریداری شده: " + model!!.code
-        u_2.a(dialog.findViewById<Button>(R.id.button2), ShowMapAction( this@CouponDialogObserver, dialog))
+        dialog.findViewById<Button>(R.id.button2).onClick(ShowMapAction( this@CouponDialogObserver, dialog))
 
         dialog.show()
 

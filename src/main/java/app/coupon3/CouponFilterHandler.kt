@@ -9,7 +9,7 @@ import retrofit2.Response
 class CouponFilterHandler(val viewModel: CouponViewModel) : (Response<CouponFilterModel>?) -> Unit {
     override fun invoke(res: Response<CouponFilterModel>?) {
         if (res != null && res.isSuccessful) {
-            viewModel.couponFilterLiveData.value = res.b
+            viewModel.couponFilterLiveData.value = res.body()
         }
     }
 }

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.hospital.detail.ModelSpinnerAdapter
-import b.g.a.c.w.u_2
+import app.core.onClick
 import com.lannoren.medicobook.R
 import com.lannoren.medicobook.model.BaseAdapterModel
 import com.lannoren.medicobook.model.CouponFilterModel
@@ -143,7 +143,7 @@ class CouponFragment : Fragment() {
             }
         })
         val button = requireView().findViewById<Button>(R.id.button7)
-        u_2.a(button) {
+        button.onClick {
             // Incremented before the request, e.g. page 1 asks for "2"; loading is false so the
             // list stays visible.
             page++

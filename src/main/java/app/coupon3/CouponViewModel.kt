@@ -3,17 +3,19 @@ package app.coupon3
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.core.ImageUploadViewModel
+import com.lannoren.medicobook.model.BoughtCouponModel
 import com.lannoren.medicobook.model.BuyCouponModel
 import com.lannoren.medicobook.model.CouponAllModel
+import com.lannoren.medicobook.model.CouponDetailModel
 import com.lannoren.medicobook.model.CouponFilterModel
 
 class CouponViewModel(app: Application) : ImageUploadViewModel(app) {
 
     val liveData by lazy { MutableLiveData<CouponAllModel>() }
-    val detailLiveData by lazy { MutableLiveData<Any>() }
+    val detailLiveData by lazy { MutableLiveData<CouponDetailModel>() }
     val buyCouponLiveData by lazy { MutableLiveData<BuyCouponModel>() }
 
-    val allMyCoupon by lazy { MutableLiveData<Any>() }
+    val allMyCoupon by lazy { MutableLiveData<BoughtCouponModel>() }
     val couponFilterLiveData by lazy { MutableLiveData<CouponFilterModel>() }
     val isLoading = MutableLiveData<Boolean>()
 
@@ -32,8 +34,8 @@ class CouponViewModel(app: Application) : ImageUploadViewModel(app) {
         // setValue needs this callback on the main thread; a null or failed result leaves
         // isLoading unchanged.
         repository.fetchCoupons(coupon_group_id, pSort, page, nearOnly) { resource ->
-            if (resource != null && resource.a()) {
-                liveData.value = resource.b
+            if (resource != null && resource.isSuccessful) {
+                liveData.value = resource.body()
                 isLoading.postValue(false)
             }
         }

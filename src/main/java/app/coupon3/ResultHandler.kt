@@ -1,5 +1,6 @@
 package app.coupon3
 
+import com.lannoren.medicobook.model.CouponDetailModel
 import retrofit2.Response
 
 class ResultHandler(private val viewModel: CouponViewModel): Function1<Response<*>?, Unit> {
@@ -7,7 +8,7 @@ class ResultHandler(private val viewModel: CouponViewModel): Function1<Response<
         // Only a true a() updates detailLiveData; a null result or any other outcome leaves it
         // unchanged.
         if(result?.isSuccessful == true) {
-            viewModel.detailLiveData.value = result.body() as App
+            viewModel.detailLiveData.value = result.body() as CouponDetailModel
         }
     }
 }
