@@ -4,26 +4,25 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.hospital.detail.HospitalDetailListener;
+import app.hospital.detail.HospitalDetailFragment;
 import app.util.AppState;
 import app.util.NavigationHelper;
 
-import b.g.a.c.w.u_2;
 
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.lannoren.medicobook.model.HospitalDetailModel;
 
-import m.l.d.e_2;
+import androidx.fragment.app.FragmentActivity;
 
-import q.m_2;
-import q.r.b.b_2;
-import q.r.c.h;
-import q.r.c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Ids differ from DoctorContactLambda: here 1 to 4 are links, and 5 navigates.
  */
-public final class HospitalContactLambda extends i implements b_2 {
+public final class HospitalContactLambda extends Lambda implements Function1 {
 
     public final int id;
 
@@ -39,55 +38,55 @@ public final class HospitalContactLambda extends i implements b_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.id;
         if (i == 0) {
             if (((View) obj) != null) {
                 Intent intent = new Intent("android.intent.action.DIAL");
                 // After concatenation, a null telephone becomes the literal text "null".
                 intent.setData(Uri.parse("tel:" + ((HospitalDetailModel) this.data).getData().getTelephone()));
-                ((HospitalDetailListener) this.owner).fragment.a(intent);
-                return m_2.a;
+                ((HospitalDetailFragment) this.owner).startActivity(intent);
+                return Unit.INSTANCE;
             }
             // The view is only null-checked; a null view always ends in an exception.
-            h.a("<anonymous parameter 0>");
+            Intrinsics.checkParameterIsNotNull(obj, "<anonymous parameter 0>");
             throw null;
         } else if (i == 1) {
             if (((View) obj) != null) {
                 // Links use the same helper as the doctor screen, with one field per id.
-                u_2.a(((HospitalDetailListener) this.owner).fragment, ((HospitalDetailModel) this.data).getData().getInstagram());
-                return m_2.a;
+                ((HospitalDetailFragment) this.owner).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((HospitalDetailModel) this.data).getData().getInstagram())));
+                return Unit.INSTANCE;
             }
-            h.a("<anonymous parameter 0>");
+            Intrinsics.checkParameterIsNotNull(obj, "<anonymous parameter 0>");
             throw null;
         } else if (i == 2) {
             if (((View) obj) != null) {
-                u_2.a(((HospitalDetailListener) this.owner).fragment, ((HospitalDetailModel) this.data).getData().getTelegram());
-                return m_2.a;
+                ((HospitalDetailFragment) this.owner).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((HospitalDetailModel) this.data).getData().getTelegram())));
+                return Unit.INSTANCE;
             }
-            h.a("<anonymous parameter 0>");
+            Intrinsics.checkParameterIsNotNull(obj, "<anonymous parameter 0>");
             throw null;
         } else if (i == 3) {
             if (((View) obj) != null) {
-                u_2.a(((HospitalDetailListener) this.owner).fragment, ((HospitalDetailModel) this.data).getData().getWebsite());
-                return m_2.a;
+                ((HospitalDetailFragment) this.owner).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((HospitalDetailModel) this.data).getData().getWebsite())));
+                return Unit.INSTANCE;
             }
-            h.a("<anonymous parameter 0>");
+            Intrinsics.checkParameterIsNotNull(obj, "<anonymous parameter 0>");
             throw null;
         } else if (i == 4) {
             if (((View) obj) != null) {
-                u_2.a(((HospitalDetailListener) this.owner).fragment, ((HospitalDetailModel) this.data).getData().getWhatsapp());
-                return m_2.a;
+                ((HospitalDetailFragment) this.owner).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((HospitalDetailModel) this.data).getData().getWhatsapp())));
+                return Unit.INSTANCE;
             }
-            h.a("<anonymous parameter 0>");
+            Intrinsics.checkParameterIsNotNull(obj, "<anonymous parameter 0>");
             throw null;
         } else if (i == 5) {
             if (((View) obj) != null) {
-                e_2 activity = ((HospitalDetailListener) this.owner).fragment.j();
+                FragmentActivity activity = ((HospitalDetailFragment) this.owner).getActivity();
                 // Navigation needs an attached activity; without one the click ends in an
                 // exception.
                 if (activity != null) {
-                    h.a(activity, "activity!!");
+                    Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
                     AppState appState = AppState.instance;
                     // The route always starts from AppState.defaultLocation.
                     LatLng defaultLocation = AppState.defaultLocation;
@@ -95,12 +94,12 @@ public final class HospitalContactLambda extends i implements b_2 {
                     // values.
                     double parseDouble = Double.parseDouble(((HospitalDetailModel) this.data).getData().getLat());
                     NavigationHelper.openNavigation(activity, defaultLocation, new LatLng(parseDouble, Double.parseDouble(((HospitalDetailModel) this.data).getData().getLong())));
-                    return m_2.a;
+                    return Unit.INSTANCE;
                 }
-                h.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            h.a("<anonymous parameter 0>");
+            Intrinsics.checkParameterIsNotNull(obj, "<anonymous parameter 0>");
             throw null;
         } else {
             // Ids above 5 or below 0 throw.

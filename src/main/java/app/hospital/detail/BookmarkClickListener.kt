@@ -7,6 +7,6 @@ import android.view.View
  */
 class BookmarkClickListener(private val viewModel: HospitalDetailViewModel, private val id: String) : (View) -> Unit {
     override fun invoke(view: View) {
-        viewModel.repository.toggleBookmark(id, BookmarkResultHandler(viewModel))
+        viewModel.repository.toggleHospitalBookmark(id, BookmarkResultHandler(viewModel))
     }
 }

@@ -11,9 +11,9 @@ class BookmarkResultHandler(private val viewModel: HospitalDetailViewModel) : (R
     override fun invoke(response: Response<BaseModel>?) {
         if (response != null && response.isSuccessful) {
             if (response.body()!!.result == "success") {
-                viewModel.bookmarkResult.a(true)
+                viewModel.bookmarkResult.value = true
             } else {
-                viewModel.bookmarkResult.a(false)
+                viewModel.bookmarkResult.value = false
             }
         }
     }

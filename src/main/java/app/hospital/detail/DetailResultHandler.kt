@@ -9,7 +9,7 @@ import retrofit2.Response
 class DetailResultHandler(private val viewModel: HospitalDetailViewModel) : (Response<HospitalDetailModel>?) -> Unit {
     override fun invoke(response: Response<HospitalDetailModel>?) {
         if (response != null && response.isSuccessful) {
-            viewModel.detailLiveData.a(response.body())
+            viewModel.detailLiveData.value = response.body()
         }
     }
 }

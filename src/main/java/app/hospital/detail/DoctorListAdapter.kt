@@ -10,9 +10,9 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ViewIds
 import app.util.RoundedCornersTransform
-import b.g.a.c.w.u_2
+import app.core.onClick
 import com.lannoren.medicobook.R
-import com.lannoren.medicobook.model.GetAllDoctorsModel.Doctor
+import com.lannoren.medicobook.model.GetAllDoctorsModel.X as Doctor
 import com.squareup.picasso.Picasso
 
 /**
@@ -39,7 +39,7 @@ class DoctorListAdapter(val containerId: Int, val fragment: Fragment, val doctor
         (holder.itemView.findViewById<ImageView>(ViewIds.imageView44)).setColorFilter(Color.parseColor("#000000"))
         // A new listener is set up on every bind, so a recycled row opens the doctor it currently
         // shows.
-        u_2.a(holder.itemView, DoctorItemClickListener(this, doctor))
+        holder.itemView.onClick(DoctorItemClickListener(this, doctor))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DoctorViewHolder {

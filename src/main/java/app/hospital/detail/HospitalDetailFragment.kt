@@ -27,7 +27,7 @@ import app.doctor.detail.CommentFragment
 import app.doctor.detail.CommentType
 import app.doctor.detail.HospitalFragment
 import app.util.RoundedCornersTransform
-import b.g.a.c.w.u_2
+import app.core.onClick
 import com.lannoren.medicobook.R
 import com.lannoren.medicobook.model.HospitalDetailModel
 import com.lannoren.medicobook.view.CustomTabLayout
@@ -52,7 +52,7 @@ class HospitalDetailFragment : Fragment() {
             // The key must match the one read back in onViewCreated; a missing id makes that read
             // throw.
             bundle.putString("id", id)
-            frag.e(bundle)
+            frag.arguments = bundle
             return frag
         }
 
@@ -84,11 +84,11 @@ class HospitalDetailFragment : Fragment() {
         // A request is sent on every view creation. The result arrives through LiveData, so
         // observing after the call still receives it.
         viewModel.repository.getHospitalDetail(id, DetailResultHandler(viewModel))
-        viewModel.detailLiveData.observe(u(), Observer<HospitalDetailModel> { model ->
+        viewModel.detailLiveData.observe(viewLifecycleOwner, Observer<HospitalDetailModel> { model ->
             bookmarked = model.data.isBookmark
             updateBookmarkButton(this, bookmarked)
             requireView().findViewById<TextView>(ViewIds.detail_title).text = model.data.name
-            Picasso.get().load(model.data.image).transform(RoundedCornersTransform(10, 10)).apply { c = true }.into(requireView().findViewById<ImageView>(ViewIds.detail_img), null)
+            Picasso.get().load(model.data.image).transform(RoundedCornersTransform(10, 10)).noFade().into(requireView().findViewById<ImageView>(ViewIds.detail_img), null)
             // Three pages are shown, so all of them stay alive when switching tabs.
             requireView().findViewById<WrapContentHeightViewPager>(ViewIds.detail_viewPager).offscreenPageLimit = 3
             val frags = listOf<Fragment>(
@@ -107,7 +107,7 @@ class HospitalDetailFragment : Fragment() {
             if (model.data.telephone.isEmpty()) {
                 requireView().findViewById<ImageButton>(ViewIds.detail_call).visibility = GONE
             } else {
-                u_2.a(requireView().findViewById<ImageButton>(ViewIds.detail_call)) {
+                requireView().findViewById<ImageButton>(ViewIds.detail_call).onClick {
                     // ACTION_DIAL only opens the dialer with the number filled in, so no call
                     // permission is needed.
                     val intent = Intent(ACTION_DIAL, "tel:${model.data.telephone}".toUri())
@@ -132,7 +132,7 @@ class HospitalDetailFragment : Fragment() {
                 requireView().findViewById<TextView>(ViewIds.phone).visibility = GONE
             }
             if (model.data.instagram.isNotEmpty()) {
-                u_2.a(requireView().findViewById<ImageView>(ViewIds.instagram)) {
+                requireView().findViewById<ImageView>(ViewIds.instagram).onClick {
                     val intent = Intent(ACTION_VIEW, Uri.parse(model.data.instagram))
                     startActivity(intent)
                 }
@@ -140,7 +140,7 @@ class HospitalDetailFragment : Fragment() {
                 requireView().findViewById<ImageView>(ViewIds.instagram).visibility = GONE
             }
             if (model.data.telegram.isNotEmpty()) {
-                u_2.a(requireView().findViewById<ImageView>(ViewIds.telegrm)) {
+                requireView().findViewById<ImageView>(ViewIds.telegrm).onClick {
                     // The telegram value is used as the domain of a tg resolve link, so it must be
                     // a bare username.
                     startActivity(Intent(ACTION_VIEW, "tg://resolve?domain=${model.data.telegram}".toUri()))
@@ -150,7 +150,7 @@ class HospitalDetailFragment : Fragment() {
             }
             // Unlike the other fields, website is nullable; both null and empty hide the icon.
             if (model.data.website != null && model.data.website!!.isNotEmpty()) {
-                u_2.a(requireView().findViewById<ImageView>(ViewIds.web)) {
+                requireView().findViewById<ImageView>(ViewIds.web).onClick {
                     val uri = if("http" in model.data.website!!) model.data.website!!.toUri() else "http://${model.data.website}".toUri()
                     startActivity(Intent(ACTION_VIEW, uri))
                 }
@@ -158,7 +158,7 @@ class HospitalDetailFragment : Fragment() {
                 requireView().findViewById<ImageView>(ViewIds.web).visibility = GONE
             }
             if (model.data.whatsapp.isNotEmpty()) {
-                u_2.a(requireView().findViewById<ImageView>(ViewIds.whatsapp)) {
+                requireView().findViewById<ImageView>(ViewIds.whatsapp).onClick {
                     // The whatsapp value is passed as abid with empty message text.
                     startActivity(Intent(ACTION_VIEW, Uri.parse("whatsapp://send?abid=${model.data.whatsapp}&text=")))
                 }
@@ -183,7 +183,7 @@ class HospitalDetailFragment : Fragment() {
             if (model.data.lat.isEmpty() || model.data.long.isEmpty()) {
                 requireView().findViewById<ImageButton>(ViewIds.detail_directions).visibility = GONE
             } else {
-                u_2.a(requireView().findViewById<ImageButton>(ViewIds.detail_directions)) {
+                requireView().findViewById<ImageButton>(ViewIds.detail_directions).onClick {
                     val intent = Intent(ACTION_VIEW, Uri.parse("google.navigation:q=${model.data.lat},${model.data.long}"))
                     startActivity(intent)
                 }
@@ -194,7 +194,7 @@ class HospitalDetailFragment : Fragment() {
             requireView().findViewById<ConstraintLayout>(ViewIds.detail_layout).visibility = VISIBLE
         })
 
-        viewModel.bookmarkResult.observe(u(), Observer<Boolean> { result ->
+        viewModel.bookmarkResult.observe(viewLifecycleOwner, Observer<Boolean> { result ->
             if (result) {
                 // Nothing changes unless the server reported success; false results are ignored.
                 bookmarked = !bookmarked
@@ -202,9 +202,9 @@ class HospitalDetailFragment : Fragment() {
             }
         })
 
-        u_2.a(requireView().findViewById<Button>(ViewIds.detail_bookmark), BookmarkClickListener(viewModel, id))
+        requireView().findViewById<Button>(ViewIds.detail_bookmark).onClick(BookmarkClickListener(viewModel, id))
         // leave this screen through the parent fragment's back stack
-        u_2.a(requireView().findViewById<ImageView>(ViewIds.detail_back)) {
+        requireView().findViewById<ImageView>(ViewIds.detail_back).onClick {
             parentFragment!!.childFragmentManager.popBackStack()
         }
     }

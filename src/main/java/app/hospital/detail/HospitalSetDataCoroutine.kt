@@ -30,14 +30,14 @@ class HospitalSetDataCoroutine(
         for (x in insurances.indices) {
             fragment.allModels.add(BaseAdapterModel(
                     id = insurances[x].insuranceId.toLong(),
-                    title = insurances[x].name
+                    name = insurances[x].name
             ))
         }
 
         for (x in attributeGroups.indices) {
             fragment.filteredModels.add(BaseAdapterModel(
                     id = attributeGroups[x].attributeGroupId.toLong(),
-                    title = attributeGroups[x].name
+                    name = attributeGroups[x].name
             ))
         }
 
@@ -46,8 +46,8 @@ class HospitalSetDataCoroutine(
         for (x in attributes.indices) {
             fragment.groupedModels.add(BaseAdapterModel(
                     id = attributes[x].attributeId.toLong(),
-                    title = attributes[x].name,
-                    pid = attributes[x].attributeGroupId.toLong()
+                    name = attributes[x].name,
+                    groupId = attributes[x].attributeGroupId.toLong()
             ))
         }
         // Adapters and views must be touched on the main thread. requireView throws if the

@@ -34,7 +34,7 @@ class ProvinceSetup(
                             host.hospitalFragment.requireParent().provinceId = pos.toString()
                             Log.d("hospppp","province_spn")
                             // Every selection clears the parent's hospitalLoading.
-                            host.hospitalFragment.requireParent().hospitalLoading = false
+                            host.hospitalFragment.requireParent().setHospitalLoading(false)
                         }
 
                         override fun onNothingSelected(parent: AdapterView<*>?) {

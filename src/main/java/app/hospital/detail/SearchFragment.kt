@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.ViewIds
 import app.ui.tabs.FragmentTabAdapter
 import app.util.AppState
-import b.g.a.c.w.u_2
+import kotlinx.coroutines.launch
 import com.google.android.material.tabs.TabLayout
 import com.lannoren.medicobook.R
 import com.lannoren.medicobook.model.BaseAdapterModel
@@ -28,8 +28,8 @@ import com.lannoren.medicobook.model.GetAllFiltersModel
 import com.lannoren.medicobook.ui.main.MainActivity
 import com.lannoren.medicobook.view.CustomTabLayout
 import com.lannoren.medicobook.view.CustomViewPager
-import e.a.f0
-import e.a.n0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 
 class SearchFragment: Fragment()
 {
@@ -40,9 +40,9 @@ class SearchFragment: Fragment()
     var hospitalInsuranceId:String = ""
     var hospitalGender = 0
     var hospitalCityId = 0
-    var doctorCityId = 0
-    var doctorExpertiseId = 0
-    var doctorFilterId = 0
+    var cityId = 0
+    var specialtyId = 0
+    var filterId = 0
     var doctorInsuranceType = 0
     var hospitalFilterId = 0
     var doctorPage:Int = 1
@@ -112,11 +112,12 @@ class SearchFragment: Fragment()
             hospitalPage = 1
         }
         viewModel.getAllhospitals(filterName,hospitalPage,hospitalSort,
-            doctorFilterId, doctorExpertiseId, doctorCityId, hospitalGender, AppState.defaultLocation.latitude,
+            filterId, specialtyId, cityId, hospitalGender, AppState.defaultLocation.latitude,
             AppState.defaultLocation.longitude, hospitalInsuranceId, provinceId)
     }
     var gender = ""
     var provinceId = ""
+    var searchPending = false
 
     override fun onHiddenChanged(hidden: Boolean)
     {
@@ -183,6 +184,8 @@ class SearchFragment: Fragment()
                     requireView().findViewById<Spinner>(ViewIds.search_sort_spn).adapter =
                         ModelSpinnerAdapter(context!!, doctorSortOptions)
                 requireView().findViewById<EditText>(ViewIds.search_edt).setText("")
+                // The cleared field queues no search here, so the old text is dropped as well.
+                filterName = ""
             } })
 
         sort_spn.onItemSelectedListener = object : AdapterView.OnItemSelectedListener
@@ -216,6 +219,7 @@ class SearchFragment: Fragment()
     class FiltersObserver<T> : Observer<T>
     {
         private var f: SearchFragment? = null
+        val searchFragment: SearchFragment get() = f!!
 
         constructor(fragment: SearchFragment)
         {
@@ -228,15 +232,15 @@ class SearchFragment: Fragment()
             model as GetAllFiltersModel
 
             f!!.doctorsTab.let{
-                u_2.a(n0.e, f0.a, null, DoctorFilterSetup(it, model.insurances, model.doctorFilter1, model.doctorFilter2, null), 2, null)
+                GlobalScope.launch(Dispatchers.Default) { DoctorFilterSetup(it, model.insurances, model.doctorFilter1, model.doctorFilter2).setup() }
             }
             f!!.hospitalsTab.let{
-                u_2.a(n0.e, f0.a, null, HospitalSetDataCoroutine(it, model.insurances, model.hospitalFilter1, model.hospitalFilter2, null), 2, null)
+                GlobalScope.launch(Dispatchers.Default) { HospitalSetDataCoroutine(it, model.insurances, model.hospitalFilter1, model.hospitalFilter2)() }
             }
             // Handler() binds to the looper of the calling thread. LiveData calls onChanged on the
             // main thread, so the runnable runs there 500 ms later.
             val t = Handler()
-            t.postDelayed(SearchTextDelayRunnable(f!!), 500)
+            t.postDelayed(SearchTextDelayRunnable(this), 500)
         }
     }
 
@@ -272,8 +276,8 @@ class SearchFragment: Fragment()
                     }
                     else
                     {
-                        it.models = model.list
-                        it.adapter = DoctorListAdapter(R.id.searchContainer, it, model.list)
+                        it.models = model.list.toMutableList()
+                        it.adapter = DoctorListAdapter(R.id.searchContainer, it, it.models)
                         it.requireView().findViewById<RecyclerView>(ViewIds.doctor_rv).adapter = it.adapter
                     }
                     // A page shorter than 20 is taken as the last one, so the load-more button and
@@ -306,8 +310,8 @@ class SearchFragment: Fragment()
                     }
                     else
                     {
-                        it.models = model.list
-                        it.adapter = DoctorListAdapter2(it, model.list)
+                        it.models = model.list.toMutableList()
+                        it.adapter = DoctorListAdapter2(it, it.models)
                         it.requireView().findViewById<RecyclerView>(ViewIds.hospital_rv).adapter = it.adapter
                     }
                     // Same last-page rule as the doctors branch: fewer than 20 items hides

@@ -17,8 +17,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.core.ViewIds
+import app.core.onClick
 import com.lannoren.medicobook.R
 import com.lannoren.medicobook.model.BaseAdapterModel
+import com.lannoren.medicobook.model.CountryModel
 import com.lannoren.medicobook.model.GetAllDoctorsModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -28,12 +30,12 @@ import kotlinx.coroutines.withContext
 class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
 
     lateinit var par: SearchFragment
-    var doctors: List<GetAllDoctorsModel.X>? = null
+    var models: MutableList<GetAllDoctorsModel.X> = mutableListOf()
     val allModels: MutableList<BaseAdapterModel> = arrayListOf()
     val filteredModels: MutableList<BaseAdapterModel> = arrayListOf()
     val groupedModels: MutableList<BaseAdapterModel> = arrayListOf()
 
-    var selectedFilter: DoctorListAdapter2? = null
+    var adapter = DoctorListAdapter2(this, models)
 
 
     /* Life-Cycle Methods */
@@ -69,13 +71,13 @@ class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
 
         // Parent state is zeroed before the spinners and switch go back to their first position,
         // so any listeners those resets fire read the cleared values.
-        requireView().findViewById<TextView>(ViewIds.delete_filters).clicks {
+        requireView().findViewById<TextView>(ViewIds.delete_filters).onClick {
             par.requireView().findViewById<EditText>(ViewIds.search_edt).setText("")
             par.filterId = 0
             par.specialtyId = 0
-            par.sort = 0
+            par.hospitalSort = 0
             par.cityId = 0
-            par.page = 0
+            par.hospitalPage = 0
             par.requireView().findViewById<Spinner>(ViewIds.search_sort_spn).setSelection(0)
             requireView().findViewById<AppCompatSpinner>(ViewIds.insurances_spn).setSelection(0)
             requireView().findViewById<AppCompatSpinner>(ViewIds.center_service_spn).setSelection(0)
@@ -85,19 +87,15 @@ class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
         }
 
         val viewModel = ViewModelProvider(this).get(SearchHospitalViewModel::class.java)
-        viewModel.countryLiveData.observe(viewLifecycleOwner, Observer {
-            GlobalScope.launch {
-                ProvinceSetup(this@SearchHospitalFragment, it)
-            }
-        })
-        viewModel.publisher.subscribe(PublishCountryAction(viewModel))
+        viewModel.countryLiveData.observe(viewLifecycleOwner, CountryObserver(this))
+        viewModel.repository.getCountries(PublishCountryAction(viewModel))
 
-        requireView().findViewById<Button>(ViewIds.button7).clicks {
+        requireView().findViewById<Button>(ViewIds.button7).onClick {
             requireView().findViewById<Button>(ViewIds.button7).visibility = View.INVISIBLE
             requireView().findViewById<ProgressBar>(ViewIds.progressBar2).visibility = View.VISIBLE
             // setHospitalLoading gets true only here, where the page advances; filter changes pass
             // false.
-            par.page += 1
+            par.hospitalPage += 1
             Log.d("hospppp", "load_more")
             par.setHospitalLoading(true)
         }
@@ -113,7 +111,7 @@ class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
         when (parent!!.id) {
             R.id.insurances_spn -> {
                 // The insurance row id is kept as a string.
-                par.insuranceId = id.toString()
+                par.hospitalInsuranceId = id.toString()
                 Log.d("hospppp", "insurances_spn")
                 par.setHospitalLoading(false)
             }
@@ -170,6 +168,19 @@ class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
 
     override fun onNothingSelected(parent: AdapterView<*>?) {
 
+    }
+
+    fun requireParent(): SearchFragment = par
+
+    /**
+     * Fills the province spinner each time the countries arrive.
+     */
+    class CountryObserver(val hospitalFragment: SearchHospitalFragment) : Observer<CountryModel> {
+        override fun onChanged(country: CountryModel) {
+            GlobalScope.launch {
+                ProvinceSetup(this@CountryObserver, country).setup()
+            }
+        }
     }
 
 }

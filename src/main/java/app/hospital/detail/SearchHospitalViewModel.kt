@@ -16,4 +16,45 @@ class SearchHospitalViewModel(application: Application) : ImageUploadViewModel(a
     val doctorsLiveData = MutableLiveData<GetAllDoctorsModel>()
     val specialistsLiveData = MutableLiveData<GetAllDoctorsModel>()
     val countryLiveData = MutableLiveData<CountryModel>()
+
+    fun getFilters() {
+        repository.getAllFilters(PublishFiltersAction(this))
+    }
+
+    fun getAllDocteos(
+        filterName: String,
+        page: Int,
+        sort: Int,
+        expertiseGroupId: Int,
+        expertiseId: Int,
+        gender: String,
+        cityId: Int,
+        latitude: Double,
+        longitude: Double,
+        insuranceId: String
+    ) {
+        repository.getFilteredDoctors(
+            filterName, page, sort, expertiseGroupId, expertiseId, gender, cityId,
+            latitude, longitude, insuranceId, PublishDoctorsAction(this)
+        )
+    }
+
+    fun getAllhospitals(
+        filterName: String,
+        page: Int,
+        sort: Int,
+        typeId: Int,
+        serviceId: Int,
+        night: Int,
+        near: Int,
+        latitude: Double,
+        longitude: Double,
+        insuranceId: String,
+        provinceId: String
+    ) {
+        repository.getAllDoctors(
+            filterName, page, sort, typeId, serviceId, night, near,
+            latitude, longitude, insuranceId, provinceId, PublishSpecialistsAction(this)
+        )
+    }
 }

@@ -7,7 +7,7 @@ import android.widget.EditText
 import app.core.ViewIds
 import com.lannoren.medicobook.view.CustomTabLayout
 
-class SearchTextDelayRunnable(private val owner: FiltersObserver) : Runnable {
+class SearchTextDelayRunnable(private val owner: SearchFragment.FiltersObserver<*>) : Runnable {
 
     /**
      * Marks the search fragment loaded and resets both loading flags before the search field gets
@@ -17,8 +17,8 @@ class SearchTextDelayRunnable(private val owner: FiltersObserver) : Runnable {
         owner.searchFragment.isLoaded=true
         Log.d("hospppp","livedata")
         owner.searchFragment.apply {
-            hospitalLoading = false
-            doctorLoading = false
+            setHospitalLoading(false)
+            setDoctorLoading(false)
         }
         // The watcher is attached 500 ms later, so text changes in that window do not queue a
         // search.
@@ -41,9 +41,9 @@ class SearchTextDelayRunnable(private val owner: FiltersObserver) : Runnable {
                                             // Tab position 1 clears doctorLoading; any other tab
                                             // clears hospitalLoading.
                                             if (requireView().findViewById<CustomTabLayout>(ViewIds.search_tabLayout).selectedTabPosition == 1)
-                                                doctorLoading = false
+                                                setDoctorLoading(false)
                                             else
-                                                hospitalLoading=false
+                                                setHospitalLoading(false)
                                         }
                                         Log.d("hospppp","search_edt")
                                     }

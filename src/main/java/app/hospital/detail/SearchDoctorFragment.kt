@@ -1,0 +1,81 @@
+package app.hospital.detail
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.Button
+import android.widget.ProgressBar
+import androidx.appcompat.widget.AppCompatSpinner
+import androidx.fragment.app.Fragment
+import app.core.ViewIds
+import app.core.onClick
+import com.lannoren.medicobook.R
+import com.lannoren.medicobook.model.BaseAdapterModel
+import com.lannoren.medicobook.model.GetAllDoctorsModel
+
+/**
+ * The doctors tab of SearchFragment. DoctorFilterSetup fills genders with the insurances,
+ * insurances with the expertise groups and subExpertises with the expertises.
+ */
+class SearchDoctorFragment : Fragment(), AdapterView.OnItemSelectedListener {
+
+    lateinit var par: SearchFragment
+    var models: MutableList<GetAllDoctorsModel.X> = mutableListOf()
+    var adapter = DoctorListAdapter(R.id.searchContainer, this, models)
+    val genders: MutableList<BaseAdapterModel> = arrayListOf()
+    val insurances: MutableList<BaseAdapterModel> = arrayListOf()
+    val subExpertises: MutableList<BaseAdapterModel> = arrayListOf()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // This fragment must be hosted as a child of SearchFragment, or this cast throws.
+        par = parentFragment as SearchFragment
+        return inflater.inflate(R.layout.fragment_search_doctor, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        requireView().findViewById<AppCompatSpinner>(ViewIds.insurances_spn).onItemSelectedListener = this
+        requireView().findViewById<AppCompatSpinner>(ViewIds.expertise_spn).onItemSelectedListener = this
+        requireView().findViewById<AppCompatSpinner>(ViewIds.sub_expertise_spn).onItemSelectedListener = this
+
+        requireView().findViewById<Button>(ViewIds.button7).onClick {
+            requireView().findViewById<Button>(ViewIds.button7).visibility = View.INVISIBLE
+            requireView().findViewById<ProgressBar>(ViewIds.progressBar2).visibility = View.VISIBLE
+            par.doctorPage += 1
+            par.setDoctorLoading(true)
+        }
+    }
+
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        when (parent!!.id) {
+            R.id.insurances_spn -> {
+                par.insuranceId = id.toString()
+                par.setDoctorLoading(false)
+            }
+            R.id.expertise_spn -> {
+                // The expertise spinner then offers only this group's entries; its own selection
+                // reloads the list.
+                par.hospitalFilterId = id.toInt()
+                val expertises = arrayListOf<BaseAdapterModel>()
+                for (model in subExpertises) {
+                    if (model.groupId != null && model.groupId == id) expertises.add(model)
+                }
+                requireView().findViewById<AppCompatSpinner>(ViewIds.sub_expertise_spn).adapter =
+                    ModelSpinnerAdapter(context!!, expertises)
+            }
+            R.id.sub_expertise_spn -> {
+                par.doctorInsuranceType = id.toInt()
+                par.setDoctorLoading(false)
+            }
+        }
+    }
+
+    override fun onNothingSelected(parent: AdapterView<*>?) {
+
+    }
+}
