@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.ViewIds
 import app.doctor.detail.MapContainerFragment
 import app.doctor.detail.WorkPlanAdapter
-import b.g.a.c.w.u_2
+import app.util.ViewHelper
 import com.lannoren.medicobook.R
 import com.lannoren.medicobook.model.PlanModel
 
 class AddWorkPlanFragment:Fragment() {
 
-    lateinit var vm: WorkPlanVm
+    lateinit var workPlanViewModel: WorkPlanVm
     lateinit var plans:ArrayList<PlanModel>
 
     override fun onCreateView(
@@ -32,12 +32,12 @@ class AddWorkPlanFragment:Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        vm = ViewModelProvider(this).get(WorkPlanVm::class.java)
+        workPlanViewModel = ViewModelProvider(this).get(WorkPlanVm::class.java)
 
         // Needs a grandparent fragment. WorkPlanFragment is added to the step container and the
         // parent is hidden, and a single back press undoes both.
-        u_2.a(requireView().findViewById<ImageView>(ViewIds.add_dr_workplan_btn)) {
-            parentFragment!!.parentFragment!!.requireFragmentManager().beginTransaction().run {
+        ViewHelper.onClick(requireView().findViewById<ImageView>(ViewIds.add_dr_workplan_btn)) {
+            parentFragment!!.parentFragment!!.childFragmentManager.beginTransaction().run {
                 add(getStepContainerId(),WorkPlanFragment())
                 hide(parentFragment!!)
                 addToBackStack(null)

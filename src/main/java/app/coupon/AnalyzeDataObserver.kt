@@ -9,7 +9,7 @@ class AnalyzeDataObserver (private val viewModel: DetailViewModel) : Function1<R
 
         // Null or unsuccessful results are ignored and analyzeData is not updated.
         if( v != null && v.isSuccessful ) {
-            viewModel.analyzeData.a(v.body())
+            viewModel.analyzeData.value = v.body()
         }
     }
 }

@@ -49,9 +49,9 @@ class AnalyzeFragment : Fragment() {
 
         })
         // Every view creation issues a new fetch.
-        model.repository.fetchAnalyze(DetailObserver(model))
+        model.repository.fetchAnalyze(AnalyzeDataObserver(model))
         view.findViewById<ImageView>(ViewIds.analyze_back).onClick {
-            parentFragment!!
+            parentFragment!!.childFragmentManager.popBackStack()
         }
     }
 

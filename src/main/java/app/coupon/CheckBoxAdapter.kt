@@ -21,6 +21,8 @@ class CheckBoxAdapter(val selectedMap: MutableMap<Long, Boolean>, val models: Li
         /**
          * The !! throws if this row's id has no entry in selectedMap.
          */
+        // A recycled row still carries the listener of the row it showed before.
+        holder.itemView.findViewById<CheckBox>(ViewIds.checkBox).setOnCheckedChangeListener(null)
         holder.itemView.findViewById<CheckBox>(ViewIds.checkBox).isChecked  =  selectedMap[models[position].id]!!
         holder.itemView.findViewById<CheckBox>(ViewIds.checkBox).setOnCheckedChangeListener(RowCheckedChangeListener(this, position))
         holder.itemView.findViewById<TextView>(ViewIds.text).text = models[position].name

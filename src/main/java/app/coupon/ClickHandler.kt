@@ -16,7 +16,7 @@ class ClickHandler(private val clickAction: Int, private val target: EditDoctorP
             }
             1 -> {
                 target.parentFragment!!.childFragmentManager.commit {
-                    replace(target.containerId, CouponCodeFragment())
+                    add(target.containerId, CouponCodeFragment())
                     hide(target)
                     // The back stack entry lets back return to this hidden screen.
                     addToBackStack(null)
@@ -24,7 +24,7 @@ class ClickHandler(private val clickAction: Int, private val target: EditDoctorP
             }
             2 -> {
                 target.parentFragment!!.childFragmentManager.commit {
-                    replace(target.containerId, AnalyzeFragment())
+                    add(target.containerId, AnalyzeFragment())
                     hide(target)
                     addToBackStack(null)
                 }

@@ -19,11 +19,11 @@ import kotlinx.coroutines.withContext
  */
 class CountrySpinnerLoader(
     private val scope: CoroutineScope,
-    private val fragment: CountryObserver,
+    private val fragment: WorkPlanFragment,
     private val countryModel: CountryModel
 ) {
     suspend fun load() {
-        val f=fragment.owner
+        val f=fragment
         val countryList = arrayListOf<BaseAdapterModel>().apply {
             countryModel.list.forEach {
                 add(BaseAdapterModel(it.countryId.toLong(), it.name))
@@ -46,7 +46,7 @@ class CountrySpinnerLoader(
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     // The item id is matched against countryId, so the adapter's item ids must be
                     // the model ids.
-                    f.selectedCountryId = id
+                    f.selectedRegionId = id
                     val v = id
                     scope.launch {
                         val zoneList = arrayListOf<BaseAdapterModel>().apply {
@@ -80,7 +80,7 @@ class CountrySpinnerLoader(
                                     f.requireView().findViewById<NestedScrollView>(ViewIds.scrollView)
                                         .post {
                                             f.requireView().findViewById<NestedScrollView>(ViewIds.scrollView)
-                                                .d(View.FOCUS_UP)
+                                                .fullScroll(View.FOCUS_UP)
                                         }
                                 }
 

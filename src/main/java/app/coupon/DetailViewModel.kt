@@ -8,13 +8,13 @@ import com.lannoren.medicobook.model.AnalyzeModel
 import com.lannoren.medicobook.model.BaseModel
 import com.lannoren.medicobook.model.CountryModel
 import com.lannoren.medicobook.model.DoctorDetailProfileModel
-import m.o.q_2
+import androidx.lifecycle.MutableLiveData
 
 class DetailViewModel (app:Application):ImageUploadViewModel(app) {
 
-    val analyzeData = q_2<AnalyzeModel>()
-    val deleteData = q_2<BaseModel>()
-    val saveData = q_2<BaseModel>()
+    val analyzeData = MutableLiveData<AnalyzeModel>()
+    val deleteData = MutableLiveData<BaseModel>()
+    val saveData = MutableLiveData<BaseModel>()
 
 
     /**
@@ -23,21 +23,34 @@ class DetailViewModel (app:Application):ImageUploadViewModel(app) {
      */
     fun fetchDoctorProfile() {
 
-        loadingData.a(true)
+        loadingData.value = true
 
-        repository.request<DoctorDetailProfileModel>{v->
-            if( v != null && v.isSuccess() ) {
-                doctorProfileData.a(v.data)
+        repository.getDoctorProfile {v->
+            if( v != null && v.isSuccessful ) {
+                doctorProfileData.value = v.body()
             }
-            loadingData.a(false)
+            loadingData.value = false
         }
     }
 
-    val insurancesData = q_2<AllInsurancesModel>()
-    val doctorProfileData = q_2<DoctorDetailProfileModel>()
-    val expertiseData = q_2<AllExpertiseModel>()
-    val updateData = q_2<BaseModel>()
-    val countryData = q_2<CountryModel>()
-    val loadingData = q_2<Boolean>()
-    val removeData = q_2<BaseModel>()
+    val insurancesData = MutableLiveData<AllInsurancesModel>()
+    val doctorProfileData = MutableLiveData<DoctorDetailProfileModel>()
+    val expertiseData = MutableLiveData<AllExpertiseModel>()
+    val updateData = MutableLiveData<BaseModel>()
+    val countryData = MutableLiveData<CountryModel>()
+    val loadingData = MutableLiveData<Boolean>()
+    val removeData = MutableLiveData<BaseModel>()
+
+    /** The repository under the name the profile form uses. */
+    val apiService get() = repository
+
+    /** Loads every expertise group and expertise into expertiseData. */
+    fun fetchExpertise() {
+        repository.getAllExpertise(LabelObserver(this))
+    }
+
+    /** Deletes one of the doctor's coupons; the result arrives in removeData. */
+    fun removeCoupon(couponId: String) {
+        repository.removeCoupon(couponId, PageErrorObserver(this))
+    }
 }

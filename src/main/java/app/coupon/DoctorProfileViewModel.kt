@@ -8,6 +8,11 @@ import com.lannoren.medicobook.model.BaseModel
 /**
  * Adds resultLiveData on top of the image upload support from ImageUploadViewModel.
  */
-class DoctorProfileViewModel(application: Application) : ImageUploadViewModel(application) {
+class WorkPlanVm(application: Application) : ImageUploadViewModel(application) {
     val resultLiveData = MutableLiveData<BaseModel>()
+
+    /** Deletes one of the doctor's work places; the result arrives in resultLiveData. */
+    fun deletePlan(addressId: String) {
+        repository.deleteAccount(addressId, PlanDataObserver(this))
+    }
 }

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b.g.a.c.w.u_2
+import app.util.ViewHelper
 import com.google.gson.Gson
 import com.lannoren.medicobook.R
 import com.lannoren.medicobook.model.AllExpertiseModel
@@ -78,12 +78,12 @@ class DrSubProfileFragment : Fragment() {
             viewLifecycleOwner,
             Observer<BaseModel> { result ->
                 if (result.result == "success") {
-                    u_2.b(this, "ثبت شد")
+                    ViewHelper.showMessage(this, "ثبت شد")
                 }
             })
 
         val saveButton = findCachedView(R.id.dr_sub_save) as Button
-        u_2.a(saveButton) {
+        ViewHelper.onClick(saveButton) {
             // Name, family, phone and description are required, and at least one expertise must be
             // checked. The other fields may be empty.
             if ((findCachedView(R.id.name_edt) as EditText).text.isNotEmpty() &&
@@ -109,11 +109,11 @@ class DrSubProfileFragment : Fragment() {
                     (findCachedView(R.id.insta_edt) as EditText).text.toString(),
                     (findCachedView(R.id.whatsapp_edt) as EditText).text.toString(),
                     (findCachedView(R.id.web_edt) as EditText).text.toString(),
-                    AppState.token!!,
+                    AppState.token ?: "",
                     MapObserver(v)
                 )
             } else {
-                u_2.b(this@DrSubProfileFragment, "همه فیلدهای ستاره دار را پر کنید")
+                ViewHelper.showMessage(this@DrSubProfileFragment, "همه فیلدهای ستاره دار را پر کنید")
             }
         }
     }

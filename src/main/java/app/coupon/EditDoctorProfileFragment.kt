@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class EditDoctorProfileFragment : Fragment(), ProgressRequestBody.ProgressListener {
 
-    lateinit var viewModel: EditDoctorProfileViewModel
+    lateinit var viewModel: DetailViewModel
 
     lateinit var photoFile: File
     /**
@@ -164,7 +164,7 @@ class EditDoctorProfileFragment : Fragment(), ProgressRequestBody.ProgressListen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        viewModel = ViewModelProvider(this).get(EditDoctorProfileViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(DetailViewModel::class.java)
 
         super.onViewCreated(view, savedInstanceState)
 
@@ -245,6 +245,9 @@ class EditDoctorProfileFragment : Fragment(), ProgressRequestBody.ProgressListen
         }
 
         requireView().findViewById<ImageView>(ViewIds.profile_analyse).setOnClickListener(ClickHandler(2, this))
+
+        // The first load; later ones come from onHiddenChanged when the screen is shown again.
+        viewModel.fetchDoctorProfile()
     }
 
 
@@ -284,6 +287,6 @@ class EditDoctorProfileFragment : Fragment(), ProgressRequestBody.ProgressListen
     /**
      * Progress updates are received but not displayed.
      */
-    override fun onProgressUpdate(percentage: Int) {
+    override fun onUploadProgress(progress: Int) {
     }
 }

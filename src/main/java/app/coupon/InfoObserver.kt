@@ -1,13 +1,14 @@
 package app.coupon
 
+import com.lannoren.medicobook.model.BaseModel
 import retrofit2.Response
 
 internal class InfoObserver(private val viewModel: DetailViewModel) :
-    (Response<DetailModelInfo?>?) -> Unit {
-    override fun invoke(resource: Response<DetailModelInfo?>?) {
+    (Response<BaseModel>?) -> Unit {
+    override fun invoke(resource: Response<BaseModel>?) {
         // Only a non-null, successful resource reaches saveData; anything else is dropped.
         if (resource != null && resource.isSuccessful) {
-            viewModel.saveData.a(resource.body())
+            viewModel.saveData.value = resource.body()
         }
     }
 }

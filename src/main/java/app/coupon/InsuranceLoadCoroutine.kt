@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class InsuranceLoadCoroutine(
-    private val owner: WorkPlanFragment.InsurancesObserver,
+    private val owner: WorkPlanFragment,
     private val insurances: AllInsurancesModel
 ) {
     suspend fun load(){
@@ -23,22 +23,22 @@ class InsuranceLoadCoroutine(
             )
         }
         // A fresh map marks every insurance unchecked, keyed by id in list order.
-        owner.fragment.selectedInsurances = LinkedHashMap()
+        owner.selectedInsurances = LinkedHashMap()
         ins.forEachIndexed { index, _ ->
-            owner.fragment.selectedInsurances[ins[index].id] = false
+            owner.selectedInsurances[ins[index].id] = false
         }
         // When insuranceIds is null all stay unchecked; ids not in the list are ignored.
-        if (owner.fragment.insuranceIds != null)
+        if (owner.insuranceIds != null)
             ins.forEachIndexed { index, _ ->
-                owner.fragment.insuranceIds!!.forEach { insuranceId ->
+                owner.insuranceIds!!.forEach { insuranceId ->
                     if (insuranceId.toLong() == ins[index].id)
-                        owner.fragment.selectedInsurances[ins[index].id] = true
+                        owner.selectedInsurances[ins[index].id] = true
                 }
             }
         // The adapter is set on the main thread, because load may run on another dispatcher.
         withContext(Dispatchers.Main) {
-            owner.fragment.requireView().findViewById<RecyclerView>(R.id.insurances_rv).adapter =
-                CheckBoxAdapter(owner.fragment.selectedInsurances, ins)
+            owner.requireView().findViewById<RecyclerView>(R.id.insurances_rv).adapter =
+                CheckBoxAdapter(owner.selectedInsurances, ins)
         }
     }
 }

@@ -1,13 +1,14 @@
 package app.coupon
 
+import com.lannoren.medicobook.model.AllInsurancesModel
 import retrofit2.Response
 
 internal class JoinObserver(private val viewModel: DetailViewModel) :
-    (Response<DetailModelJoin?>?) -> Unit {
-    override fun invoke(resource: Response<DetailModelJoin?>?) {
+    (Response<AllInsurancesModel>?) -> Unit {
+    override fun invoke(resource: Response<AllInsurancesModel>?) {
         // Unsuccessful or null resources never reach insurancesData; only successful data passes.
         if (resource != null && resource.isSuccessful) {
-            viewModel.insurancesData.a(resource.body())
+            viewModel.insurancesData.value = resource.body()
         }
     }
 }

@@ -1,14 +1,15 @@
 package app.coupon
 
+import com.lannoren.medicobook.model.AllExpertiseModel
 import retrofit2.Response
 
 internal class LabelObserver(private val viewModel: DetailViewModel) :
-    (Response<DetailModelLabel?>?) -> Unit {
-    override fun invoke(resource: Response<DetailModelLabel?>?) {
+    (Response<AllExpertiseModel>?) -> Unit {
+    override fun invoke(resource: Response<AllExpertiseModel>?) {
         // expertiseData receives data only from successful, non-null resources; others are
         // ignored.
         if (resource != null && resource.isSuccessful) {
-            viewModel.expertiseData.a(resource.body())
+            viewModel.expertiseData.value = resource.body()
         }
     }
 }

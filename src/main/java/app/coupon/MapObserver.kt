@@ -1,13 +1,14 @@
 package app.coupon
 
+import com.lannoren.medicobook.model.BaseModel
 import retrofit2.Response
 
 internal class MapObserver(private val viewModel: DetailViewModel) :
-    (Response<DetailModelMap?>?) -> Unit {
-    override fun invoke(resource: Response<DetailModelMap?>?) {
+    (Response<BaseModel>?) -> Unit {
+    override fun invoke(resource: Response<BaseModel>?) {
         // Failed or missing results are skipped, so updateData keeps its last value.
         if (resource != null && resource.isSuccessful) {
-            viewModel.updateData.a(resource.body())
+            viewModel.updateData.value = resource.body()
         }
     }
 }

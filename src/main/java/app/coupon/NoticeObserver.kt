@@ -1,13 +1,14 @@
 package app.coupon
 
+import com.lannoren.medicobook.model.CountryModel
 import retrofit2.Response
 
 internal class NoticeObserver(private val viewModel: DetailViewModel) :
-    (Response<DetailModelNotice?>?) -> Unit {
-    override fun invoke(resource: Response<DetailModelNotice?>?) {
+    (Response<CountryModel>?) -> Unit {
+    override fun invoke(resource: Response<CountryModel>?) {
         // Only successful results are forwarded to countryData; null or failed ones vanish.
         if (resource != null && resource.isSuccessful) {
-            viewModel.countryData.a(resource.body())
+            viewModel.countryData.value = resource.body()
         }
     }
 }

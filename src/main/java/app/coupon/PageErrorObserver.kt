@@ -1,13 +1,14 @@
 package app.coupon
 
+import com.lannoren.medicobook.model.BaseModel
 import retrofit2.Response
 
 internal class PageErrorObserver(private val viewModel: DetailViewModel) :
-    (Response<ShiftDateDescriptionModel>?) -> Unit {
-    override fun invoke(resource: Response<ShiftDateDescriptionModel>?) {
+    (Response<BaseModel>?) -> Unit {
+    override fun invoke(resource: Response<BaseModel>?) {
         // Null or failed resources are ignored; only successful data is forwarded.
         if (resource != null && resource.isSuccessful) {
-            viewModel.removeData.a(resource.body())
+            viewModel.removeData.value = resource.body()
         }
     }
 }

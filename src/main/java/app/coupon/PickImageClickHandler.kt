@@ -5,11 +5,11 @@ import android.content.Intent
 import android.provider.MediaStore
 import android.view.View
 
-class PickImageClickHandler(private val pickerDialog: ImagePickerDialog, private val dialog: Dialog) : (View) -> Unit {
+class PickImageClickHandler(private val owner: EditDoctorProfileFragment, private val dialog: Dialog) : (View) -> Unit {
     override fun invoke(it: View) {
         // Opens the gallery picker; the result comes back to owner under its requestCode.
         val pick = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-        pickerDialog.owner.startActivityForResult(pick, pickerDialog.owner.requestCode)
+        owner.startActivityForResult(pick, owner.requestCode)
         dialog.cancel()
     }
 

@@ -1,14 +1,14 @@
 package app.coupon
 
-import com.lannoren.medicobook.model.PlanModel
+import com.lannoren.medicobook.model.BaseModel
 import retrofit2.Response
 
-class PlanDataObserver(val viewModel: WorkPlanVm) : Function1<Response<PlanModel>?,Unit>{
+class PlanDataObserver(val viewModel: WorkPlanVm) : Function1<Response<BaseModel>?,Unit>{
 
-    override fun invoke(v: Response<PlanModel>?) {
+    override fun invoke(v: Response<BaseModel>?) {
         // Null or unsuccessful results are ignored and resultLiveData is not updated.
         if( v != null && v.isSuccessful ) {
-           viewModel.resultLiveData.a(v.body())
+           viewModel.resultLiveData.value = v.body()
         }
     }
 }

@@ -5,13 +5,13 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.ViewIds
 
-class ShowLayoutRunnable(private val fragment: EditDoctorProfileFragment.ProfileObserver) : Runnable {
+class ShowLayoutRunnable(private val fragment: EditDoctorProfileFragment) : Runnable {
     /**
      * Reveals the form and hides the progress bar; throws if the owner's view is destroyed.
      */
     override fun run() {
-        fragment.owner.requireView().findViewById<ConstraintLayout>(ViewIds.layout).visibility = View.VISIBLE
-        fragment.owner.requireView().findViewById<ProgressBar>(ViewIds.pb).visibility = View.INVISIBLE
+        fragment.requireView().findViewById<ConstraintLayout>(ViewIds.layout).visibility = View.VISIBLE
+        fragment.requireView().findViewById<ProgressBar>(ViewIds.pb).visibility = View.INVISIBLE
     }
 
 }

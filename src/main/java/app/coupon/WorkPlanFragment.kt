@@ -26,7 +26,11 @@ import app.core.LocationUpdateCallback
 import app.core.checkLocationSettings
 import app.doctor.detail.MapContainerFragment
 import app.hospital.detail.ModelSpinnerAdapter
-import b.g.a.c.w.u_2
+import app.util.ViewHelper
+import com.cedarstudios.cedarmapssdk.CedarMapsStyle
+import com.cedarstudios.cedarmapssdk.CedarMapsStyleConfigurator
+import com.cedarstudios.cedarmapssdk.listeners.OnStyleConfigurationListener
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
@@ -56,13 +60,13 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
      * The same id registers the icon on the style and selects it for every marker.
      */
     private val locationIconId: String = "LOCATION_ICON_ID"
-    private var selectedRegionId: Long? = null
+    var selectedRegionId: Long? = null
     private var longitude: Double? = null
     private var latitude: Double? = null
     private var userLocation: LatLng? = null
-    private var planModel: PlanModel? = null
-    private var insuranceIds: ArrayList<String>? = null
-    private lateinit var selectedInsurances: MutableMap<Long, Boolean>
+    var planModel: PlanModel? = null
+    var insuranceIds: ArrayList<String>? = null
+    lateinit var selectedInsurances: MutableMap<Long, Boolean>
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -72,7 +76,7 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        u_2.a(requireView().findViewById<TextView>(R.id.textView24))
+        ViewHelper.applyStyle(requireView().findViewById<TextView>(R.id.textView24))
         val bundle = arguments
         val centerTypes = ArrayList<BaseAdapterModel>().apply {
             add(BaseAdapterModel(1, "مطب"))
@@ -117,13 +121,13 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
             requireView().findViewById<RecyclerView>(R.id.insurances_rv).layoutManager =
                 GridLayoutManager(requireContext(), 2)
             GlobalScope.launch {
-                InsuranceLoadCoroutine(this@WorkPlanFragment, model)
+                InsuranceLoadCoroutine(this@WorkPlanFragment, model).load()
             }
         }
         observer.countryData.observe(viewLifecycleOwner) { model ->
             if (isAdded) {
                 GlobalScope.launch {
-                    CountrySpinnerLoader(this@WorkPlanFragment, model)
+                    CountrySpinnerLoader(this, this@WorkPlanFragment, model).load()
                 }
             }
         }
@@ -133,28 +137,28 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
             // This and the other navigation handlers use parentFragment!!, so the fragment must be
             // nested inside a container fragment.
             if (parentFragment!! is MapContainerFragment) {
-                (parentFragment as MapContainerFragment).mapFragment.photoFile.viewModel.fetchDoctorProfile()
-                parentFragment!!.parentFragmentManager.popBackStack()
+                (parentFragment as MapContainerFragment).mapFragment.profileFragment.viewModel.fetchDoctorProfile()
+                parentFragment!!.childFragmentManager.popBackStack()
             } else {
-                parentFragment!!.parentFragmentManager.popBackStack()
+                parentFragment!!.childFragmentManager.popBackStack()
                 (requireActivity() as MainActivity).findViewById<ImageView>(R.id.user).performClick()
             }
         }
         observer.deleteData.observe(viewLifecycleOwner) {
-            parentFragment!!.parentFragmentManager.popBackStack()
+            parentFragment!!.childFragmentManager.popBackStack()
         }
         // The observers above are attached before these requests start.
         observer.repository.getCountries(NoticeObserver(observer))
         observer.repository.getInsurances(JoinObserver(observer))
         // u_2.a(view) { } registers a click handler on the view
-        u_2.a(requireView().findViewById<ImageView>(R.id.dr_plan_back)) {
-            parentFragment!!.parentFragmentManager.popBackStack()
+        ViewHelper.onClick(requireView().findViewById<ImageView>(R.id.dr_plan_back)) {
+            parentFragment!!.childFragmentManager.popBackStack()
         }
         // This button reuses the back button's handler.
-        u_2.a(requireView().findViewById<Button>(R.id.button3)) {
+        ViewHelper.onClick(requireView().findViewById<Button>(R.id.button3)) {
             requireView().findViewById<ImageView>(R.id.dr_plan_back).performClick()
         }
-        u_2.a(requireView().findViewById<Button>(R.id.add_new_work_plan_btn)) {
+        ViewHelper.onClick(requireView().findViewById<Button>(R.id.add_new_work_plan_btn)) {
             val hosName = requireView().findViewById<EditText>(R.id.times_edt)
             val hName = requireView().findViewById<EditText>(R.id.name_edt)
             val address = requireView().findViewById<EditText>(R.id.address_edt)
@@ -225,13 +229,13 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
     override fun onMapReady(masterMap: MapboxMap) {
         mapboxMap = masterMap
         // Loads the vector map style, adds the marker icon to it and applies it to the map
-        m.v.u_2.a(b.d.a.f.VECTOR_LIGHT, object : b.d.a.k.b_2 {
+        CedarMapsStyleConfigurator.configure(CedarMapsStyle.VECTOR_LIGHT, object : OnStyleConfigurationListener {
             // The icon is registered on the builder before setStyle, so locationIconId resolves
             // when markers are created. The drawable must exist or !! throws.
-            override fun a(p0: Style.Builder) {
+            override fun onSuccess(p0: Style.Builder) {
                 p0.withImage(
                     locationIconId,
-                    ContextCompat.getDrawable(App.appContext, R.drawable.real_location)!!
+                    ContextCompat.getDrawable(App.getAppContext(), R.drawable.real_location)!!
                 )
                 mapboxMap.setStyle(p0, object : Style.OnStyleLoaded {
                     override fun onStyleLoaded(style: Style) {
@@ -274,38 +278,38 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
                 })
             }
 
-            override fun a(errorMessage: String) {
+            override fun onFailure(errorMessage: String) {
                 Log.e("tagt", errorMessage)
             }
         })
-        u_2.a(requireView().findViewById<ImageView>(R.id.textView43)) {
+        ViewHelper.onClick(requireView().findViewById<ImageView>(R.id.textView43)) {
             // zoomLevel is changed only by these two buttons, so it does not follow pinch zoom;
             // each tap animates to zoomLevel whatever the camera's zoom is. Steps are 1.5 from
             // 10.0, so zoom in stops after 17.5 -> 19.0, which is the highest reachable value.
             if (zoomLevel < 18.0) {
                 zoomLevel += 1.5
                 mapboxMap.animateCamera(
-                    u_2.a(
+                    CameraUpdateFactory.newLatLngZoom(
                         mapboxMap.cameraPosition.target,
                         zoomLevel
                     )
                 )
             }
         }
-        u_2.a(requireView().findViewById<ImageView>(R.id.textView44)) {
+        ViewHelper.onClick(requireView().findViewById<ImageView>(R.id.textView44)) {
             // Going down from 10.0 the steps are 8.5, 7.0, 5.5, 4.0, 2.5, then 1.0; 1.0 is the
             // lowest reachable value.
             if (zoomLevel > 2.0) {
                 zoomLevel -= 1.5
                 mapboxMap.animateCamera(
-                    u_2.a(
+                    CameraUpdateFactory.newLatLngZoom(
                         mapboxMap.cameraPosition.target,
                         zoomLevel
                     )
                 )
             }
         }
-        u_2.a(requireView().findViewById<CardView>(R.id.cardView2)) {
+        ViewHelper.onClick(requireView().findViewById<CardView>(R.id.cardView2)) {
             val activity = requireActivity()
             // Request code 32 must match the branch in onRequestPermissionsResult, which starts
             // location updates once permission is granted.
@@ -313,12 +317,11 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
                     activity,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) == PackageManager.PERMISSION_DENIED
-            ) ActivityCompat.requestPermissions(
-                activity,
+            ) requestPermissions(
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                 32
             )
-            activity.checkLocationSettings()
+            checkLocationSettings(activity)
             val locRequest = LocationRequest().apply {
                 priority = LocationRequest.PRIORITY_HIGH_ACCURACY
                 // Updates are asked for every 1000 ms, and never faster than that.
@@ -386,7 +389,7 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
         // The parent must be a MapContainerFragment, or a StepContainerFragment whose stepFragment
         // is an EditDoctorProfileFragment; any other parent makes the cast throw.
         if (shouldNavigateBack) {
-            if (parentFragment!! is MapContainerFragment) (parentFragment as MapContainerFragment).mapFragment.photoFile.viewModel.fetchDoctorProfile() else ((parentFragment as StepContainerFragment).stepFragment as EditDoctorProfileFragment).viewModel.fetchDoctorProfile()
+            if (parentFragment!! is MapContainerFragment) (parentFragment as MapContainerFragment).mapFragment.profileFragment.viewModel.fetchDoctorProfile() else ((parentFragment as StepContainerFragment).stepFragment as EditDoctorProfileFragment).viewModel.fetchDoctorProfile()
         }
         super.onDestroy()
         // This runs after super.onDestroy and uses view?., so the map call is skipped when the

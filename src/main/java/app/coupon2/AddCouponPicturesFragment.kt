@@ -27,7 +27,7 @@ class AddCouponPicturesFragment : Fragment(), ProgressRequestBody.ProgressListen
     lateinit var progressDialog: ProgressDialog
 
 
-    private var imageUrls = mutableListOf<String>()
+    var imageUrls = mutableListOf<String>()
     private val fileByUrl = hashMapOf<String, File>()
     /**
      * The adapter holds these same list and map instances, so imageUrls must only ever be changed
@@ -89,7 +89,7 @@ class AddCouponPicturesFragment : Fragment(), ProgressRequestBody.ProgressListen
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel = (parentFragment as AddDrCouponFragment).viewModel
+        viewModel = (parentFragment as CouponAddFragment).viewModel
         progressDialog = ProgressDialog(context!!)
 
         arguments?.run {

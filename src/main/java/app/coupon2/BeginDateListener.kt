@@ -2,12 +2,12 @@ package app.coupon2
 
 import androidx.appcompat.widget.AppCompatEditText
 import app.core.ViewIds
-import b.b.a.k.b_2
+import com.alirezaafkar.sundatepicker.interfaces.DateSetListener
 import java.util.Calendar
 
-class BeginDateListener(private val owner: CouponMapFragment) : b_2 {
+class BeginDateListener(private val owner: CouponMapFragment) : DateSetListener {
 
-    override fun a(view: Int, calendar: Calendar, year: Int, month: Int, day: Int) {
+    override fun onDateSet(id: Int, calendar: Calendar?, day: Int, month: Int, year: Int) {
         // Writes day/month/year unpadded, so day 5 and month 3 show as "5/3/" followed by the
         // year.
         owner.requireView().findViewById<AppCompatEditText>(ViewIds.edt_begin_date).setText("$day/$month/$year")

@@ -21,9 +21,9 @@ import com.lannoren.medicobook.R
 import com.lannoren.medicobook.model.BaseModel
 import com.lannoren.medicobook.model.CouponDetailForEditModel
 import com.lannoren.medicobook.model.CouponModel
-import com.lannoren.medicobook.ui.main.map.ContainerMapFragment
-import com.lannoren.medicobook.ui.main.map.doctorprofile.EditDoctorProfileFragment
-import com.lannoren.medicobook.ui.main.step.StepContainerFragment
+import app.doctor.detail.MapContainerFragment
+import app.coupon.EditDoctorProfileFragment
+import stepcontainer.StepContainerFragment
 import com.lannoren.medicobook.view.CustomTabLayout
 
 /**
@@ -34,7 +34,7 @@ class CouponAddFragment : Fragment() {
 
     private var coupon: CouponModel? = null
 
-    lateinit var viewModel: CouponViewModel
+    lateinit var viewModel: CouponViewModelUi
     /**
      * Set only on a successful response, so onPause refreshes the parent profile only after a real
      * save.
@@ -44,7 +44,7 @@ class CouponAddFragment : Fragment() {
 
     //pager
     private lateinit var pagerAdapter: CouponPagerAdapter
-    private lateinit var pictures: CouponListFragment
+    private lateinit var pictures: AddCouponPicturesFragment
     private lateinit var additional: CouponAdditionalFragment
     private lateinit var infos: CouponMapFragment
 
@@ -55,11 +55,11 @@ class CouponAddFragment : Fragment() {
             // The parent must be a ContainerMapFragment or a StepContainerFragment; any other
             // parent fails the cast below.
             val parent = this.parentFragment!!
-            if (parent is ContainerMapFragment) {
-                parent.mapFragment.getProfileFragment().getViewModel().refresh()
+            if (parent is MapContainerFragment) {
+                parent.mapFragment.profileFragment.viewModel.fetchDoctorProfile()
             } else {
                 val stepcont: StepContainerFragment = parentFragment as StepContainerFragment
-                (stepcont.stepFragment as EditDoctorProfileFragment).getViewModel().refresh()
+                (stepcont.stepFragment as EditDoctorProfileFragment).viewModel.fetchDoctorProfile()
             }
         }
 
@@ -89,7 +89,7 @@ class CouponAddFragment : Fragment() {
         // In edit mode the observer has already built the three pages with the coupon data before
         // calling this, so only a new coupon gets empty pages here.
         if (coupon == null) {
-            pictures = CouponListFragment()
+            pictures = AddCouponPicturesFragment()
             additional = CouponAdditionalFragment()
             infos = CouponMapFragment()
         }
@@ -136,7 +136,7 @@ class CouponAddFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         viewModel =
-            ViewModelProvider(this).get(CouponViewModel::class.java)
+            ViewModelProvider(this).get(CouponViewModelUi::class.java)
         // The pages are children of this fragment, so they live and die with it.
         pagerAdapter = CouponPagerAdapter(childFragmentManager)
 
@@ -150,7 +150,7 @@ class CouponAddFragment : Fragment() {
                     override fun onChanged(value: CouponDetailForEditModel?) {
                         val data = value!!
 
-                        pictures = CouponListFragment().apply {
+                        pictures = AddCouponPicturesFragment().apply {
                             arguments = Bundle().apply {
                                 putParcelable("model", data)
                             }

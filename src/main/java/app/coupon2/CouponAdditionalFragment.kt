@@ -18,6 +18,21 @@ class CouponAdditionalFragment : Fragment(){
         return inflater.inflate(R.layout.fragment_add_coupon_additional, container, false)
     }
 
+    private var viewCache: HashMap<Int, View>? = null
+
+    /** Looks a view of this page up once; CouponAddFragment reads the form through it. */
+    fun findCachedView(id: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
+        }
+        return viewCache!!.getOrPut(id) { view?.findViewById<View>(id) ?: return null }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewCache?.clear()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Prefills only when a "model" argument exists; otherwise the form keeps its layout
         // defaults.
@@ -42,14 +57,14 @@ class CouponAdditionalFragment : Fragment(){
     /**
      * Carries the form's four choices as Long flags and its four text inputs as strings.
      */
-    data class ReqBodyAdditional(
-        val has_net: Long,
-        val has_pos: Long,
-        val has_coordination: Long,
-        val is_coupon_needed: Long,
+    data class AdditionalRequestBody(
+        val hasNet: Long,
+        val hasPos: Long,
+        val hasCoordination: Long,
+        val isCouponNeeded: Long,
         val date: String,
-        val edt_service_time: String,
-        val responsiveness_time: String,
+        val serviceTime: String,
+        val responsivenessTime: String,
         val desc: String,
     )
 }

@@ -8,7 +8,7 @@ class CouponDetailObserver(private val viewModel: CouponViewModelUi) : (Response
     override fun invoke(resource: Response<BaseModel>?) {
         // Skips null or failed resources; successful data goes to descLiveData.
         if (resource != null && resource.isSuccessful) {
-            viewModel.descLiveData.a(resource.body())
+            viewModel.descLiveData.value = resource.body()
         }
     }
 }

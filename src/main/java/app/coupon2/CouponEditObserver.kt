@@ -9,7 +9,7 @@ class CouponEditObserver(private val viewModel: CouponViewModelUi) : (Response<C
         // Forwards only successful results; a null or failed resource leaves editLiveData
         // unchanged.
         if (resource != null && resource.isSuccessful) {
-            viewModel.editLiveData.a(resource.body())
+            viewModel.editLiveData.value = resource.body()
         }
     }
 }

@@ -8,7 +8,7 @@ class CouponGroupsObserver(private val viewModel: CouponViewModelUi) : (Response
     override fun invoke(resource: Response<CouponGroupModel>?) {
         if (resource != null && resource.isSuccessful) {
             // A successful resource with null data throws here, because data is asserted non-null.
-            viewModel.groupsLiveData.a(resource.body()!!.list)
+            viewModel.groupsLiveData.value = resource.body()!!.list
         }
     }
 }

@@ -7,8 +7,9 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ViewIds
-import b.g.a.c.w.u_2
+import app.util.ViewHelper
 import com.lannoren.medicobook.R
+import com.squareup.picasso.Picasso
 import java.io.File
 import java.util.HashMap
 
@@ -35,10 +36,10 @@ class CouponImageAdapter(
         // else loads as a local file.
         if (temp.startsWith("/http")) {
             val temp2 = temp.substring(1)
-            b.j.a.u_2.a().a(temp2).a(holder.itemView.findViewById<ImageView>(ViewIds.coupon_img_img), null)
-        } else b.j.a.u_2.a().a(model).a(holder.itemView.findViewById<ImageView>(ViewIds.coupon_img_img), null)
+            Picasso.get().load(temp2).into(holder.itemView.findViewById<ImageView>(ViewIds.coupon_img_img), null)
+        } else Picasso.get().load(model).into(holder.itemView.findViewById<ImageView>(ViewIds.coupon_img_img), null)
 
-        u_2.a(
+        ViewHelper.onClick(
             holder.itemView.findViewById<ImageButton>(ViewIds.coupon_img_btn_remove),
             RemoveImageClickListener(this, holder)
         )

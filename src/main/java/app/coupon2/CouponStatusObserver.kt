@@ -8,7 +8,7 @@ class CouponStatusObserver(private val viewModel: CouponViewModelUi) : (Response
     override fun invoke(resource: Response<BaseModel>?) {
         // Shares descLiveData with CouponDetailObserver, so both results reach the same observers.
         if (resource != null && resource.isSuccessful) {
-            viewModel.descLiveData.a(resource.body())
+            viewModel.descLiveData.value = resource.body()
         }
     }
 }

@@ -8,7 +8,7 @@ class CouponSubmitObserver(private val viewModel: CouponViewModelUi) : (Response
     override fun invoke(resource: Response<BaseModel>?) {
         // submitLiveData is updated only for successful, non-null resources; failures are dropped.
         if (resource != null && resource.isSuccessful) {
-            viewModel.submitLiveData.a(resource.body())
+            viewModel.submitLiveData.value = resource.body()
         }
     }
 }
