@@ -464,7 +464,7 @@ final class State {
                 "need_hamahangi", flag(c, "has_coordination"), "need_code_call", flag(c, "is_coupon_needed"),
                 "days_hamahangi", c.s("date"), "hours_service", c.s("service_time"), "hours_pashokh", c.s("responsiveness_time"),
                 "description", c.s("desc"), "copon_group_id", c.s("service_group"), "percent", c.s("discount_price"),
-                "count", c.s("number"), "copon_images", map(known(null, c.s("imgs")), u -> m("image", u, "thumb", u))));
+                "count", c.s("number"), "copon_title", c.s("title"), "copon_images", map(known(null, c.s("imgs")), u -> m("image", u, "thumb", u))));
         return ok(OK, "", "data", data);
     }
 
