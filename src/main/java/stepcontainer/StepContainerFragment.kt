@@ -15,7 +15,7 @@ class StepContainerFragment : Fragment() {
      * The child is chosen once, when this container is constructed, from the token prefix; a later
      * token change does not swap it.
      */
-    private val stepFragment =
+    @JvmField val stepFragment =
         if (UserPref.getInstance().token.startsWith("dr"))
             EditDoctorProfileFragment()
         else
@@ -35,7 +35,7 @@ class StepContainerFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        fragmentManager!!.beginTransaction()
+        childFragmentManager.beginTransaction()
             .replace(R.id.stepContainer, stepFragment)
             .commit()
 

@@ -11,6 +11,7 @@ import com.lannoren.medicobook.R
 import com.lannoren.medicobook.model.BookMarkModel
 import com.lannoren.medicobook.model.GetAllDoctorsModel
 import kotlinx.android.synthetic.main.fragment_book_mark_sub.*
+import stepcontainer.StepContainerFragment
 
 class BookmarkSubFragment : Fragment() {
     override fun onDestroyView() {
@@ -43,7 +44,8 @@ class BookmarkSubFragment : Fragment() {
                 adapter = DoctorListAdapter2(this@BookmarkSubFragment, list)
             } else {
                 adapter = DoctorListAdapter(
-                    R.id.mapContainer, this@BookmarkSubFragment, list
+                    if (parentFragment!!.parentFragment is StepContainerFragment) R.id.stepContainer
+                    else R.id.mapContainer, this@BookmarkSubFragment, list
                 )
             }
         }

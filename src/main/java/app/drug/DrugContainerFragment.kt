@@ -23,7 +23,7 @@ class DrugContainerFragment : Fragment() {
         inflater.inflate(R.layout.fragment_container_drug, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val transaction = requireFragmentManager().beginTransaction()
+        val transaction = childFragmentManager.beginTransaction()
         // DrugFragment later adds SearchFragment into this same container through this fragment
         // manager.
         transaction.replace(R.id.drugContainer, drugFragment)

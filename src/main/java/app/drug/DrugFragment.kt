@@ -61,7 +61,7 @@ class DrugFragment : Fragment() {
             addDrugFragment = SearchFragment()
             // Hides this fragment instead of removing it, so popping the back stack shows it again
             // and triggers a refetch.
-            parentFragment!!.requireFragmentManager().beginTransaction().let {
+            parentFragment!!.childFragmentManager.beginTransaction().let {
                 it.add(R.id.drugContainer, addDrugFragment!!)
                 it.hide(this)
                 it.addToBackStack(null)
@@ -77,6 +77,8 @@ class DrugFragment : Fragment() {
             requireView().findViewById<ProgressBar>(ViewIds.pb).visibility = View.INVISIBLE
             requireView().findViewById<Button>(ViewIds.drug_add).visibility = View.VISIBLE
         })
+        // The first fetch; later ones come each time this fragment is shown again.
+        onHiddenChanged(false)
     }
 
 

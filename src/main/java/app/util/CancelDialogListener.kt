@@ -5,7 +5,7 @@ import android.view.View
 
 class CancelDialogListener(
     val shouldFinish: Boolean, val activity: Activity,
-    val dialog: m.b.k.g, val onCancel: () -> Unit
+    val dialog: androidx.appcompat.app.AlertDialog, val onCancel: () -> Unit
 ) : (View) -> Unit {
     override fun invoke(v: View) {
         // With shouldFinish set, the dialog is not cancelled and onCancel never runs.

@@ -21,8 +21,16 @@ import app.coupon3.BoughtCouponFragment
 import app.util.ViewHelper
 import com.lannoren.medicobook.R
 import com.lannoren.medicobook.model.EditProfileModel
+import stepcontainer.StepContainerFragment
 
 class EditProfileFragment : Fragment() {
+
+    /**
+     * Screens opened from here go into stepContainer when this is the profile tab's child, and into
+     * mapContainer otherwise.
+     */
+    private val containerId: Int
+        get() = if (parentFragment is StepContainerFragment) R.id.stepContainer else R.id.mapContainer
 
     /**
      * Hides the keyboard when leaving. If nothing has focus, a new unattached View supplies the
@@ -107,7 +115,7 @@ class EditProfileFragment : Fragment() {
         ViewHelper.setClickAction(view.findViewById(ViewIds.profile_bookmark)) {
             // Replace and remove form one back-stack entry, so Back restores this screen.
             parentFragment!!.childFragmentManager.beginTransaction()
-                    .replace(R.id.mapContainer, BookmarkFragment())
+                    .replace(containerId, BookmarkFragment())
                     .remove(this)
                     .addToBackStack(null)
                     .commit()
@@ -115,7 +123,7 @@ class EditProfileFragment : Fragment() {
 
         ViewHelper.setClickAction(view.findViewById(ViewIds.profile_coupon)) {
             parentFragment!!.childFragmentManager.beginTransaction()
-                    .replace(R.id.mapContainer, BoughtCouponFragment())
+                    .replace(containerId, BoughtCouponFragment())
                     .remove(this)
                     .addToBackStack(null)
                     .commit()

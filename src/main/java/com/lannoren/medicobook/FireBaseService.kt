@@ -51,13 +51,13 @@ class FireBaseService : FirebaseMessagingService() {
 
                 val target = object : Target{
                     override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
-                        showNotification(it.b,it.a, bitmap)
+                        showNotification(it.title ?: "", it.body ?: "", bitmap)
                     }
 
                     // If loading fails, the logo bitmap is used so the notification still appears.
                     override fun onBitmapFailed(ef: Exception?, errorDrawable: Drawable?) {
                         val bitmap = BitmapFactory.decodeResource(resources,R.drawable.logo)
-                        showNotification(it.b,it.a, bitmap)
+                        showNotification(it.title ?: "", it.body ?: "", bitmap)
                     }
                     override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
                 }

@@ -5,13 +5,13 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.splash.SplashFragment
 import com.lannoren.medicobook.R
-import o.a.a.a.g
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 class IntroActivity : AppCompatActivity() {
 
     override fun attachBaseContext(newBase: Context?) {
         // newBase is asserted non-null, so a null context throws here.
-        super.attachBaseContext(g(newBase!!,null))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase!!))
     }
 
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.ui.tabs.FragmentTabAdapter
 import app.ui.main.HideSplashRunnable
-import app.core.common.ui.main.MainActivityVm
+import app.ui.main.VersionViewModel as MainActivityVm
 import app.ui.main.VersionObserver
 import app.coupon3.CouponContainerFragment
 import app.drug.DrugContainerFragment
@@ -27,18 +27,18 @@ import stepcontainer.StepContainerFragment
 import app.util.BazaarClickListener
 import app.util.CancelDialogListener
 import app.util.UserPref
-import b.g.a.c.w.u_2
+import app.core.onClick
 import com.lannoren.medicobook.R
 import com.lannoren.medicobook.model.VersionModel
 import com.lannoren.medicobook.ui.intro.IntroActivity
 import kotlinx.android.synthetic.main.activity_main.*
-import o.a.a.a.g
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 class MainActivity : AppCompatActivity() {
 
     override fun attachBaseContext(newBase: Context?) {
         // newBase is asserted non-null, so a null context throws here.
-        super.attachBaseContext(g(newBase!!,null))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase!!))
     }
 
     val drugFragment = DrugContainerFragment()
@@ -50,6 +50,21 @@ class MainActivity : AppCompatActivity() {
     var previousPage = 0
 
     lateinit var viewModel: MainActivityVm
+
+    /** The tab setup that onCreate schedules, kept so that a refresh can schedule it again. */
+    lateinit var delayedSetup: Runnable
+
+    /** Hands MainActivityRefreshAction the activity whose tab setup it reruns. */
+    class RefreshHandler(private val mainActivity: MainActivity) {
+        fun getMainActivity() = mainActivity
+    }
+
+    companion object {
+        /** Runs the activity's tab setup after 500 ms. */
+        fun scheduleDelayedSetup(activity: MainActivity) {
+            Handler().postDelayed(activity.delayedSetup, 500)
+        }
+    }
 
     /**
      * Pops one child back-stack entry. With an empty stack it returns to the home tab (index 2)
@@ -115,11 +130,11 @@ class MainActivity : AppCompatActivity() {
                     alert.show()
                     // The buttons exist only after show() has run.
                     val positiveButton: Button = alert.getButton(AlertDialog.BUTTON_POSITIVE)
-                    u_2.a(positiveButton, BazaarClickListener(activity))
+                    positiveButton.onClick(BazaarClickListener(activity))
                     val negativeButton: Button = alert.getButton(AlertDialog.BUTTON_NEGATIVE)
                     // The negative button's callback hides the splash with the same 200 ms delay
                     // as the no-update path.
-                    u_2.a(negativeButton, CancelDialogListener(force, activity, alert) {
+                    negativeButton.onClick(CancelDialogListener(force, activity, alert) {
                         Handler().postDelayed(HideSplashRunnable(this@MainActivity), 200)
                     })
                 }
@@ -140,7 +155,7 @@ class MainActivity : AppCompatActivity() {
 
             // List order defines the tab indices 0 to 4. These indices are used by onBackPressed
             // and TabClickHandler.
-            Handler().postDelayed(Runnable {
+            delayedSetup = Runnable {
 
                 val fragments: MutableList<Fragment> = ArrayList()
                 fragments.add(drugFragment)
@@ -158,7 +173,8 @@ class MainActivity : AppCompatActivity() {
                 // The offscreen page limit is raised only 3 s after the adapter is set.
                 Handler().postDelayed(PagerLimitRunnable(main_container),3000)
 
-            }, 500)
+            }
+            scheduleDelayedSetup(this)
 
             // tabIcons is filled only in this branch. selectTab dereferences the icons with !!.
             tabIcons[0] = findViewById<ImageView>(R.id.drug)
@@ -168,11 +184,11 @@ class MainActivity : AppCompatActivity() {
             tabIcons[4] = findViewById<ImageView>(R.id.copon)
 
 
-            u_2.a(drug, TabClickHandler(0, this))
-            u_2.a(search, TabClickHandler(1, this))
-            u_2.a(home, TabClickHandler(2, this))
-            u_2.a(user, TabClickHandler(3, this))
-            u_2.a(copon, TabClickHandler(4, this))
+            drug.onClick(TabClickHandler(0, this))
+            search.onClick(TabClickHandler(1, this))
+            home.onClick(TabClickHandler(2, this))
+            findViewById<ImageView>(R.id.user).onClick(TabClickHandler(3, this))
+            copon.onClick(TabClickHandler(4, this))
         }
 
 
