@@ -5,21 +5,21 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.doctor.detail.DoctorDetailObserver;
+import app.doctor.detail.DoctorDetailFragment;
 
-import b.g.a.c.w.u_2;
+
 
 import com.lannoren.medicobook.model.DoctorDetailModel;
 
-import q.m_2;
-import q.r.b.b_2;
-import q.r.c.h;
-import q.r.c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Id 0 dials, 1 emails and 2 to 5 open link fields; other ids throw.
  */
-public final class DoctorContactLambda extends i implements b_2 {
+public final class DoctorContactLambda extends Lambda<Unit> implements Function1<View, Unit> {
 
     public final int id;
 
@@ -35,19 +35,19 @@ public final class DoctorContactLambda extends i implements b_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Unit invoke(View obj) {
         int i = this.id;
         if (i == 0) {
             if (((View) obj) != null) {
                 Intent intent = new Intent("android.intent.action.DIAL");
                 // String concatenation turns a null telephone into the text "null" inside the URI.
                 intent.setData(Uri.parse("tel:" + ((DoctorDetailModel) this.data).getData().getTelephone()));
-                ((DoctorDetailObserver) this.owner).fragment.a(intent);
-                return m_2.a;
+                ((DoctorDetailFragment) this.owner).startActivity(intent);
+                return Unit.INSTANCE;
             }
             // The view is only null-checked and never used; a null view always ends in an
             // exception.
-            h.a("<anonymous parameter 0>");
+            Intrinsics.checkParameterIsNotNull(obj, "<anonymous parameter 0>");
             throw null;
         } else if (i == 1) {
             if (((View) obj) != null) {
@@ -56,45 +56,45 @@ public final class DoctorContactLambda extends i implements b_2 {
                 intent2.setData(Uri.parse("mailto:" + ((DoctorDetailModel) this.data).getData().getEmail()));
                 // Email is started through the fragment's context, which must be attached, or the
                 // click throws.
-                Context context = ((DoctorDetailObserver) this.owner).fragment.m();
+                Context context = ((DoctorDetailFragment) this.owner).getContext();
                 if (context != null) {
                     context.startActivity(intent2);
-                    return m_2.a;
+                    return Unit.INSTANCE;
                 }
-                h.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            h.a("<anonymous parameter 0>");
+            Intrinsics.checkParameterIsNotNull(obj, "<anonymous parameter 0>");
             throw null;
         } else if (i == 2) {
             if (((View) obj) != null) {
                 // Each link id passes one field of the detail data to the same helper, together
                 // with the fragment.
-                u_2.a(((DoctorDetailObserver) this.owner).fragment, ((DoctorDetailModel) this.data).getData().getInstagram());
-                return m_2.a;
+                ((DoctorDetailFragment) this.owner).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((DoctorDetailModel) this.data).getData().getInstagram())));
+                return Unit.INSTANCE;
             }
-            h.a("<anonymous parameter 0>");
+            Intrinsics.checkParameterIsNotNull(obj, "<anonymous parameter 0>");
             throw null;
         } else if (i == 3) {
             if (((View) obj) != null) {
-                u_2.a(((DoctorDetailObserver) this.owner).fragment, ((DoctorDetailModel) this.data).getData().getTelegram());
-                return m_2.a;
+                ((DoctorDetailFragment) this.owner).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((DoctorDetailModel) this.data).getData().getTelegram())));
+                return Unit.INSTANCE;
             }
-            h.a("<anonymous parameter 0>");
+            Intrinsics.checkParameterIsNotNull(obj, "<anonymous parameter 0>");
             throw null;
         } else if (i == 4) {
             if (((View) obj) != null) {
-                u_2.a(((DoctorDetailObserver) this.owner).fragment, ((DoctorDetailModel) this.data).getData().getWebsite());
-                return m_2.a;
+                ((DoctorDetailFragment) this.owner).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((DoctorDetailModel) this.data).getData().getWebsite())));
+                return Unit.INSTANCE;
             }
-            h.a("<anonymous parameter 0>");
+            Intrinsics.checkParameterIsNotNull(obj, "<anonymous parameter 0>");
             throw null;
         } else if (i == 5) {
             if (((View) obj) != null) {
-                u_2.a(((DoctorDetailObserver) this.owner).fragment, ((DoctorDetailModel) this.data).getData().getWhatsapp());
-                return m_2.a;
+                ((DoctorDetailFragment) this.owner).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((DoctorDetailModel) this.data).getData().getWhatsapp())));
+                return Unit.INSTANCE;
             }
-            h.a("<anonymous parameter 0>");
+            Intrinsics.checkParameterIsNotNull(obj, "<anonymous parameter 0>");
             throw null;
         } else {
             throw null;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.doctor.detail.DoctorDetailFragment;
-import app.doctor.detail.HomeMapCallback;
+import app.doctor.detail.MapFragment;
 import app.hospital.detail.HospitalDetailFragment;
 import app.util.AppState;
 import app.util.NavigationHelper;
@@ -14,19 +14,19 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.lannoren.medicobook.R;
 import com.lannoren.medicobook.model.DataOnMapModel;
 
-import m.l.d.b0;
-import m.l.d.e_2;
-import m.l.d.r_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import q.m_2;
-import q.r.b.b_2;
-import q.r.c.h;
-import q.r.c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Id 0 opens a detail screen and id 1 starts navigation; any other id throws.
  */
-public final class DoctorMapLambda extends i implements b_2 {
+public final class DoctorMapLambda extends Lambda<Unit> implements Function1<View, Unit> {
 
     public final int id;
 
@@ -42,59 +42,59 @@ public final class DoctorMapLambda extends i implements b_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Unit invoke(View obj) {
         int i = this.id;
         if (i != 0) {
             if (i != 1) {
                 throw null;
             } else if (((View) obj) != null) {
-                e_2 activity = ((HomeMapCallback) this.owner).callback.listener.mapFragment.j();
+                FragmentActivity activity = ((MapFragment) this.owner).getActivity();
                 if (activity != null) {
-                    h.a(activity, "activity!!");
+                    Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
                     AppState appState = AppState.instance;
                     // The route starts at AppState.defaultLocation for every marker.
                     LatLng defaultLocation = AppState.defaultLocation;
                     // The first entry is read as latitude and the second as longitude.
                     Object latitude = ((DataOnMapModel.List.Doctor) this.data).getLatLong().get(0);
-                    h.a(latitude, "data.latLong[0]");
+                    Intrinsics.checkExpressionValueIsNotNull(latitude, "data.latLong[0]");
                     // parseDouble throws on null or non-numeric text, so a bad coordinate aborts
                     // the click.
                     double parseDouble = Double.parseDouble((String) latitude);
                     Object longitude = ((DataOnMapModel.List.Doctor) this.data).getLatLong().get(1);
-                    h.a(longitude, "data.latLong[1]");
+                    Intrinsics.checkExpressionValueIsNotNull(longitude, "data.latLong[1]");
                     NavigationHelper.openNavigation(activity, defaultLocation, new LatLng(parseDouble, Double.parseDouble((String) longitude)));
-                    return m_2.a;
+                    return Unit.INSTANCE;
                 }
                 // With no activity attached, this path ends in an exception instead of returning.
-                h.a();
+                Intrinsics.throwNpe();
                 throw null;
             } else {
                 // Reached only for a null view, and always ends in an exception.
-                h.a("it");
+                Intrinsics.checkParameterIsNotNull(obj, "it");
                 throw null;
             }
         } else if (((View) obj) != null) {
-            Fragment parentFragment = ((HomeMapCallback) this.owner).callback.listener.mapFragment.y;
+            Fragment parentFragment = ((MapFragment) this.owner).getParentFragment();
             if (parentFragment != null) {
-                h.a(parentFragment, "parentFragment!!");
-                r_2 fragmentManager = parentFragment.l();
+                Intrinsics.checkExpressionValueIsNotNull(parentFragment, "parentFragment!!");
+                FragmentManager fragmentManager = parentFragment.getChildFragmentManager();
                 if (fragmentManager == null) {
                     throw null;
                 }
-                b0 transaction = new m.l.d.a(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // Type 1 opens the doctor detail; any other type opens the hospital detail with
                 // the same id.
-                transaction.a(R.id.mapContainer, ((DataOnMapModel.List.Doctor) this.data).getType() == 1 ? DoctorDetailFragment.newInstance(((DataOnMapModel.List.Doctor) this.data).getId()) : HospitalDetailFragment.newInstance(((DataOnMapModel.List.Doctor) this.data).getId()));
-                transaction.a(((HomeMapCallback) this.owner).callback.listener.mapFragment);
-                transaction.a((String) null);
-                transaction.a();
-                return m_2.a;
+                transaction.add(R.id.mapContainer, ((DataOnMapModel.List.Doctor) this.data).getType() == 1 ? DoctorDetailFragment.newInstance(((DataOnMapModel.List.Doctor) this.data).getId()) : HospitalDetailFragment.newInstance(((DataOnMapModel.List.Doctor) this.data).getId()));
+                transaction.hide((MapFragment) this.owner);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
+                return Unit.INSTANCE;
             } else {
-                h.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
-            h.a("it");
+            Intrinsics.checkParameterIsNotNull(obj, "it");
             throw null;
         }
     }

@@ -13,19 +13,19 @@ import app.util.NavigationHelper;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.lannoren.medicobook.model.PlanModel;
 
-import m.l.d.b0;
-import m.l.d.e_2;
-import m.l.d.r_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import q.m_2;
-import q.r.b.b_2;
-import q.r.c.h;
-import q.r.c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Id 0 navigates, 1 opens WorkPlanFragment and 2 removes the plan; other ids throw.
  */
-public final class PlanDetailLambda extends i implements b_2 {
+public final class PlanDetailLambda extends Lambda<Unit> implements Function1<View, Unit> {
 
     public final int id;
 
@@ -41,41 +41,41 @@ public final class PlanDetailLambda extends i implements b_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Unit invoke(View obj) {
         int i = this.id;
         if (i == 0) {
             if (((View) obj) != null) {
-                e_2 activity = ((WorkPlanAdapter) this.owner).fragment.I();
-                h.a(activity, "activity.requireActivity()");
+                FragmentActivity activity = ((WorkPlanAdapter) this.owner).getActivity().requireActivity();
+                Intrinsics.checkExpressionValueIsNotNull(activity, "activity.requireActivity()");
                 AppState appState = AppState.instance;
                 LatLng defaultLocation = AppState.defaultLocation;
                 // Lat and long arrive as text; parseDouble throws if either is null or not
                 // numeric.
                 double parseDouble = Double.parseDouble(((PlanModel) this.data).getLat());
                 NavigationHelper.openNavigation(activity, defaultLocation, new LatLng(parseDouble, Double.parseDouble(((PlanModel) this.data).getLong())));
-                return m_2.a;
+                return Unit.INSTANCE;
             }
-            h.a("it");
+            Intrinsics.checkParameterIsNotNull(obj, "it");
             throw null;
         } else if (i == 1) {
             if (((View) obj) != null) {
                 // Walks up two fragment levels, and the grandparent's manager runs the
                 // transaction, so both parents must exist.
-                Fragment parentFragment = ((WorkPlanAdapter) this.owner).fragment.y;
+                Fragment parentFragment = ((WorkPlanAdapter) this.owner).getActivity().getParentFragment();
                 if (parentFragment != null) {
-                    h.a(parentFragment, "activity\n                    .parentFragment!!");
-                    Fragment fragment = parentFragment.y;
+                    Intrinsics.checkExpressionValueIsNotNull(parentFragment, "activity\n                    .parentFragment!!");
+                    Fragment fragment = parentFragment.getParentFragment();
                     if (fragment != null) {
-                        h.a(fragment, "activity\n               …        .parentFragment!!");
-                        r_2 fragmentManager = fragment.l();
+                        Intrinsics.checkExpressionValueIsNotNull(fragment, "activity\n               …        .parentFragment!!");
+                        FragmentManager fragmentManager = fragment.getChildFragmentManager();
                         if (fragmentManager == null) {
                             throw null;
                         }
-                        b0 transaction = new m.l.d.a(fragmentManager);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                         PlanModel model = (PlanModel) this.data;
                         // A null plan ends in an exception before any fragment is created.
                         if (model == null) {
-                            h.a("model");
+                            Intrinsics.checkParameterIsNotNull(model, "model");
                             throw null;
                         }
                         Fragment workPlanFragment = new WorkPlanFragment();
@@ -83,32 +83,32 @@ public final class PlanDetailLambda extends i implements b_2 {
                         // The plan reaches the new fragment under the "model" key of its
                         // arguments.
                         bundle.putParcelable("model", model);
-                        workPlanFragment.e(bundle);
+                        workPlanFragment.setArguments(bundle);
                         // The fragment goes into the adapter's containerId rather than a fixed
                         // layout id.
-                        transaction.a(((WorkPlanAdapter) this.owner).containerId, workPlanFragment);
-                        transaction.a((String) null);
-                        transaction.a();
-                        return m_2.a;
+                        transaction.add(((WorkPlanAdapter) this.owner).getContainerId(), workPlanFragment);
+                        transaction.addToBackStack((String) null);
+                        transaction.commit();
+                        return Unit.INSTANCE;
                     } else {
-                        h.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
-                    h.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                h.a("it");
+                Intrinsics.checkParameterIsNotNull(obj, "it");
                 throw null;
             }
         } else if (i == 2) {
             // Removal is handed to the adapter's onRemoveWorkPlan callback along with this plan.
             if (((View) obj) != null) {
-                ((WorkPlanAdapter) this.owner).onRemoveWorkPlan.b((PlanModel) this.data);
-                return m_2.a;
+                ((WorkPlanAdapter) this.owner).getRemoveWorkPlan().invoke((PlanModel) this.data);
+                return Unit.INSTANCE;
             }
-            h.a("it");
+            Intrinsics.checkParameterIsNotNull(obj, "it");
             throw null;
         } else {
             // Any id other than 0, 1 or 2 throws.

@@ -5,12 +5,12 @@ import retrofit2.Response
 
 internal class BaseModelForwardLambda constructor(
     private val viewModel: ModelViewModel
-) : (Response<BaseModel>) -> Unit {
+) : (Response<BaseModel>?) -> Unit {
     /**
      * Posts response.body() to modelLiveData only when response.isSuccessful returns true. Otherwise nothing is
      * posted.
      */
-    override fun invoke(response: Response<BaseModel>) {
-        if (response.isSuccessful) viewModel.modelLiveData.b(response.body())
+    override fun invoke(response: Response<BaseModel>?) {
+        if (response != null && response.isSuccessful) viewModel.modelLiveData.postValue(response.body())
     }
 }

@@ -5,11 +5,11 @@ import retrofit2.Response
 
 internal class BaseModelForwardLambdaThree constructor(
     private val viewModel: ModelViewModel
-) : (Response<BaseModel>) -> Unit {
+) : (Response<BaseModel>?) -> Unit {
     /**
      * Same rule as the other forward lambdas: nothing is posted unless response.isSuccessful is true.
      */
-    override fun invoke(response: Response<BaseModel>) {
-        if (response.isSuccessful) viewModel.modelLiveData.b(response.body())
+    override fun invoke(response: Response<BaseModel>?) {
+        if (response != null && response.isSuccessful) viewModel.modelLiveData.postValue(response.body())
     }
 }

@@ -5,12 +5,12 @@ import retrofit2.Response
 
 internal class BaseModelForwardLambdaTwo constructor(
     private val viewModel: ModelViewModel
-) : (Response<BaseModel>) -> Unit {
+) : (Response<BaseModel>?) -> Unit {
     /**
      * Same rule as BaseModelForwardLambda: response.body() reaches modelLiveData only when response.isSuccessful
      * is true.
      */
-    override fun invoke(response: Response<BaseModel>) {
-        if (response.isSuccessful) viewModel.modelLiveData.b(response.body())
+    override fun invoke(response: Response<BaseModel>?) {
+        if (response != null && response.isSuccessful) viewModel.modelLiveData.postValue(response.body())
     }
 }

@@ -11,9 +11,9 @@ internal class BookmarkResultHandler constructor(
             // Only an exact "success" posts true, and any other result posts false. This throws if
             // response.body() is null.
             if (response.body()!!.result == "success") {
-                viewModel.bookmarkLiveData.a(true)
+                viewModel.bookmarkLiveData.value = true
             } else {
-                viewModel.bookmarkLiveData.a(false)
+                viewModel.bookmarkLiveData.value = false
             }
 
         }

@@ -10,6 +10,8 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import app.extensions.click
+import app.util.ViewHelper
 import com.lannoren.medicobook.R
 import com.lannoren.medicobook.model.Comment
 import kotlinx.android.synthetic.main.fragment_comment.*
@@ -31,7 +33,7 @@ class CommentFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The ViewModel is scoped to this fragment, so send results reach only its observer.
-        val modelViewModel = ViewModelProviders.of(this).get(CommentViewModel::class.java)
+        val modelViewModel = ViewModelProviders.of(this).get(ModelViewModel::class.java)
         // All of these arguments except "countComment" come from newInstance and are required; a
         // missing one throws here.
         val comments = arguments!!.getParcelableArrayList<Comment>("comments")!!
@@ -75,17 +77,17 @@ class CommentFragment : Fragment() {
                     id,
                     comment,
                     commentRate
-                ) { modelViewModel.forward(it) }
+                ) { BaseModelForwardLambda(modelViewModel)(it) }
                 CommentType.DOCTOR -> modelViewModel.repository.sendDoctorComment(
                     id,
                     comment,
                     commentRate
-                ) { modelViewModel.forward(it) }
+                ) { BaseModelForwardLambdaTwo(modelViewModel)(it) }
                 CommentType.COUPON -> modelViewModel.repository.sendCouponComment(
                     id,
                     comment,
                     commentRate
-                ) { modelViewModel.forward(it) }
+                ) { BaseModelForwardLambdaThree(modelViewModel)(it) }
             }
         }
         // Each result clears the input and shows its descriptionStatus, which must not be null.
@@ -94,6 +96,8 @@ class CommentFragment : Fragment() {
             noticeDialog(baseModel.descriptionStatus!!)
         })
     }
+    private fun noticeDialog(text: String) = ViewHelper.showMessage(this, text)
+
     companion object {
         fun newInstance(
             title: String,

@@ -17,13 +17,15 @@ import androidx.fragment.app.Fragment
 import app.core.ViewIds
 import app.hospital.detail.CouponListFragment
 import app.ui.tabs.FragmentTabAdapter
-import b.g.a.c.w.u_2
+import app.core.onClick
 import com.lannoren.medicobook.R
 import com.lannoren.medicobook.model.DoctorDetailModel
 import com.lannoren.medicobook.view.CustomTabLayout
 import com.lannoren.medicobook.view.WrapContentHeightViewPager
-import m.o.r_2
-import m.o.z
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import app.util.ViewHelper
+import com.squareup.picasso.Picasso
 
 /**
  * A fragment representing a single Doctor detail screen.
@@ -40,7 +42,7 @@ class DoctorDetailFragment : Fragment() {
             args.putString("id", id)
 
             val fragment = DoctorDetailFragment()
-            fragment.e(args)
+            fragment.arguments = args
 
             return fragment
         }
@@ -66,8 +68,8 @@ class DoctorDetailFragment : Fragment() {
     private var isBookmarked = false
     private var viewCache: HashMap<Int, View?>? = null
 
-    override fun C() {
-        I = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Emptying viewCache makes findCachedView look every view up again in K on its next call.
         viewCache?.clear()
     }
@@ -81,7 +83,7 @@ class DoctorDetailFragment : Fragment() {
         if (view == null) {
             // With no K, this returns null and caches nothing. A null result from findViewById is
             // stored but reads back as missing, so it is looked up again next time.
-            val root = K ?: return null
+            val root = this.view ?: return null
             view = root.findViewById<View>(id)
             viewCache!![id] = view
         }
@@ -94,25 +96,25 @@ class DoctorDetailFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        u_2.a(findCachedView(ViewIds.detail_title) as TextView)
+        ViewHelper.applyStyle(findCachedView(ViewIds.detail_title) as TextView)
         // model
-        val modelFactory = z(this)
-        viewModel = modelFactory.a(DoctorDetailViewModel::class.java)
+        val modelFactory = ViewModelProvider(this)
+        viewModel = modelFactory.get(DoctorDetailViewModel::class.java)
         // Both !! throw if the arguments or the "id" entry are absent, so always create this
         // fragment with newInstance.
-        val id = j_2!!.getString("id")!!
+        val id = arguments!!.getString("id")!!
 
         // observe
         viewModel.repository.fetchDoctorDetail(id, DoctorDetailLoadHandler(viewModel))
 
-        viewModel.doctorDetailLiveData.a(u(), object : r_2<DoctorDetailModel> {
-            override fun a(detailModel: DoctorDetailModel) {
+        viewModel.doctorDetailLiveData.observe(viewLifecycleOwner, object : Observer<DoctorDetailModel> {
+            override fun onChanged(detailModel: DoctorDetailModel) {
                 // The server value replaces any local bookmark toggles each time detail data
                 // arrives.
                 isBookmarked = detailModel.data.isBookmark
                 updateBookmarkButton(this@DoctorDetailFragment, isBookmarked)
                 (findCachedView(ViewIds.detail_title) as TextView).text = detailModel.data.name
-                b.j.a.u_2.a().a(detailModel.data.image).a(findCachedView(ViewIds.detail_img) as ImageView, null)
+                Picasso.get().load(detailModel.data.image).into(findCachedView(ViewIds.detail_img) as ImageView, null)
                 (findCachedView(ViewIds.detail_viewPager) as WrapContentHeightViewPager).offscreenPageLimit = 3
 
 
@@ -124,10 +126,10 @@ class DoctorDetailFragment : Fragment() {
                 val args = Bundle()
                 args.putString("title", "برنامه کاری")
                 args.putParcelableArrayList("plans", workPlanTabs)
-                workPlan.e(args)
+                workPlan.arguments = args
                 val list = listOf<Fragment>(couponFragment, commentFragment, workPlan)
 
-                (findCachedView(ViewIds.detail_viewPager) as WrapContentHeightViewPager).adapter = FragmentTabAdapter(l(), list)
+                (findCachedView(ViewIds.detail_viewPager) as WrapContentHeightViewPager).adapter = FragmentTabAdapter(childFragmentManager, list)
                 (findCachedView(ViewIds.detail_viewPager) as WrapContentHeightViewPager).currentItem = 2
                 (findCachedView(ViewIds.detail_tabLayout) as CustomTabLayout).setupWithViewPager(
                     findCachedView(ViewIds.detail_viewPager) as WrapContentHeightViewPager)
@@ -138,7 +140,7 @@ class DoctorDetailFragment : Fragment() {
                     (findCachedView(ViewIds.detail_call) as ImageButton).visibility = View.INVISIBLE
 
 
-                u_2.a(findCachedView(ViewIds.detail_call) as ImageButton) {
+                (findCachedView(ViewIds.detail_call) as ImageButton).onClick {
 
                     when {
                         detailModel.data.telephone.isNotEmpty() -> {
@@ -192,7 +194,7 @@ class DoctorDetailFragment : Fragment() {
 
                 if (detailModel.data.email.isNotEmpty()) {
                     (findCachedView(ViewIds.textView10) as TextView).text = detailModel.data.email
-                    u_2.a(findCachedView(ViewIds.textView10) as TextView) {
+                    (findCachedView(ViewIds.textView10) as TextView).onClick {
                         val Email = Intent(Intent.ACTION_SEND)
                         Email.putExtra(Intent.EXTRA_EMAIL, arrayOf(detailModel.data.email))
                         Email.putExtra(Intent.EXTRA_SUBJECT, "کاربر با موفقیت وارد شد")
@@ -215,14 +217,14 @@ class DoctorDetailFragment : Fragment() {
                     phone.text = detailModel.data.telephone
                     // The phone text has no dial logic of its own and reuses the call button's
                     // handler through CallButtonClickListener.
-                    u_2.a(phone, CallButtonClickListener(this@DoctorDetailFragment))
+                    phone.onClick(CallButtonClickListener(this@DoctorDetailFragment))
 
                 } else {
                     (findCachedView(ViewIds.detail_phone) as TextView).visibility = View.GONE
                 }
 
                 if (detailModel.data.instagram.isNotEmpty()) {
-                    u_2.a(findCachedView(ViewIds.instagram) as ImageView) {
+                    (findCachedView(ViewIds.instagram) as ImageView).onClick {
                         val uri = Uri.parse("http://instagram.com/_u/${detailModel.data.instagram}")
                         val likeIng = Intent(Intent.ACTION_VIEW, uri)
                         likeIng.setPackage("com.instagram.android")
@@ -237,7 +239,7 @@ class DoctorDetailFragment : Fragment() {
                     (findCachedView(ViewIds.instagram) as ImageView).visibility = View.GONE
                 }
                 if (detailModel.data.telegram.isNotEmpty()) {
-                    u_2.a(findCachedView(ViewIds.telegrm) as ImageView) {
+                    (findCachedView(ViewIds.telegrm) as ImageView).onClick {
                         it.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://telegram.me/${detailModel.data.telegram}")))
                     }
                 } else {
@@ -246,14 +248,14 @@ class DoctorDetailFragment : Fragment() {
 
                 if (detailModel.data.website.isNotEmpty()) {
 
-                    u_2.a(findCachedView(ViewIds.web) as ImageView) {
+                    (findCachedView(ViewIds.web) as ImageView).onClick {
                         it.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(detailModel.data.website)))
                     }
                 } else {
                     (findCachedView(ViewIds.web) as ImageView).visibility = View.GONE
                 }
                 if (detailModel.data.whatsapp.isNotEmpty()) {
-                    u_2.a(findCachedView(ViewIds.whatsapp) as ImageView) {
+                    (findCachedView(ViewIds.whatsapp) as ImageView).onClick {
                         val packageManager = it.context.packageManager
                         val i = Intent(Intent.ACTION_WEB_SEARCH)
                         i.data = Uri.parse("https://api.whatsapp.com/send?phone=${detailModel.data.whatsapp}")
@@ -301,8 +303,8 @@ class DoctorDetailFragment : Fragment() {
             }
         })
 
-        viewModel.bookmarkLiveData.a(u(), object : r_2<Boolean> {
-            override fun a(bookmarkSuccess: Boolean) {
+        viewModel.bookmarkLiveData.observe(viewLifecycleOwner, object : Observer<Boolean> {
+            override fun onChanged(bookmarkSuccess: Boolean) {
                 // The local state flips only on true. A false leaves the button unchanged.
                 if (bookmarkSuccess) {
                     isBookmarked = !isBookmarked
@@ -312,14 +314,14 @@ class DoctorDetailFragment : Fragment() {
         })
 
 
-        u_2.a(findCachedView(ViewIds.detail_bookmark) as Button) {
+        (findCachedView(ViewIds.detail_bookmark) as Button).onClick {
             // This uses the same id that loaded the detail. The new state arrives through
             // bookmarkLiveData.
             viewModel.repository.toggleBookmark(id, BookmarkResultHandler(viewModel))
         }
 
-        u_2.a(findCachedView(ViewIds.detail_back) as ImageView) {
-            b.c.a.a.a.a(y!!, "parentFragment!!")
+        (findCachedView(ViewIds.detail_back) as ImageView).onClick {
+            parentFragment!!.childFragmentManager.popBackStack()
 
         }
 

@@ -10,7 +10,7 @@ internal class DoctorDetailLoadHandler constructor(
         // A null response, or one whose a() is false, is dropped. The detail observer then never
         // runs and the progress bar stays visible.
         if (response != null && response.isSuccessful) {
-            viewModel.doctorDetailLiveData.a(response.body())
+            viewModel.doctorDetailLiveData.value = response.body()
         }
     }
 }

@@ -3,14 +3,14 @@ package app.doctor.detail
 import android.app.Application
 import app.core.ImageUploadViewModel
 import com.lannoren.medicobook.model.DoctorDetailModel
-import m.o.q_2
+import androidx.lifecycle.MutableLiveData
 
 class DoctorDetailViewModel constructor(app: Application) : ImageUploadViewModel(app) {
 
-    val doctorDetailLiveData: q_2<DoctorDetailModel> = q_2()
+    val doctorDetailLiveData: MutableLiveData<DoctorDetailModel> = MutableLiveData()
     /**
      * BookmarkResultHandler posts true for a "success" result, and the fragment then flips its
      * bookmark state.
      */
-    val bookmarkLiveData: q_2<Boolean> = q_2()
+    val bookmarkLiveData: MutableLiveData<Boolean> = MutableLiveData()
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ViewIds
-import b.g.a.c.w.u_2
+import app.core.onClick
 import com.lannoren.medicobook.R
 import com.lannoren.medicobook.model.GuideModel
 
@@ -22,7 +22,7 @@ class FaqAdapter(private val context: Context, private val models : List<GuideMo
             itemView.findViewById<TextView>(ViewIds.faq_question).text = models[position].question
             // A new listener bound to this holder is attached on each bind, so a tap toggles the
             // answer of the row the holder currently shows.
-            u_2.a(itemView.findViewById<TextView>(ViewIds.faq_question), FaqToggleClickListener(this))
+            itemView.findViewById<TextView>(ViewIds.faq_question).onClick(FaqToggleClickListener(this))
             itemView.findViewById<TextView>(ViewIds.faq_answer).text = models[position].text
         }
     }

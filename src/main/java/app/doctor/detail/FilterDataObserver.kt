@@ -9,7 +9,7 @@ class FilterDataObserver (private val viewModel: MapViewModel) : Function1<Respo
 
         // Null or unsuccessful results are ignored and filterData is not updated.
         if( v != null && v.isSuccessful ) {
-            viewModel.filterData.a(v.body())
+            viewModel.filterData.value = v.body()
         }
     }
 }

@@ -35,4 +35,14 @@ class HospitalFragment:Fragment() {
         super.onDestroyView()
     }
 
+    companion object {
+        fun getInstance(title: String, sections: ArrayList<HospitalDetailModel.Section>): HospitalFragment {
+            val args = Bundle()
+            args.putString("title", title)
+            args.putParcelableArrayList("sections", sections)
+            val fragment = HospitalFragment()
+            fragment.arguments = args
+            return fragment
+        }
+    }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ViewIds
-import b.g.a.c.w.u_2
+import app.util.ViewHelper
 import com.lannoren.medicobook.R
 import com.lannoren.medicobook.model.HospitalDetailModel
 
@@ -27,7 +27,7 @@ class HospitalServiceAdapter(private val context: Context,private val models: Ar
     override fun onBindViewHolder(holder: ServiceViewHolder, position: Int) {
         val section = models[position]
 
-        u_2.a(holder.itemView.findViewById<TextView>(ViewIds.hospitl_g_n))
+        ViewHelper.applyStyle(holder.itemView.findViewById<TextView>(ViewIds.hospitl_g_n))
         holder.itemView.findViewById<TextView>(ViewIds.hospitl_g_n).text = section.nameGroup
 
         val sb = StringBuilder()

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.lannoren.medicobook.R
-import m.l.d.a
+import androidx.fragment.app.FragmentTransaction
 
 class MapContainerFragment : Fragment() {
 
@@ -23,12 +23,12 @@ class MapContainerFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Runs in onViewCreated because R.id.mapContainer exists only after fragment_container_map
         // has been inflated.
-        val transaction = a(l())
-        transaction.b(R.id.mapContainer, mapFragment)
-        transaction.a()
+        val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
+        transaction.replace(R.id.mapContainer, mapFragment)
+        transaction.commit()
     }
 
-    override fun C() {
-        I = true
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 }

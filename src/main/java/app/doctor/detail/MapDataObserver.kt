@@ -8,7 +8,7 @@ class MapDataObserver (private val viewModel: MapViewModel) : Function1<Response
     override fun invoke(v: Response<DataOnMapModel>?) {
         // Null or unsuccessful results are ignored and mapData is not updated.
         if( v != null && v.isSuccessful ) {
-            viewModel.mapData.a(v.body())
+            viewModel.mapData.value = v.body()
         }
 
     }

@@ -50,13 +50,16 @@ import com.lannoren.medicobook.model.DataOnMapModel
 import app.core.onClick
 import app.coupon.EditDoctorProfileFragment
 import app.util.AppState
-import app.core.LocationSettingsHelper
+import app.core.checkLocationSettings
 import app.core.LocationSuccessListener
 import app.core.LocationUpdateCallback
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.math.abs
+import androidx.drawerlayout.widget.DrawerLayout
+import unnamed.DoctorMapLambda
+import unnamed.DrawerClickLambda
 
 /**
  * Hosts the map and forwards lifecycle events to its MapView. Each time the camera goes idle it
@@ -92,9 +95,9 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
      * it.
      */
     var isRequestPending = false
-    private val doctorIconId = "DOCTOR_ICON_ID"
-    private val hospitalIconId = "HOSPITAL_ICON_ID"
-    private val drugstoreIconId = "DRUGSTORE_ICON_ID"
+    val doctorIconId = "DOCTOR_ICON_ID"
+    val hospitalIconId = "HOSPITAL_ICON_ID"
+    val drugstoreIconId = "DRUGSTORE_ICON_ID"
 
     val expertiseGroups = mutableListOf<BaseAdapterModel>()
     val hospitalGroups = mutableListOf<BaseAdapterModel>()
@@ -165,84 +168,40 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
         viewModel = ViewModelProvider(this).get(MapViewModel::class.java)
 
         view.findViewById<ImageView>(R.id.menu_click).onClick {
-            AppState.drawerLayout.openDrawer(GravityCompat.START)
+            DrawerClickLambda(0, this).invoke(it)
         }
 
         view.findViewById<TextView>(R.id.edt_profile_btn).onClick {
-            // With an incomplete configuration, this opens the profile editor in onboarding mode
-            // at step 0. Its callback opens the dashboard once the editor finishes.
-            if (isAllConfigurationOkay) DoctorDashboardActivity.open(
-                (requireActivity() as AppCompatActivity),
-                view
-            )
-            else {
-                Toast.makeText(
-                    requireActivity(),
-                    getString(R.string.incomplete_profile),
-                    Toast.LENGTH_LONG
-                ).show()
-                val profileFragment =
-                    EditDoctorProfileFragment { DoctorDashboardActivity.open(requireActivity() as AppCompatActivity, view) }
-                val bundle = Bundle()
-                bundle.putBoolean("onboarding", true)
-                bundle.putInt("step", 0)
-                profileFragment.arguments = bundle
-                val fragmentManager =
-                    (requireActivity() as AppCompatActivity).supportFragmentManager
-                // The first fragment in the activity's manager must be a MapFragment, or the cast
-                // throws ClassCastException.
-                showFragment((fragmentManager.fragments[0] as MapFragment), profileFragment)
-            }
-            AppState.drawerLayout.closeDrawer(GravityCompat.START)
+            DrawerClickLambda(1, this).invoke(it)
+            view.findViewById<DrawerLayout>(R.id.drawer).closeDrawers()
         }
 
         view.findViewById<TextView>(R.id.coupon_btn).onClick {
-            // The coupon editor opens only when configuration is complete, and its callback does
-            // nothing.
-            if (isAllConfigurationOkay) {
-                val profileFragment = EditDoctorProfileFragment {}
-                val bundle = Bundle()
-                bundle.putBoolean("coupon", true)
-                profileFragment.arguments = bundle
-                val fragmentManager =
-                    (requireActivity() as AppCompatActivity).supportFragmentManager
-                showFragment((fragmentManager.fragments[0] as MapFragment), profileFragment)
-            } else {
-                Toast.makeText(
-                    requireActivity(),
-                    getString(R.string.incomplete_profile_coupon),
-                    Toast.LENGTH_LONG
-                ).show()
-            }
-            AppState.drawerLayout.closeDrawer(GravityCompat.START)
+            DrawerClickLambda(2, this).invoke(it)
+            view.findViewById<DrawerLayout>(R.id.drawer).closeDrawers()
 
         }
 
         view.findViewById<TextView>(R.id.bookmarks_btn).onClick {
-            requireActivity().startActivity(Intent(requireActivity(), DoctorBookmarksActivity::class.java))
-            AppState.drawerLayout.closeDrawer(GravityCompat.START)
+            DrawerClickLambda(3, this).invoke(it)
+            view.findViewById<DrawerLayout>(R.id.drawer).closeDrawers()
         }
 
         view.findViewById<TextView>(R.id.rules_btn).onClick {
-            AppState.wv_doctor_rules.visibility = View.VISIBLE
-            AppState.drawerLayout.closeDrawer(GravityCompat.START)
+            DrawerClickLambda(4, this).invoke(it)
+            view.findViewById<DrawerLayout>(R.id.drawer).closeDrawers()
 
         }
 
         view.findViewById<TextView>(R.id.guide_btn).onClick {
-            requireActivity().startActivity(
-                Intent(
-                    requireActivity(),
-                    DoctorTutorialActivity::class.java
-                )
-            )
-            AppState.drawerLayout.closeDrawer(GravityCompat.START)
+            DrawerClickLambda(5, this).invoke(it)
+            view.findViewById<DrawerLayout>(R.id.drawer).closeDrawers()
 
 
         }
 
         view.findViewById<TextView>(R.id.exit_btn).onClick {
-            requireActivity().finishAffinity()
+            DrawerClickLambda(6, this).invoke(it)
         }
 
         // onCreate must run before getMapAsync. onMapReady later sets mapboxMap, which loadMarkers
@@ -265,7 +224,7 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
 
         view.findViewById<CardView>(R.id.drugstore_card).onClick(CategoryClickHandler(2, this))
 
-        // Symbols are built on Dispatchers.Default. addMarker then posts each create back to the
+        // Symbols are built on Dispatchers.Default. addSymbol then posts each create back to the
         // UI thread.
         viewModel.mapData.observe(viewLifecycleOwner, { data ->
             val bundle = Bundle()
@@ -275,12 +234,12 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
             val hospital = data.list.hospital
             val drugstore = data.list.drugstore
             GlobalScope.launch(Dispatchers.Default) {
-                loadMarkers(doctor, hospital, drugstore)
+                loadMapMarkers(doctor, hospital, drugstore)
             }
         })
         // The groups are requested once per view creation. Every emission appends without
         // clearing, and toLong throws NumberFormatException on a non-numeric id.
-        viewModel.repository.getFilterOnMap { viewModel.filterData.postValue(it) }
+        viewModel.repository.getFilterOnMap(FilterDataObserver(viewModel))
         viewModel.filterData.observe(viewLifecycleOwner, { data ->
             if (data.expertiseGroups != null && data.hospitalGroups != null) {
                 (0 until data.expertiseGroups.size).forEach {
@@ -340,7 +299,7 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
      * 10.005 changes it by 0.005 and is skipped, while a move to 10.012 triggers a query.
      */
     private fun loadMarkers() {
-        AppState.mapTarget = mapboxMap.cameraPosition.target
+        AppState.defaultLocation = mapboxMap.cameraPosition.target
         if (mapboxMap.cameraPosition.zoom >= 10 && !isRequestPending) {
             // skip when the camera stayed within 0.01 degrees of the last queried position
             if (lastQueryLatLng == null || abs(mapboxMap.cameraPosition.target.latitude - lastQueryLatLng!!.latitude) >= 0.01 || abs(
@@ -362,7 +321,7 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
                         hospitalGroupId,
                         expertiseGroupId
                     ) {
-                        viewModel.mapData.postValue(it)
+                        MapDataObserver(viewModel)(it)
                     }
                 }
             }
@@ -560,12 +519,8 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
                                 requireView().findViewById<TextView>(R.id.phone).apply {
                                     text = el.telephone
                                 }
-                                // The id is converted with toInt before the profile opens.
                                 requireView().findViewById<CardView>(R.id.detail_card).onClick {
-                                    ProfessionalProfileActivity.open(
-                                        requireActivity() as AppCompatActivity,
-                                        el.id.toInt()
-                                    )
+                                    DoctorMapLambda(0, this@MapFragment, el).invoke(it)
                                 }
 
                                 requireView().findViewById<CardView>(R.id.detail_card)
@@ -573,35 +528,7 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
                                         visibility = View.VISIBLE
                                     }
                                 requireView().findViewById<ImageView>(R.id.imageView46).onClick {
-                                    val shortenedData = DoctorMapData(
-                                        name = el.name,
-                                        expertiseName = el.expertise,
-                                        address = el.address,
-                                        workingHourSpans = el.workingHourSpans
-                                    )
-                                    // A color such as "#0092b7" becomes the resource name
-                                    // "color_0092b7". No dialog is shown when el.color is null.
-                                    el.color?.replace("#", "")
-                                        ?.let { mutatedColor -> resources.getIdentifier("color_$mutatedColor",
-                                            "color", requireActivity().packageName)
-                                        }?.let { res -> ContextCompat.getColor(requireContext(),
-                                            res)
-                                        }?.let { color -> ItemDialogFragment(color,
-                                            shortenedData, el.info, "expertise_name") {
-                                            // location holds latitude then longitude, the same
-                                            // order addMarker uses.
-                                            AppState.mapTarget = LatLng(
-                                                el.location[0].toDouble(),
-                                                el.location[1].toDouble()
-                                            )
-                                            requireActivity().finish()
-
-                                        }
-                                        }?.show(
-                                            (requireActivity() as AppCompatActivity)
-                                                .supportFragmentManager, "ItemDialog"
-                                        )
-
+                                    DoctorMapLambda(1, this@MapFragment, el).invoke(it)
                                 }
                             }
                         })
@@ -636,7 +563,7 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
     }
 
     /**
-     * This does not wait for the permission answer. It goes straight on to turn_on_gps and starts
+     * This does not wait for the permission answer. It goes straight on to checkLocationSettings and starts
      * updates every 1000 ms on the main looper.
      */
     fun onLocateClick(view: View?) {
@@ -650,7 +577,7 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 32
             )
         }
-        LocationSettingsHelper.turn_on_gps(requireActivity())
+        checkLocationSettings(requireActivity())
         val fusedLocationProviderClient =
             LocationServices.getFusedLocationProviderClient(requireActivity())
         val locationRequest = LocationRequest().apply {
@@ -678,13 +605,13 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
         el3: List<DataOnMapModel.List.DrugStore>
     ) {
         el.forEach {
-            addMarker(it.location, doctorIconId, Gson().toJsonTree(it))
+            addSymbol(it.latLong, doctorIconId, Gson().toJsonTree(it))
         }
         el2.forEach {
-            addMarker(it.location, hospitalIconId, Gson().toJsonTree(it))
+            addSymbol(it.latLong, hospitalIconId, Gson().toJsonTree(it))
         }
         el3.forEach {
-            addMarker(it.location, drugstoreIconId, Gson().toJsonTree(it))
+            addSymbol(it.latLong, drugstoreIconId, Gson().toJsonTree(it))
         }
     }
 
@@ -693,7 +620,7 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
      * IndexOutOfBoundsException or NumberFormatException. The icon is drawn at 0.15 of its image
      * size.
      */
-    fun addMarker(latLong: List<String>, icon_Id: String, jsonData: JsonElement) {
+    fun addSymbol(latLong: List<String>, icon_Id: String, jsonData: JsonElement) {
         requireActivity().runOnUiThread {
             symbolManager.create(
                 SymbolOptions()
@@ -752,16 +679,19 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
         }
     }
 
+    companion object {
     /**
      * The map fragment must be nested in a parent fragment, or the !! throws. The new fragment is
      * added to R.id.mapContainer while the map is hidden, and the back stack entry lets Back
      * restore the map.
      */
+    @JvmStatic
     fun showFragment(mapFragment: MapFragment, fragment: Fragment) {
         val fragmentTransaction =
             mapFragment.parentFragment!!.childFragmentManager.beginTransaction()
         fragmentTransaction.add(R.id.mapContainer, fragment).hide(mapFragment).addToBackStack(null)
             .commit()
+    }
     }
 
 }

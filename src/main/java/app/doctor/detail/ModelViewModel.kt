@@ -3,11 +3,11 @@ package app.doctor.detail
 import android.app.Application
 import app.core.ImageUploadViewModel
 import com.lannoren.medicobook.model.BaseModel
-import m.o.q_2
+import androidx.lifecycle.MutableLiveData
 
 class ModelViewModel constructor(application: Application) : ImageUploadViewModel(application) {
     /**
      * Receives the BaseModel values that the BaseModelForwardLambda classes pass on.
      */
-    val modelLiveData: q_2<BaseModel> = q_2()
+    val modelLiveData: MutableLiveData<BaseModel> = MutableLiveData()
 }

@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.core.BaseAndroidViewModel
 import com.lannoren.medicobook.model.RulesModel
+import com.lannoren.medicobook.model.GuideModel
 
 class SharedViewModel(app: Application) : BaseAndroidViewModel(app) {
     /**
@@ -11,5 +12,5 @@ class SharedViewModel(app: Application) : BaseAndroidViewModel(app) {
      */
     val rulesLv: MutableLiveData<RulesModel> by lazy { MutableLiveData<RulesModel>() }
 
-    val guideLv: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
+    val guideLiveData: MutableLiveData<List<GuideModel.Condition>> by lazy { MutableLiveData<List<GuideModel.Condition>>() }
 }

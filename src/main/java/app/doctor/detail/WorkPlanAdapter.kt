@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lannoren.medicobook.R
 import com.lannoren.medicobook.model.PlanModel
 import kotlinx.android.synthetic.main.work_plan_row.view.*
+import app.extensions.click
+import unnamed.PlanDetailLambda
 import java.util.ArrayList
 
 /**
@@ -42,7 +44,7 @@ class WorkPlanAdapter(
                 coupon_edit.visibility = View.INVISIBLE
                 direction.visibility = View.VISIBLE
 
-                direction.click { WazeRouteCommand(workPlan.latitude, workPlan.longitude).execute(activity.activity as Context) }
+                direction.click(PlanDetailLambda(0, this@WorkPlanAdapter, workPlan))
             }
 
             // Each field hides its text and icon together, so no icon appears without its value.
@@ -70,23 +72,10 @@ class WorkPlanAdapter(
             imageView23.setColorFilter(Color.parseColor("#000000"))
 
             visit_price_plan.text = workPlan.vizit_text
-            // Inside a MapContainerFragment the editor goes into containerId under
-            // EditWorkPlanFragment.TAG, closing any child under that tag first; elsewhere it is
-            // added through the host activity.
+            // The editor goes into containerId through the grandparent fragment's manager, with a
+            // back stack entry.
             coupon_edit.click {
-                val addWorkPlan = EditWorkPlanFragment.newInstance(workPlan)
-                when (activity.parentFragment?.parentFragment) {
-                    is MapContainerFragment -> {
-                        activity.closeChildFragment(EditWorkPlanFragment.TAG)
-                        activity.addFragmentWithHide(
-                            containerId,
-                            addWorkPlan,
-                            EditWorkPlanFragment.TAG,
-                            true
-                        )
-                    }
-                    else -> activity.activity!!.addFragment(addWorkPlan, -1, false)
-                }
+                PlanDetailLambda(1, this@WorkPlanAdapter, workPlan).invoke(it)
             }
             work_plan_remove.click {
                 removeWorkPlan(workPlan)
