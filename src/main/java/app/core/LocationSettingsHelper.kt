@@ -14,8 +14,7 @@ import com.google.android.gms.location.LocationSettingsResult
  * Asks Play services whether the current settings satisfy a request with a 30 s interval and a 5 s
  * fastest interval. setAlwaysShow keeps the resolution dialog showable.
  */
-fun Activity.checkLocationSettings() {
-    val activity: Activity = this
+fun checkLocationSettings(activity: Activity) {
     val locationRequest = LocationRequest()
     locationRequest.setPriority(100)
     locationRequest.setInterval(30000)

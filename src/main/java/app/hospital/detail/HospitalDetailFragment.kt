@@ -46,6 +46,7 @@ class HospitalDetailFragment : Fragment() {
     var bookmarked = false
 
     companion object {
+        @JvmStatic
         fun newInstance(id: String): HospitalDetailFragment {
             val frag = HospitalDetailFragment()
             val bundle = Bundle()
