@@ -5,6 +5,7 @@ import android.content.Context
 import app.api.ApiRepository
 import app.api.ApiService2
 import app.util.UserPref
+import androidx.core.content.ContextCompat
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
 import io.github.inflationx.viewpump.ViewPump
@@ -30,7 +31,9 @@ class App : Application() {
                 )
             ).build()
         )
+        // Answers are handed to the callbacks on the main thread, as Retrofit does on a device.
         val retrofit = Retrofit.Builder().baseUrl(getString(R.string.base_url))
+            .callbackExecutor(ContextCompat.getMainExecutor(this))
             .addConverterFactory(GsonConverterFactory.create()).build()
         dataManager = ApiRepository(retrofit.create(ApiService::class.java), UserPref.getInstance())
     }

@@ -10,19 +10,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.util.UserPref;
 import backend.StandInServer;
 
 /**
@@ -34,13 +45,47 @@ public abstract class AppTest {
     protected StandInServer server;
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
         server = StandInServer.start(8765);
+        // A device runs one application per process; here each test has its own, so the view
+        // model factory that lifecycle keeps for the process is dropped.
+        java.lang.reflect.Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        // A device creates the providers its manifest declares when the app starts; Robolectric
+        // leaves that to the test.
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Signs in through the stand-in's own sign-in calls (role 1 user, 2 medical professional) and
+     * stores the token where the app keeps it, as the code screen does. Returns the token.
+     */
+    protected String signIn(String mobile, int role) throws IOException {
+        post("getCode", "mobile=" + mobile + "&type=" + role);
+        String answer = post("checkCode", "mobile=" + mobile + "&code=" + server.codeFor(mobile));
+        String token = com.google.gson.JsonParser.parseString(answer).getAsJsonObject().get("token").getAsString();
+        UserPref.getInstance().setToken(token);
+        return token;
+    }
+
+    /** A form POST to the stand-in, as the app's ApiService sends it; returns the body. */
+    protected String post(String path, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Lets the main thread run, and the clock and the network move on, until the condition holds. */
