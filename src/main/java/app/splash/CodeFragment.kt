@@ -47,6 +47,7 @@ class CodeFragment : Fragment() {
                     "کد باید ۴ رقم باشد",
                     Toast.LENGTH_SHORT
                 ).show()
+                view.findViewById<ProgressBar>(R.id.pb).visibility = View.INVISIBLE
                 return@setClickListener
             }
 
@@ -55,6 +56,14 @@ class CodeFragment : Fragment() {
             val number = viewModel.dataManager.userPref.mobile
             viewModel.dataManager.login(number, code, TokenResultHandler(viewModel))
         }
+        // A failed login is shown here, since the phone screen that observed errors is gone. An
+        // error left from that screen is cleared first so it is not shown again.
+        viewModel.errorMessage.value = null
+        viewModel.errorMessage.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
+            if (it == null) return@Observer
+            view.findViewById<ProgressBar>(R.id.pb).visibility = View.INVISIBLE
+            Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
+        })
         // finished carries no value; any emission, which TokenResultHandler sends after the token
         // is saved, starts leaving this screen.
         viewModel.finished.observe(viewLifecycleOwner, androidx.lifecycle.Observer<Void> {

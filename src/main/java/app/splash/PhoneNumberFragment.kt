@@ -108,7 +108,7 @@ class PhoneNumberFragment : Fragment() {
                             viewModel
                         )
                     )
-                    // The progress bar stays visible until codeSent emits.
+                    // The progress bar stays visible until codeSent or an error emits.
                     view.findViewById<ProgressBar>(R.id.pb).visibility = View.VISIBLE
 
 
@@ -145,6 +145,8 @@ class PhoneNumberFragment : Fragment() {
         // Errors from CodeResultHandler and ConditionHandler, and from TokenResultHandler while
         // this view lives, all appear as toasts here.
         viewModel.errorMessage.observe(viewLifecycleOwner, Observer {
+            if (it == null) return@Observer
+            view.findViewById<ProgressBar>(R.id.pb).visibility = View.INVISIBLE
             Toast.makeText(activity, it, Toast.LENGTH_SHORT).show()
         })
     }

@@ -74,6 +74,7 @@ class EditProfileFragment : Fragment() {
             view.findViewById<EditText>(ViewIds.profile_last).setText(it.lastname)
             view.findViewById<EditText>(ViewIds.profile_education).setText(it.edu)
             view.findViewById<EditText>(ViewIds.profile_email).setText(it.email)
+            if (it.gender == "1") view.findViewById<AppCompatSpinner>(ViewIds.gender_spn).setSelection(1)
         })
 
         ViewHelper.setClickAction(view.findViewById<Button>(ViewIds.confirm_change)) {
@@ -113,10 +114,9 @@ class EditProfileFragment : Fragment() {
         }
 
         ViewHelper.setClickAction(view.findViewById(ViewIds.profile_bookmark)) {
-            // Replace and remove form one back-stack entry, so Back restores this screen.
+            // Replace forms one back-stack entry, so Back restores this screen.
             parentFragment!!.childFragmentManager.beginTransaction()
                     .replace(containerId, BookmarkFragment())
-                    .remove(this)
                     .addToBackStack(null)
                     .commit()
         }
@@ -124,7 +124,6 @@ class EditProfileFragment : Fragment() {
         ViewHelper.setClickAction(view.findViewById(ViewIds.profile_coupon)) {
             parentFragment!!.childFragmentManager.beginTransaction()
                     .replace(containerId, BoughtCouponFragment())
-                    .remove(this)
                     .addToBackStack(null)
                     .commit()
         }

@@ -1,13 +1,16 @@
 package app.ui.main
 
+import com.lannoren.medicobook.model.Data
 import com.lannoren.medicobook.model.VersionModel
 import retrofit2.Response
 
 class VersionObserver(val viewModel: VersionViewModel) : (Response<VersionModel>?) -> Unit {
     override fun invoke(resource: Response<VersionModel>?) {
         if (resource != null && resource.isSuccessful) {
-            // Failed or null responses are ignored, so versionLiveData keeps its previous value.
             viewModel.versionLiveData.setValue(resource.body()!!)
+        } else {
+            // A failed or null response counts as "no update", so the tabs still replace the splash.
+            viewModel.versionLiveData.setValue(VersionModel(Data(false, false, "", "")))
         }
     }
 }

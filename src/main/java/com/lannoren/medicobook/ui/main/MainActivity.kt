@@ -214,6 +214,8 @@ class MainActivity : AppCompatActivity() {
         } else {
             main_container.setCurrentItem(index, false)
             currentFragment.userVisibleHint = false
+            // The drug and profile containers hear that they are shown through onHiddenChanged.
+            currentFragment.onHiddenChanged(false)
             tabIcons[0]!!.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pill))
             tabIcons[1]!!.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.search))
             tabIcons[2]!!.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.home))
