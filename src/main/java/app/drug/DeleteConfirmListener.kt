@@ -13,6 +13,8 @@ class DeleteConfirmListener(private val drugFragment: DrugFragment, private val 
             // The delete response reaches baseResult through ForwardBaseResult.
             repository.deleteDrug(customerDrugsId, ForwardBaseResult(this))
         }
+        // One observer serves every delete: a second one would fire at once with the last answer.
+        if (drugFragment.viewModel.baseResult.hasObservers()) return
         // Only code 145 reloads the list and shows the toast; other codes are ignored.
         drugFragment.viewModel.baseResult.observe(drugFragment, Observer<BaseModel>{
             if (it.description == 145){

@@ -15,12 +15,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /** Opens MainActivity for a signed-in user and waits for its tabs. */
-abstract class MainBase extends AppTest {
+public abstract class MainBase extends AppTest {
     static final String MOBILE = "09121234567";
-    String token;
+    protected String token;
 
     /** Signs in (unless a test already did) and opens the tabs. */
-    MainActivity open(int role) throws IOException {
+    protected MainActivity open(int role) throws IOException {
         if (token == null) token = signIn(MOBILE, role);
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         // Settled: the pager keeps all five pages 3 s after it is set up.
