@@ -321,6 +321,9 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
                         hospitalGroupId,
                         expertiseGroupId
                     ) {
+                        // A failed request brings no list for loadMapMarkers to clear the flag
+                        // with; left set, no camera move would query again.
+                        if (it == null || !it.isSuccessful) isRequestPending = false
                         MapDataObserver(viewModel)(it)
                     }
                 }
@@ -548,6 +551,8 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
      * current target.
      */
     fun onZoomIn(view: View?) {
+        // The step starts from the camera's zoom, which the locate button also changes.
+        zoomLevel = mapboxMap.cameraPosition.zoom
         if (zoomLevel < 18.0) {
             zoomLevel = minOf(zoomLevel + 1.5, 18.0)
             mapboxMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mapboxMap.cameraPosition.target, zoomLevel))
@@ -555,6 +560,7 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
     }
 
     fun onZoomOut(view: View?) {
+        zoomLevel = mapboxMap.cameraPosition.zoom
         if (zoomLevel > 2.0) {
             // The floor is 2: 3.0 becomes 2.0.
             zoomLevel = maxOf(zoomLevel - 1.5, 2.0)

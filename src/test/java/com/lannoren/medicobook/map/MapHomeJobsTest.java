@@ -1,0 +1,150 @@
+package com.lannoren.medicobook.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lannoren.medicobook.R;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.plugins.annotation.Symbol;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.doctor.detail.DoctorDetailFragment;
+import app.doctor.detail.RulesFragment;
+
+/** One test per job of the home tab, each run from its start as the user runs it. */
+public class MapHomeJobsTest extends MapHomeBase {
+
+    @Test
+    public void mapShowsAndGroupsLoadOnce() throws Exception {
+        openHome("09125550001", 1);
+        settle(1000);
+        assertTrue(view(R.id.mapView).isShown());
+        List<String> expected = new ArrayList<>();
+        for (JsonElement g : ask("getOnMapFilter").getAsJsonArray("expertise_groups")) {
+            expected.add(g.getAsJsonObject().get("name").getAsString());
+        }
+        List<String> loaded = new ArrayList<>();
+        map.getExpertiseGroups().forEach(g -> loaded.add(g.getName()));
+        assertEquals(expected, loaded);
+        assertEquals(ask("getOnMapFilter").getAsJsonArray("hospital_groups").size(), map.getHospitalGroups().size());
+    }
+
+    @Test
+    public void doctorCardLoadsNearbyDoctorsGroupNarrowsAndPanReloads() throws Exception {
+        openHome("09125550001", 1);
+        List<Symbol> all = markersAfter(() -> tap(R.id.doctor_card));
+        assertEquals(true, view(R.id.doctor_card).getTag());
+        Spinner groups = view(R.id.map_filter_spn);
+        assertTrue(groups.isShown());
+        assertEquals(map.getExpertiseGroups().size(), groups.getCount());
+        assertTrue(all.size() > 5);
+        all.forEach(s -> assertEquals("DOCTOR_ICON_ID", s.getIconImage()));
+        assertFalse(String.join(",", names(all)).contains("لیلا محمدی"));   // in Karaj, far from the camera
+
+        List<Symbol> internal = markersAfter(() -> groups.setSelection(1));
+        assertTrue(internal.size() > 0 && internal.size() < all.size());
+        assertTrue(names(all).containsAll(names(internal)));
+
+        List<Symbol> karaj = markersAfter(() -> pan(35.82, 50.97));
+        assertTrue(String.join(",", names(karaj)).contains("لیلا محمدی"));
+    }
+
+    @Test
+    public void zoomButtonsStepAndLocateMovesToTheDevice() throws Exception {
+        openHome("09125550001", 1);
+        tap(R.id.textView43);
+        assertEquals(13.5, mapboxMap.getCameraPosition().zoom, 1e-9);
+        tap(R.id.textView44);
+        tap(R.id.textView44);
+        assertEquals(10.5, mapboxMap.getCameraPosition().zoom, 1e-9);
+
+        LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(35.7581);
+        here.setLongitude(51.4102);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+        ShadowActivity.PermissionsRequest before = shadowOf(activity).getLastRequestedPermission();
+        tap(R.id.cardView2);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertNotSame(before, asked);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        pan(35.70, 51.39);
+        tap(R.id.cardView2);
+        settle(500);
+        assertEquals(new LatLng(35.7581, 51.4102), mapboxMap.getCameraPosition().target);
+        assertEquals(14.0, mapboxMap.getCameraPosition().zoom, 1e-9);
+    }
+
+    @Test
+    public void markerCardShowsRoutesClosesAndOpensDoctor() throws Exception {
+        openHome("09125550001", 1);
+        Symbol marker = markersAfter(() -> tap(R.id.doctor_card)).get(0);
+        JsonObject place = marker.getData().getAsJsonObject();
+        map.symbolManager.performClick(marker);
+        settle(200);
+        View card = view(R.id.detail_card);
+        assertTrue(card.isShown());
+        assertEquals(List.of(place.get("name").getAsString(), place.get("expertise").getAsString(),
+                place.get("address").getAsString(), place.get("telephone").getAsString()), shownTexts(card));
+
+        tap(R.id.imageView46);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent route = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("google.navigation:q=" + marker.getLatLng().getLatitude() + "," + marker.getLatLng().getLongitude(),
+                route.getDataString());
+
+        tap(R.id.imageView45);
+        assertFalse(card.isShown());
+
+        map.symbolManager.performClick(marker);
+        tap(R.id.detail_card);
+        waitUntil(() -> shownOverMap() instanceof DoctorDetailFragment
+                && shownTexts(shownOverMap().requireView()).contains(place.get("name").getAsString()));
+    }
+
+    @Test
+    public void menuTogglesDrawerAndRulesShowTheServerText() throws Exception {
+        openHome("09125550001", 1);
+        DrawerLayout drawer = view(R.id.drawer);
+        View menu = view(R.id.drawer_menu);
+        tap(R.id.menu_click);
+        frames(1000);
+        assertTrue(drawer.isDrawerOpen(menu));
+        tap(R.id.menu_click);
+        frames(1000);
+        assertFalse(drawer.isDrawerVisible(menu));
+
+        tap(R.id.menu_click);
+        frames(1000);
+        tap(R.id.rules_btn);
+        String rules = ask("getRules").get("condition").getAsString();
+        waitUntil(() -> shownOverMap() instanceof RulesFragment
+                && ((TextView) shownOverMap().requireView().findViewById(R.id.textView52)).getText().toString().equals(rules));
+    }
+}
