@@ -178,7 +178,8 @@ final class State {
 
     Object getAllDoctors(Req r) {
         // The query keys (ApiService may still rename some) are read here only. Ids "" or "0" mean all;
-        // gender "" = all, else "0"/"1"; sort 1 = rating, high to low.
+        // gender "" = all, else "0"/"1"; sort 2 = rating, high to low, 3 = cheapest visit (the doctors
+        // tab's sort options).
         String text = norm(r.s("query")), group = all(r.s("expertise_group_id")), expertise = all(r.s("expertise_id")),
                 gender = r.s("gender"), city = all(r.s("city_id")), insurance = all(r.s("insurance_id"));
         int page = r.i("page"), sort = r.i("sort");
@@ -190,13 +191,14 @@ final class State {
                 .filter(d -> !gender.matches("[01]") || gender.equals(d.gender))
                 .filter(d -> city.isEmpty() || d.plans.stream().anyMatch(p -> city.equals(p.city)))
                 .filter(d -> insurance.isEmpty() || d.plans.stream().anyMatch(p -> p.insurances.contains(insurance))));
-        if (sort == 1) found.sort(Comparator.comparingDouble((Doctor d) -> -average("d:" + d.id)).thenComparingInt(d -> -count("d:" + d.id)));
+        if (sort == 2) found.sort(Comparator.comparingDouble((Doctor d) -> -average("d:" + d.id)).thenComparingInt(d -> -count("d:" + d.id)));
+        else if (sort == 3) found.sort(Comparator.comparingInt((Doctor d) -> d.plans.stream().mapToInt(p -> money(p.vizit)).filter(v -> v > 0).min().orElse(Integer.MAX_VALUE)));
         return ok(OK, "", "count", "" + found.size(), "list", map(page(found, page), d -> doctorRow(d, lat, lng)));
     }
 
     Object getAllHospital(Req r) {
         // The query keys (ApiService may still rename some) are read here only. type = centre type (attribute
-        // group), service = attribute; ids "" or "0" mean all. sort 2 = rating, 3 = cheapest visit; near = 1
+        // group), service = attribute; ids "" or "0" mean all. sort 1 = rating (the centres tab's one sort option); near = 1
         // keeps those within 10 km (ordered by distance when there is no sort); night = 1 open at night.
         String text = norm(r.s("query")), type = all(r.s("type")), service = all(r.s("service")),
                 insurance = all(r.s("insurance_id")), province = all(r.s("province_id"));
@@ -211,8 +213,7 @@ final class State {
                 .filter(c -> !near || km(lat, lng, c.lat, c.lng) <= NEAR_KM)
                 .filter(c -> insurance.isEmpty() || c.insurances.contains(insurance))
                 .filter(c -> province.isEmpty() || province.equals(c.province)));
-        if (sort == 2) found.sort(Comparator.comparingDouble((Centre c) -> -average("h:" + c.id)));
-        else if (sort == 3) found.sort(Comparator.comparingInt((Centre c) -> money(c.vizit) > 0 ? money(c.vizit) : Integer.MAX_VALUE));
+        if (sort == 1) found.sort(Comparator.comparingDouble((Centre c) -> -average("h:" + c.id)));
         else if (near) found.sort(Comparator.comparingDouble((Centre c) -> km(lat, lng, c.lat, c.lng)));
         return ok(OK, "", "count", "" + found.size(), "list", map(page(found, page), c -> centreRow(c, lat, lng)));
     }
@@ -561,9 +562,13 @@ final class State {
         return out;
     }
 
-    /** Child rows {groupKey, idKey, name} group by group, each group's after an "all" row of id 0 when asked. */
+    /**
+     * Child rows {groupKey, idKey, name} group by group, each group's after an "all" row of id 0 when asked;
+     * the "all" group (id 0) comes first with its one "all" row, so picking it offers (and selects) a child.
+     */
     static List<Object> children(List<Ref> groups, List<Ref> rows, String groupKey, String idKey, boolean withAll) {
         List<Object> out = new ArrayList<>();
+        if (withAll) out.add(m(groupKey, "0", idKey, "0", "name", "همه"));
         for (Ref g : groups) {
             if (withAll) out.add(m(groupKey, g.id, idKey, "0", "name", "همه"));
             for (Ref x : rows) if (x.group.equals(g.id)) out.add(m(groupKey, g.id, idKey, x.id, "name", x.name));

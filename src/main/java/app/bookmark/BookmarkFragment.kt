@@ -42,6 +42,12 @@ class BookmarkFragment : Fragment() {
             bookmarks.observe(viewLifecycleOwner, Observer {
                 // Each emission rebuilds both tabs with a new adapter, with hospitals at position
                 // 0 and doctors at position 1.
+                // The pager finds its pages by tag and would show those of an earlier load (kept
+                // while a detail was open), so the old adapter lets go of them and they are dropped.
+                bookmarkVp.adapter = null
+                childFragmentManager.beginTransaction().apply {
+                    for (i in 0..1) childFragmentManager.findFragmentByTag("android:switcher:${bookmarkVp.id}:$i")?.let { remove(it) }
+                }.commitNow()
                 val fragments = arrayListOf(
                     BookmarkSubFragment.newInstance("مراکز پزشکی و داروخانه ها", it.listHospital),
                     BookmarkSubFragment.newInstance(

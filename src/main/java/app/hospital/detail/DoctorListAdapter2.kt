@@ -14,6 +14,7 @@ import app.util.onClick
 import com.lannoren.medicobook.R
 import com.lannoren.medicobook.model.GetAllDoctorsModel
 import com.squareup.picasso.Picasso
+import stepcontainer.StepContainerFragment
 
 /**
  * Binds doctor entries into search_hos_row rows. Tapping a row opens HospitalDetailFragment for
@@ -35,21 +36,24 @@ class DoctorListAdapter2(private val fragment: Fragment, private val doctors: Li
         holder.itemView.findViewById<TextView>(ViewIds.comment).text = "${doctor.countComment} نظر ثبت شده"
         holder.itemView.findViewById<TextView>(ViewIds.star).text = doctor.rate
         holder.itemView.findViewById<ImageView>(ViewIds.imageView44).setColorFilter(Color.parseColor("#000000"))
-        // The transaction runs on the grandparent's child manager. It replaces the container,
+        // The transaction runs on the grandparent's child manager. It adds to the container,
         // removes the parent fragment and adds the change to the back stack, so Back restores the
         // parent. The container is searchContainer for a SearchHospitalFragment and mapContainer
         // otherwise. Each !! throws if the fragment is nested less than two levels deep.
+        // Bookmarks under the profile tab use stepContainer. (A replace would remove the parent
+        // too, and popping both removals would add it twice.) The search screen is hidden instead,
+        // so Back shows it with its filters and list as they were.
         holder.itemView.onClick {
             if (fragment is SearchHospitalFragment)
             fragment.parentFragment!!.parentFragment!!.childFragmentManager.beginTransaction().apply {
-                replace(R.id.searchContainer,HospitalDetailFragment.newInstance(doctor.id))
-                remove(fragment.parentFragment!!)
+                add(R.id.searchContainer,HospitalDetailFragment.newInstance(doctor.id))
+                hide(fragment.parentFragment!!)
                 addToBackStack(null)
                 commit()
             }
             else
                 fragment.parentFragment!!.parentFragment!!.childFragmentManager.beginTransaction().apply {
-                    replace(R.id.mapContainer, HospitalDetailFragment.newInstance(doctor.id))
+                    add(if (fragment.parentFragment!!.parentFragment is StepContainerFragment) R.id.stepContainer else R.id.mapContainer, HospitalDetailFragment.newInstance(doctor.id))
                     remove(fragment.parentFragment!!)
                     addToBackStack(null)
                     commit()

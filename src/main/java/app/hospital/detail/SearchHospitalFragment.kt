@@ -153,12 +153,13 @@ class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
                 // In type 7 the service spinner holds the two fixed options, so its selection sets
                 // cityId (row id 1 gives 0, any other gives 1) and resets specialtyId to 0 rather
                 // than using the row id as a specialty.
+                // Other types clear the 24-hour flag, which belongs to type 7 only.
                 if (requireView().findViewById<AppCompatSpinner>(ViewIds.center_type_spn).selectedItemId == 7L) {
                     if (requireView().findViewById<AppCompatSpinner>(ViewIds.center_service_spn).selectedItemId == 1L)
                         par.cityId = 0
                     else par.cityId = 1
                     par.specialtyId = 0
-                } else par.specialtyId = id.toInt()
+                } else { par.specialtyId = id.toInt(); par.cityId = 0 }
                 Log.d("hospppp", "center_spn")
                 par.setHospitalLoading(false)
             }

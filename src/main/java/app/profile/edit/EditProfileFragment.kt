@@ -113,9 +113,9 @@ class EditProfileFragment : Fragment() {
         }
 
         ViewHelper.setClickAction(view.findViewById(ViewIds.profile_bookmark)) {
-            // Replace and remove form one back-stack entry, so Back restores this screen.
+            // Add and remove form one back-stack entry, so Back restores this screen.
             parentFragment!!.childFragmentManager.beginTransaction()
-                    .replace(containerId, BookmarkFragment())
+                    .add(containerId, BookmarkFragment())
                     .remove(this)
                     .addToBackStack(null)
                     .commit()
