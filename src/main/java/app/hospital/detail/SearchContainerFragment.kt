@@ -36,17 +36,20 @@ class SearchContainerFragment : Fragment() {
 
     /**
      * MainActivity marks the chosen tab with a false hint; the search screen takes it as being
-     * shown. A hint that comes before this container has its view is tried again 100 ms later,
-     * when the screen has its view and view model. While the screen is replaced by a detail it
-     * has no view, and the hint is dropped.
+     * shown. The pager also hints false to the pages it makes and to the page it leaves: only the
+     * page it shows (whose menu is visible) takes a false hint as being shown, or leaving the tab
+     * would reload it and the first hint would load it before it is opened. A hint that comes
+     * before this container has its view is tried again 100 ms later, when the screen has its view
+     * and view model. While a detail is shown over it the screen is hidden, and the hint is
+     * dropped: popping the detail shows the screen, which tells it so.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
-        if (!isVisibleToUser) {
+        if (!isVisibleToUser && isMenuVisible) {
             if (searchFragment.view == null) {
                 if (view == null) Handler().postDelayed({ setUserVisibleHint(false) }, 100)
                 return
             }
-            searchFragment.onHiddenChanged(false)
+            if (!searchFragment.isHidden) searchFragment.onHiddenChanged(false)
         }
     }
 }

@@ -84,6 +84,24 @@ public class SearchTest extends SearchScreens {
         assertFalse(((Switch) in(h, R.id.near_switch)).isChecked());
     }
 
+    /** The results stay when the user leaves the tab and comes back; opening it again reloads. */
+    @Test
+    public void leavingTheTabKeepsItsResults() throws Exception {
+        openSearch();
+        tab(0);
+        Fragment h = search.getHospitalsTab();
+        select(h, R.id.center_type_spn, 7);
+        waitCount(h, 7);
+        activity.findViewById(R.id.home).performClick();
+        settle(2000);
+        activity.findViewById(R.id.search).performClick();
+        settle(2000);
+        assertEquals("7 مورد یافت شد", count(h));
+        assertEquals(7, ((Spinner) in(h, R.id.center_type_spn)).getSelectedItemPosition());
+        activity.findViewById(R.id.search).performClick();
+        waitCount(h, 23);
+    }
+
     @Test
     public void doctorsTabSearchesFiltersAndPages() throws Exception {
         for (int i = 1; i <= 5; i++) addDoctor("0912777000" + i, "نیک" + i);
