@@ -3,6 +3,8 @@ package app.coupon3
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.onClick
 import com.lannoren.medicobook.R
@@ -31,10 +33,11 @@ internal class BoughtCouponAdapter(val activity: MainActivity, val list: List<Bo
         // position is captured at bind time, so the list must stay unchanged while rows are shown.
         holder.itemView.show_bought_coupon.onClick {
 
-            // The detail is added on top inside mapFragment's child manager; the back stack entry
-            // lets back pop it off again.
-            activity.mapFragment.childFragmentManager.beginTransaction()
-                .add(R.id.mapContainer, CouponDetailFragment.newInstance(list[position].coponId))
+            // The detail is added on top of this list, in the tab container that holds it (the map
+            // tab's or the profile tab's); the back stack entry lets back pop it off again.
+            val shown = FragmentManager.findFragment<Fragment>(it)
+            shown.parentFragmentManager.beginTransaction()
+                .add(shown.id, CouponDetailFragment.newInstance(list[position].coponId))
                 .addToBackStack(null)
                 .commit()
         }

@@ -8,7 +8,8 @@ import retrofit2.Response
  */
 class BuyCouponHandler(val viewModel: CouponViewModel) : (Response<BuyCouponModel>?) -> Unit {
     override fun invoke(res: Response<BuyCouponModel>?) {
-        if (res != null && res.isSuccessful) {
+        // A refused purchase (sold out, withdrawn) comes back as result "error" with no code.
+        if (res != null && res.isSuccessful && res.body()?.result == "success") {
             viewModel.buyCouponLiveData.value = res.body()
         }
     }

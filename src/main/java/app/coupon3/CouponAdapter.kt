@@ -11,6 +11,7 @@ import com.lannoren.medicobook.model.CouponModel
 import com.lannoren.medicobook.ui.main.MainActivity
 import com.squareup.picasso.Picasso
 import kotlinx.android.synthetic.main.coupon_row.view.*
+import unnamed.CouponActionLambda
 
 internal class CouponAdapter(
     val activity: MainActivity,
@@ -38,7 +39,7 @@ internal class CouponAdapter(
             holder.itemView.coupon_edit.visibility = View.VISIBLE
             holder.itemView.coupon_remove.visibility = View.VISIBLE
 
-            // Edit, remove and the row itself all pass only the coupon to function, so the
+            // Edit and remove pass only the coupon to function (a row tap opens the detail), so the
             // callback gets the same argument from each.
             holder.itemView.coupon_edit.onClick {
                 function(currentCoupon)
@@ -87,7 +88,8 @@ internal class CouponAdapter(
             .noFade()
             .into(holder.itemView.coupon_row_img)
 
-        holder.itemView.onClick { function(currentCoupon) }
+        // A row opens the coupon's detail in the tab that shows the list.
+        holder.itemView.onClick(CouponActionLambda(2, this, currentCoupon))
         // Set on every bind, so the listener always carries the coupon at this position.
         holder.itemView.setOnLongClickListener(CouponLongClickListener(currentCoupon))
     }

@@ -163,8 +163,8 @@ class CouponDetailInfoFragment : Fragment() {
         }
 
         ViewHelper.setOnClick(requireView().findViewById<Button>(ViewIds.buy_coupon)) {
-            // Buy flow: this dialog shows conditionToBuy. Confirming (button4) cancels it and
-            // opens the completion dialog.
+            // Buy flow: this dialog shows conditionToBuy. Confirming (button4) buys the coupon and
+            // shows its code.
             val dialog = Dialog(
                 context!!
             )
@@ -211,6 +211,9 @@ class CouponDetailInfoFragment : Fragment() {
 
 
             }
+            // Confirming buys the coupon: ShowCouponDialogAction takes over button4 from the handler
+            // above (a completion dialog that sent no request), sends buyCoupon and shows the code.
+            ViewHelper.setOnClick(dialog.findViewById<Button>(R.id.button4), ShowCouponDialogAction(CouponDialogState(this, viewModel, model, this), dialog))
             // Nothing is shown until this call. The click handlers above only take effect once the
             // dialog is on screen.
             dialog.show()

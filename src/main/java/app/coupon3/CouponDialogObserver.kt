@@ -12,10 +12,12 @@ import com.lannoren.medicobook.model.BuyCouponModel
 
 /**
  * Shows the bought coupon code in a full-width dialog each time a purchase result is emitted;
- * throws if the emitted model is null.
+ * the null left after a shown result is skipped.
  */
 class CouponDialogObserver( val owner:ShowCouponDialogAction) :Observer<BuyCouponModel> {
     override fun onChanged(model: BuyCouponModel?) {
+        // The shown result was cleared below, so the next purchase waits for its own code.
+        if (model == null) return
         val dialog = Dialog(owner.state.fragment.context!!)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.coupon_dialog)
@@ -35,5 +37,7 @@ class CouponDialogObserver( val owner:ShowCouponDialogAction) :Observer<BuyCoupo
         val liveData = owner.state.viewModel.buyCouponLiveData
         // Drops every observer of this LiveData under that owner, not only this one.
         liveData.removeObservers(owner.state.fragment.viewLifecycleOwner)
+        // A later purchase registers again; it must not be handed this code again.
+        liveData.value = null
     }
 }
