@@ -127,7 +127,8 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
         observer.countryData.observe(viewLifecycleOwner) { model ->
             if (isAdded) {
                 GlobalScope.launch {
-                    CountrySpinnerLoader(this, this@WorkPlanFragment, model).load()
+                    // A province picked later loads its cities in a scope that outlives this one.
+                    CountrySpinnerLoader(GlobalScope, this@WorkPlanFragment, model).load()
                 }
             }
         }

@@ -10,6 +10,7 @@ import com.lannoren.medicobook.R
 import com.lannoren.medicobook.model.CouponModel
 import com.lannoren.medicobook.ui.main.MainActivity
 import com.squareup.picasso.Picasso
+import unnamed.CouponActionLambda
 import kotlinx.android.synthetic.main.coupon_row.view.*
 
 internal class CouponAdapter(
@@ -38,10 +39,10 @@ internal class CouponAdapter(
             holder.itemView.coupon_edit.visibility = View.VISIBLE
             holder.itemView.coupon_remove.visibility = View.VISIBLE
 
-            // Edit, remove and the row itself all pass only the coupon to function, so the
-            // callback gets the same argument from each.
+            // Edit opens the coupon editor on this coupon; remove and the row itself pass only
+            // the coupon to function.
             holder.itemView.coupon_edit.onClick {
-                function(currentCoupon)
+                CouponActionLambda(0, this@CouponAdapter, currentCoupon).invoke(it)
             }
             holder.itemView.coupon_remove.onClick {
                 function(currentCoupon)
