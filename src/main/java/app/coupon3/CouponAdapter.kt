@@ -39,10 +39,10 @@ internal class CouponAdapter(
             holder.itemView.coupon_edit.visibility = View.VISIBLE
             holder.itemView.coupon_remove.visibility = View.VISIBLE
 
-            // Edit and remove pass only the coupon to function (a row tap opens the detail), so the
-            // callback gets the same argument from each.
+            // Edit opens the coupon editor on this coupon, remove passes only the coupon to
+            // function, and a row tap opens the detail.
             holder.itemView.coupon_edit.onClick {
-                function(currentCoupon)
+                CouponActionLambda(0, this@CouponAdapter, currentCoupon).invoke(it)
             }
             holder.itemView.coupon_remove.onClick {
                 function(currentCoupon)
