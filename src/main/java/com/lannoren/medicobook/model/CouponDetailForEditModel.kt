@@ -1,14 +1,15 @@
 package com.lannoren.medicobook.model
 
-import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
 
 /**
  * One of the doctor's own coupons as the editor needs it: the three editor pages (pictures,
  * additional, infos) are prefilled from data. Parcelable, because the pages get it as the "model"
- * argument.
+ * argument (Parcelize writes the parcel code).
  */
+@Parcelize
 data class CouponDetailForEditModel(
     @SerializedName("data")
     val data: Data,
@@ -22,6 +23,7 @@ data class CouponDetailForEditModel(
      * The yes/no fields hold "1" for yes. Prices, count, dates and the location are strings, as the
      * editor shows them.
      */
+    @Parcelize
     data class Data(
         @SerializedName("copon_group_id")
         val coponGroupId: String,
@@ -65,130 +67,16 @@ data class CouponDetailForEditModel(
         val description: String,
         @SerializedName("copon_images")
         val coponImages: ArrayList<Img>
-    ) : Parcelable {
-        /**
-         * Reads in exactly the order writeToParcel writes.
-         */
-        constructor(parcel: Parcel) : this(
-            parcel.readString()!!,
-            parcel.readString()!!,
-            parcel.readString()!!,
-            parcel.readString()!!,
-            parcel.readString()!!,
-            parcel.readString()!!,
-            parcel.readString()!!,
-            parcel.readString()!!,
-            parcel.readString()!!,
-            parcel.readString()!!,
-            parcel.readString()!!,
-            parcel.readString()!!,
-            parcel.readString()!!,
-            parcel.readString()!!,
-            parcel.readString()!!,
-            parcel.readString()!!,
-            parcel.readString()!!,
-            parcel.readString()!!,
-            parcel.readString()!!,
-            parcel.readString()!!,
-            parcel.createTypedArrayList(Img.CREATOR)!!
-        )
-
-        override fun writeToParcel(parcel: Parcel, flags: Int) {
-            parcel.writeString(coponGroupId)
-            parcel.writeString(coponTitle)
-            parcel.writeString(price)
-            parcel.writeString(percent)
-            parcel.writeString(count)
-            parcel.writeString(beginDate)
-            parcel.writeString(endDate)
-            parcel.writeString(visualAddress)
-            parcel.writeString(address)
-            parcel.writeString(phone)
-            parcel.writeString(lat)
-            parcel.writeString(long)
-            parcel.writeString(haveNet)
-            parcel.writeString(cardReader)
-            parcel.writeString(needHamahangi)
-            parcel.writeString(needCodeCall)
-            parcel.writeString(daysHamahangi)
-            parcel.writeString(hoursService)
-            parcel.writeString(hoursPashokh)
-            parcel.writeString(description)
-            parcel.writeTypedList(coponImages)
-        }
-
-        override fun describeContents(): Int {
-            return 0
-        }
-
-        companion object CREATOR : Parcelable.Creator<Data> {
-            override fun createFromParcel(parcel: Parcel): Data {
-                return Data(parcel)
-            }
-
-            override fun newArray(size: Int): Array<Data?> {
-                return arrayOfNulls(size)
-            }
-        }
-    }
+    ) : Parcelable
 
     /**
      * A stored picture: image is its URL, thumb the URL of its small copy.
      */
+    @Parcelize
     data class Img(
         @SerializedName("image")
         val image: String,
         @SerializedName("thumb")
         val thumb: String
-    ) : Parcelable {
-        constructor(parcel: Parcel) : this(
-            parcel.readString()!!,
-            parcel.readString()!!
-        )
-
-        override fun writeToParcel(parcel: Parcel, flags: Int) {
-            parcel.writeString(image)
-            parcel.writeString(thumb)
-        }
-
-        override fun describeContents(): Int {
-            return 0
-        }
-
-        companion object CREATOR : Parcelable.Creator<Img> {
-            override fun createFromParcel(parcel: Parcel): Img {
-                return Img(parcel)
-            }
-
-            override fun newArray(size: Int): Array<Img?> {
-                return arrayOfNulls(size)
-            }
-        }
-    }
-
-    constructor(parcel: Parcel) : this(
-        parcel.readParcelable<Data>(Data::class.java.classLoader)!!,
-        parcel.readInt(),
-        parcel.readString()!!
-    )
-
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeParcelable(data, flags)
-        parcel.writeInt(description)
-        parcel.writeString(result)
-    }
-
-    override fun describeContents(): Int {
-        return 0
-    }
-
-    companion object CREATOR : Parcelable.Creator<CouponDetailForEditModel> {
-        override fun createFromParcel(parcel: Parcel): CouponDetailForEditModel {
-            return CouponDetailForEditModel(parcel)
-        }
-
-        override fun newArray(size: Int): Array<CouponDetailForEditModel?> {
-            return arrayOfNulls(size)
-        }
-    }
+    ) : Parcelable
 }
