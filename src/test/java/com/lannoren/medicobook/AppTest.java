@@ -88,6 +88,13 @@ public abstract class AppTest {
         }
     }
 
+    /** A GET to the stand-in, as the app's ApiService sends it; returns the body. */
+    protected String get(String pathAndQuery) throws IOException {
+        try (InputStream in = new URL(server.url() + pathAndQuery).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /** Lets the main thread run, and the clock and the network move on, until the condition holds. */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

@@ -14,9 +14,6 @@ import com.lannoren.medicobook.ui.main.MainActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import app.coupon3.CouponDetailFragment;
 import app.coupon3.CouponDetailInfoFragment;
@@ -89,9 +86,7 @@ abstract class CouponBase extends MainBase {
 
     /** The user's bought coupons as the stand-in keeps them (JSON). */
     String bought() throws IOException {
-        try (InputStream in = new URL(server.url() + "allMyCoupon?token=" + token).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return get("allMyCoupon?token=" + token);
     }
 
     /** The code of the user's latest purchase, as the stand-in made it. */

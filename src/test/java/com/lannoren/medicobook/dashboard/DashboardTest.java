@@ -34,9 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
@@ -181,8 +178,6 @@ abstract class DashboardTest extends AppTest {
 
     /** The stand-in's answer to one of the signed-in user's GET calls. */
     JsonObject ask(String call) throws IOException {
-        try (InputStream in = new URL(server.url() + call + "?token=" + token).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        return JsonParser.parseString(get(call + "?token=" + token)).getAsJsonObject();
     }
 }

@@ -24,9 +24,6 @@ import com.mapbox.mapboxsdk.plugins.annotation.Symbol;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -52,9 +49,7 @@ abstract class MapHomeBase extends AppTest {
 
     /** A call's answer straight from the stand-in, to compare with what the screen shows. */
     JsonObject ask(String call) throws IOException {
-        try (InputStream in = new URL(server.url() + call + "?token=" + token).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        return JsonParser.parseString(get(call + "?token=" + token)).getAsJsonObject();
     }
 
     <T extends View> T view(int id) {

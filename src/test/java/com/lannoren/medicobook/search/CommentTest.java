@@ -15,8 +15,6 @@ import com.lannoren.medicobook.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import app.doctor.detail.CommentFragment;
@@ -83,8 +81,7 @@ public class CommentTest extends SearchScreens {
         Fragment page = CommentFragment.Companion.newInstance("نظرات کاربران", "1", new ArrayList<>(), 0, "0", CommentType.COUPON);
         activity.getSearchFragment().getChildFragmentManager().beginTransaction().add(R.id.searchContainer, page).commitNow();
         assertEquals("نظر شما ثبت شد", send(page.requireView(), "کوپن به صرفه", 5));
-        String detail = new String(new URL(server.url() + "getCouponDetail?copon_id=1&token=" + UserPref.getInstance().getToken())
-                .openStream().readAllBytes(), StandardCharsets.UTF_8);
+        String detail = get("getCouponDetail?copon_id=1&token=" + UserPref.getInstance().getToken());
         assertTrue(detail.contains("کوپن به صرفه"));
     }
 

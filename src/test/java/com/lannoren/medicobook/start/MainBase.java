@@ -10,9 +10,6 @@ import com.lannoren.medicobook.view.CustomViewPager;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Opens MainActivity for a signed-in user and waits for its tabs. */
 public abstract class MainBase extends AppTest {
@@ -39,12 +36,5 @@ public abstract class MainBase extends AppTest {
     /** The screen shown in the profile tab. */
     static Fragment profileScreen(MainActivity a) {
         return a.getUserFragment().getChildFragmentManager().findFragmentById(R.id.stepContainer);
-    }
-
-    /** A GET to the stand-in, as the app's ApiService sends it; returns the body. */
-    String get(String pathAndQuery) throws IOException {
-        try (InputStream in = new URL(server.url() + pathAndQuery).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }
