@@ -16,10 +16,6 @@ class SearchContainerFragment : Fragment() {
     @JvmField
     val searchFragment = SearchFragment()
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
