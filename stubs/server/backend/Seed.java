@@ -29,7 +29,7 @@ final class Seed {
     }
 
     static final class Doctor {
-        String id, mobile = "", firstname = "", lastname = "", gender = "1", nezam = "", telephone = "",
+        String id, mobile = "", firstname = "", lastname = "", gender = "0", nezam = "", telephone = "",
                 email = "", description = "", image = "", telegram = "", instagram = "", whatsapp = "",
                 website = "";
         int visits;

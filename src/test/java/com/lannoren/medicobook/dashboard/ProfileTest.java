@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 import com.lannoren.medicobook.R;
@@ -24,6 +25,7 @@ public class ProfileTest extends DashboardTest {
     public void profileTabAndDrawerOpenTheLoadedDashboard() throws Exception {
         EditDoctorProfileFragment fromTab = openFromTab();
         assertEquals("رضایی", text(fromTab.getProfileFragment(), R.id.family_edt));
+        assertEquals("مرد", ((Spinner) view(fromTab.getProfileFragment(), R.id.gender_spn)).getSelectedItem());
         waitUntil(() -> shownTexts(view(fromTab.getPlanFragment(), R.id.add_work_plan_rv)).contains("بیمارستان مهر")
                 && shownTexts(view(fromTab.getCouponFragment(), R.id.coupon_rv)).contains("چکاپ کامل غدد"));
 

@@ -44,7 +44,7 @@ abstract class SearchScreens extends AppTest {
     /** A doctor who signs up and fills in every contact field (expertise 17, no work place). */
     String addDoctor(String mobile, String lastname) throws Exception {
         String token = signIn(mobile, 2);
-        return post("editDoctorProfile", "token=" + token + "&firstname=کاوه&lastname=" + lastname + "&gender=1&telephone=02144556677"
+        return post("editDoctorProfile", "token=" + token + "&firstname=کاوه&lastname=" + lastname + "&gender=0&telephone=02144556677"
                 + "&email=kaveh@clinic.example&instagram=dr_kaveh&telegram=kaveh_tg&whatsapp=989121234567"
                 + "&website=https://kaveh.example&expertise_id=17&nezam=1&description=");
     }
