@@ -66,34 +66,23 @@ class AddWorkPlanFragment:Fragment() {
     }
 
     /**
-     * Polls every 100 ms, so it can be called before the view is created. An empty list shows
-     * textView23. Otherwise the plans are kept and bound to a WorkPlanAdapter that uses
-     * PlanDeleteDialog.
+     * Polls every 100 ms, so it can be called before the view is created. textView23 shows only
+     * while the list is empty. The plans, empty ones too, are kept and bound to a WorkPlanAdapter
+     * that uses PlanDeleteDialog.
      */
     fun showPlans(plans: ArrayList<PlanModel>) {
-        if (plans.isEmpty()) {
-
-            // the view may not exist yet, so retry shortly
-            if( view?.findViewById<TextView>(ViewIds.textView23) == null ) {
-                Handler().postDelayed({
-                    showPlans(plans)
-                },100)
-            } else {
-                view!!.findViewById<TextView>(ViewIds.textView23).visibility = View.VISIBLE
-            }
-
+        // the view may not exist yet, so retry shortly
+        if (view?.findViewById<RecyclerView>(ViewIds.add_work_plan_rv) == null) {
+            Handler().postDelayed({
+                showPlans(plans)
+            },100)
         } else {
-            if (view?.findViewById<RecyclerView>(ViewIds.add_work_plan_rv) == null) {
-                Handler().postDelayed({
-                    showPlans(plans)
-                },100)
-            } else {
-                // plans is lateinit, so reading it before this line throws.
-                this.plans = plans
-                view!!.findViewById<RecyclerView>(ViewIds.add_work_plan_rv).adapter = WorkPlanAdapter(this,this.plans,true,getStepContainerId(),
-                    PlanDeleteDialog(this)
-                )
-            }
+            view!!.findViewById<TextView>(ViewIds.textView23).visibility = if (plans.isEmpty()) View.VISIBLE else View.GONE
+            // plans is lateinit, so reading it before this line throws.
+            this.plans = plans
+            view!!.findViewById<RecyclerView>(ViewIds.add_work_plan_rv).adapter = WorkPlanAdapter(this,this.plans,true,getStepContainerId(),
+                PlanDeleteDialog(this)
+            )
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.lannoren.medicobook.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,6 +160,18 @@ public class CouponsTest extends DashboardTest {
         confirm();
         waitUntil(() -> shownCoupons() == 1 && view(dashboard, R.id.layout).isShown());
         assertEquals("چکاپ کامل غدد", storedProfile().getAsJsonArray("coupon").get(0).getAsJsonObject().get("copon_title").getAsString());
+
+        // The last one goes too: its row leaves and the note shows, until a new coupon takes its place.
+        row(coupons, R.id.coupon_rv, 0).performLongClick();
+        settle(300);
+        confirm();
+        waitUntil(() -> view(coupons, R.id.textView40).isShown() && view(dashboard, R.id.layout).isShown());
+        assertEquals(0, shownCoupons());
+        tap(coupons, R.id.add_dr_coupon);
+        fillNew(waitTop(activity.getUserFragment(), CouponAddFragment.class), "20", true);
+        tap(waitTop(activity.getUserFragment(), CouponAddFragment.class), R.id.container_submit);
+        waitUntil(() -> dashboard.isVisible() && shownCoupons() == 1 && view(dashboard, R.id.layout).isShown());
+        assertFalse(view(coupons, R.id.textView40).isShown());
     }
 
     @Test

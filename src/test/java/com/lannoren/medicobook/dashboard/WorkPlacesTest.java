@@ -1,6 +1,7 @@
 package com.lannoren.medicobook.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,8 +24,13 @@ public class WorkPlacesTest extends DashboardTest {
 
     @Test
     public void newWorkPlaceIsAdded() throws Exception {
+        // A doctor with no work places yet: the page shows its note until one is added.
+        String mine = signIn("09120000001", 2);
+        post("deleteDoctorAddress", "token=" + mine + "&address_id=101");
+        post("deleteDoctorAddress", "token=" + mine + "&address_id=102");
         EditDoctorProfileFragment dashboard = openFromTab();
         Fragment places = openPage(dashboard, 1);
+        waitUntil(() -> view(places, R.id.textView23).isShown());
         tap(places, R.id.add_dr_workplan_btn);
         WorkPlanFragment editor = waitTop(activity.getUserFragment(), WorkPlanFragment.class);
         choose(editor, R.id.center_type_spn, 1);
@@ -40,9 +46,9 @@ public class WorkPlacesTest extends DashboardTest {
         tapMap(editor, R.id.plan_map, 35.83, 50.99);
         tap(editor, R.id.add_new_work_plan_btn);
 
-        waitUntil(() -> dashboard.isVisible() && ((RecyclerView) view(places, R.id.add_work_plan_rv)).getAdapter().getItemCount() == 3);
-        waitUntil(() -> shownTexts(row(places, R.id.add_work_plan_rv, 2)).contains("درمانگاه البرز"));
-        JsonObject added = storedProfile().getAsJsonArray("plans").get(2).getAsJsonObject();
+        waitUntil(() -> dashboard.isVisible() && shownTexts(view(places, R.id.add_work_plan_rv)).contains("درمانگاه البرز"));
+        assertFalse(view(places, R.id.textView23).isShown());
+        JsonObject added = storedProfile().getAsJsonArray("plans").get(0).getAsJsonObject();
         assertEquals("2", added.get("type").getAsString());
         assertEquals("6", added.get("zone_id").getAsString());
         assertEquals("[\"3\"]", added.get("insurance_ids").toString());
