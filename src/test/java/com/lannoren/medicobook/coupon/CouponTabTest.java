@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -18,6 +22,7 @@ import com.lannoren.medicobook.view.CustomViewPager;
 import com.smarteist.autoimageslider.SliderView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -73,6 +78,35 @@ public class CouponTabTest extends CouponBase {
 
         page.findViewById(R.id.back).performClick();
         waitUntil(() -> top() instanceof CouponFragment && list().isShown());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sliderShowsOnePictureAcrossItsWidthAndASwipeShowsTheNext() throws Exception {
+        openCoupons();
+        list().scrollToPosition(2);
+        waitUntil(() -> list().findViewHolderForAdapterPosition(2) != null);
+        View slider = openRow(2).requireView().findViewById(R.id.coupon_detail_img);
+        waitUntil(() -> shownAcross(slider) == 0xFFD68910); // the first picture, coupon.png
+        int[] at = new int[2];
+        slider.getLocationInWindow(at);
+        float y = at[1] + slider.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++)
+            a.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
+                    at[0] + slider.getWidth() * (0.9f - 0.08f * i), y, 0));
+        waitUntil(() -> shownAcross(slider) == 0xFF2E86C1); // the second, doctor.png
+    }
+
+    /** The colour the slider shows at both its edges as the screen draws it, or 0 where they differ. */
+    int shownAcross(View slider) {
+        View root = a.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        int[] at = new int[2];
+        slider.getLocationInWindow(at);
+        int left = screen.getPixel(at[0] + 4, at[1] + 4), right = screen.getPixel(at[0] + slider.getWidth() - 5, at[1] + 4);
+        return left == right ? left : 0;
     }
 
     @Test
