@@ -66,36 +66,38 @@ class AddCouponFragment : Fragment() {
         // If the view is not created yet, this retries every 100 ms with no limit until the list
         // view exists.
         if (view?.findViewById<RecyclerView>(R.id.coupon_rv) != null) {
-            // The placeholder text shows only while the list is empty; an empty list is stored and
-            // bound as well, so the rows always follow the latest list.
+            // The placeholder text shows only while the list is empty; the list is stored and
+            // shown even when it is empty.
             requireView().findViewById<TextView>(R.id.textView40).visibility =
                 if (coupons.size == 0) View.VISIBLE else View.GONE
-            // The list is stored so a delete removes the item from the same list the adapter
-            // shows.
-            this.coupons = coupons
-            requireView().findViewById<RecyclerView>(R.id.coupon_rv).apply {
-                adapter = CouponAdapter(
-                    (activity as MainActivity?)!!,
-                    this@AddCouponFragment.coupons,
-                    true
-                ) { coupon ->
-                    AlertDialog.Builder(activity)
-                        .setMessage("آیا میخواهید این کوپن را حذف کنید؟")
-                        .setPositiveButton("بله") { _, _ ->
-                            viewModel.getSubmitLiveData()
-                                .observe(viewLifecycleOwner, object : Observer<Any> {
-                                    // This runs after the observer is registered below, on the
-                                    // next submit result, and then removes itself. A later
-                                    // submit therefore cannot remove another coupon.
-                                    override fun onChanged(t: Any?) {
-                                        this@AddCouponFragment.coupons.remove(coupon)
-                                        requireView().findViewById<RecyclerView>(R.id.coupon_rv).adapter!!.notifyDataSetChanged()
-                                        viewModel.getSubmitLiveData().removeObserver(this)
-                                    }
-                                })
-                            // Deletion starts only after the observer is attached.
-                            viewModel.deleteCoupon(coupon.coponId)
-                        }.setNegativeButton("نه", null).create().show()
+            run {
+                // The list is stored so a delete removes the item from the same list the adapter
+                // shows.
+                this.coupons = coupons
+                requireView().findViewById<RecyclerView>(R.id.coupon_rv).apply {
+                    adapter = CouponAdapter(
+                        (activity as MainActivity?)!!,
+                        this@AddCouponFragment.coupons,
+                        true
+                    ) { coupon ->
+                        AlertDialog.Builder(activity)
+                            .setMessage("آیا میخواهید این کوپن را حذف کنید؟")
+                            .setPositiveButton("بله") { _, _ ->
+                                viewModel.getSubmitLiveData()
+                                    .observe(viewLifecycleOwner, object : Observer<Any> {
+                                        // This runs after the observer is registered below, on the
+                                        // next submit result, and then removes itself. A later
+                                        // submit therefore cannot remove another coupon.
+                                        override fun onChanged(t: Any?) {
+                                            this@AddCouponFragment.coupons.remove(coupon)
+                                            requireView().findViewById<RecyclerView>(R.id.coupon_rv).adapter!!.notifyDataSetChanged()
+                                            viewModel.getSubmitLiveData().removeObserver(this)
+                                        }
+                                    })
+                                // Deletion starts only after the observer is attached.
+                                viewModel.deleteCoupon(coupon.coponId)
+                            }.setNegativeButton("نه", null).create().show()
+                    }
                 }
             }
         } else
