@@ -25,9 +25,10 @@ class DoctorFilterSetup(
         for (expertise in expertises) fragment.insurances.add(BaseAdapterModel(expertise.expertiseGroupId.toLong(), expertise.name))
         for (sub in subExpertises) fragment.subExpertises.add(BaseAdapterModel(sub.expertiseId.toLong(), sub.name, sub.expertiseGroupId.toLong()))
         // The lists are built on the caller's dispatcher, but the spinner adapters are set on the
-        // main thread. Both requireView() and context!! throw if the fragment has no view or is
-        // detached by then.
+        // main thread. A fragment whose view is gone by then (its tab was left) is skipped: its
+        // next view gets the filters again.
         withContext(Dispatchers.Main) {
+            if (fragment.view == null) return@withContext
             fragment.requireView().findViewById<AppCompatSpinner>(ViewIds.insurances_spn).adapter =
                 ModelSpinnerAdapter(fragment.context!!, fragment.genders)
             fragment.requireView().findViewById<AppCompatSpinner>(ViewIds.expertise_spn).adapter =

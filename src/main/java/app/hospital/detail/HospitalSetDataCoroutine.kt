@@ -50,9 +50,10 @@ class HospitalSetDataCoroutine(
                     groupId = attributes[x].attributeGroupId.toLong()
             ))
         }
-        // Adapters and views must be touched on the main thread. requireView throws if the
-        // fragment has no view by then.
+        // Adapters and views must be touched on the main thread. A fragment whose view is gone by
+        // then (its tab was left) is skipped: its next view gets the filters again.
         withContext(Dispatchers.Main) {
+            if (fragment.view == null) return@withContext
             val insurancesSpinner = fragment.requireView()
                     .findViewById<AppCompatSpinner>(ViewIds.insurances_spn)
             insurancesSpinner.adapter = ModelSpinnerAdapter(

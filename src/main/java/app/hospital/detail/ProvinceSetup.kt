@@ -21,14 +21,14 @@ class ProvinceSetup(
         val cityList = ArrayList<BaseAdapterModel>()
         for (item in country.list) cityList.add(BaseAdapterModel(item.countryId.toLong(), item.name))
         withContext(Dispatchers.Main) {
-            host.hospitalFragment.requireView().findViewById<AppCompatSpinner>(ViewIds.provinces_spn).adapter =
+            host.hospitalFragment.view?.findViewById<AppCompatSpinner>(ViewIds.provinces_spn)?.adapter =
                 ModelSpinnerAdapter(host.hospitalFragment.context!!, cityList)
             // The selection listener is set 200 ms after the adapter, on the main looper, rather
             // than together with it.
             android.os.Handler().postDelayed(object : Runnable {
                 override fun run() {
-                    host.hospitalFragment.requireView().findViewById<AppCompatSpinner>(ViewIds.provinces_spn)
-                        .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                    host.hospitalFragment.view?.findViewById<AppCompatSpinner>(ViewIds.provinces_spn)
+                        ?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, pos: Long) {
                             // Stores the row id argument, not the position, as a string.
                             host.hospitalFragment.requireParent().provinceId = pos.toString()

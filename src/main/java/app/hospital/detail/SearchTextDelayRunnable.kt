@@ -14,6 +14,8 @@ class SearchTextDelayRunnable(private val owner: SearchFragment.FiltersObserver<
      * its watcher.
      */
     override fun run() {
+        // A screen whose view is gone (its tab was left) is not loaded: its next view starts over.
+        if (owner.searchFragment.view == null) return
         owner.searchFragment.isLoaded=true
         Log.d("hospppp","livedata")
         owner.searchFragment.apply {
@@ -24,7 +26,7 @@ class SearchTextDelayRunnable(private val owner: SearchFragment.FiltersObserver<
         // search.
         android.os.Handler().postDelayed(object : Runnable {
             override fun run() {
-                owner.searchFragment.requireView().findViewById<EditText>(ViewIds.search_edt).addTextChangedListener(object : TextWatcher {
+                owner.searchFragment.view?.findViewById<EditText>(ViewIds.search_edt)?.addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
                         // Only one delayed search is queued at a time while typing
                         if (!owner.searchFragment.searchPending) {

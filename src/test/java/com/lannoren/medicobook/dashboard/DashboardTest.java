@@ -49,8 +49,8 @@ abstract class DashboardTest extends AppTest {
     void launch() throws IOException {
         token = signIn("09120000001", 2);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // All five tabs are kept alive once the pager's limit is raised (3 s after start); a tab
-        // switch before then destroys the search tab under its own delayed work (issue 6).
+        // All five tabs are kept alive once the pager's limit is raised (3 s after start): the
+        // tests start from that settled screen.
         settle(3600);
         waitUntil(() -> ((ViewPager) activity.findViewById(R.id.main_container)).getOffscreenPageLimit() == 5);
     }

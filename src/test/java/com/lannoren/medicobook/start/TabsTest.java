@@ -12,6 +12,7 @@ import com.lannoren.medicobook.R;
 import com.lannoren.medicobook.ui.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import app.bookmark.BookmarkFragment;
 import app.coupon3.BoughtCouponFragment;
@@ -88,5 +89,26 @@ public class TabsTest extends MainBase {
         post("addDrug", "token=" + token + "&name=Ibuprofen&description=&period=12&time_start=09:00");
         a.findViewById(R.id.drug).performClick();
         waitUntil(() -> drugs.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aTabChosenBeforeAllPagesAreKeptDoesNotCrash() throws Exception {
+        // A crash on a worker thread ends the app as one on the main thread does.
+        Throwable[] crash = {null};
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            token = signIn(MOBILE, 1);
+            MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+            // The coupon tab, chosen as soon as the tabs show, drops the search page's view
+            // while its provinces still load.
+            waitUntil(() -> tabsShown(a) && pager(a).getAdapter() != null);
+            a.findViewById(R.id.copon).performClick();
+            settle(4000);
+            assertNull(crash[0]);
+            assertTrue(a.getTicketFragment().requireView().findViewById(R.id.coupon_lyout).isShown());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }
