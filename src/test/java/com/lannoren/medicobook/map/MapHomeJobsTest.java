@@ -2,13 +2,14 @@ package com.lannoren.medicobook.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -25,7 +26,6 @@ import com.mapbox.mapboxsdk.plugins.annotation.Symbol;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,15 +87,13 @@ public class MapHomeJobsTest extends MapHomeBase {
         here.setLongitude(51.4102);
         here.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(here);
-        ShadowActivity.PermissionsRequest before = shadowOf(activity).getLastRequestedPermission();
+        // The map asked for the location as it opened; the user said no. A tap on locate asks
+        // again, and the user grants it: the answer moves the camera to the device. (The stand-in
+        // hands on the location even before the grant, so the map is panned away first.)
+        answerLocationAsk(false);
         tap(R.id.cardView2);
-        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        assertNotSame(before, asked);
-        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         pan(35.70, 51.39);
-        tap(R.id.cardView2);
+        answerLocationAsk(true);
         settle(500);
         assertEquals(new LatLng(35.7581, 51.4102), mapboxMap.getCameraPosition().target);
         assertEquals(14.0, mapboxMap.getCameraPosition().zoom, 1e-9);
@@ -146,5 +144,18 @@ public class MapHomeJobsTest extends MapHomeBase {
         String rules = ask("getRules").get("condition").getAsString();
         waitUntil(() -> shownOverMap() instanceof RulesFragment
                 && ((TextView) shownOverMap().requireView().findViewById(R.id.textView52)).getText().toString().equals(rules));
+    }
+
+    /** The user answers the location dialog; Android hands the answer to the activity that asked. */
+    void answerLocationAsk(boolean grant) {
+        Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] names = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        assertEquals(List.of(Manifest.permission.ACCESS_FINE_LOCATION), List.of(names));
+        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS,
+                        new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED}));
+        settle(200);
     }
 }
