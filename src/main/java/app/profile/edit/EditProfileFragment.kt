@@ -99,12 +99,13 @@ class EditProfileFragment : Fragment() {
                     family,
                     education,
                     EditProfileResultAction(viewModel))
-            // A new observer is added on every confirm click. If editResultLiveData already holds
-            // a value, the observer fires at once.
+            // One observer serves every save, for as long as this screen: a second one would fire at
+            // once with the last answer.
+            if (viewModel.editResultLiveData.hasObservers()) return@setClickAction
             viewModel.editResultLiveData.observe(
-                    viewLifecycleOwner, Observer<EditProfileModel> {
+                    this, Observer<EditProfileModel> {
                 ViewHelper.showMessage(this, "تغییرات اعمال شد")
-                view.findViewById<ImageView>(ViewIds.edit_profile_back).performClick()
+                requireView().findViewById<ImageView>(ViewIds.edit_profile_back).performClick()
             })
         }
 

@@ -11,6 +11,7 @@ import com.lannoren.medicobook.ui.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import app.bookmark.BookmarkFragment;
 import app.coupon.EditDoctorProfileFragment;
 import app.profile.edit.EditProfileFragment;
 
@@ -40,6 +41,24 @@ public class ProfileTest extends MainBase {
         waitUntil(() -> "تغییرات اعمال شد".equals(ShadowToast.getTextOfLatestToast()));
         String stored = get("getProfile?token=" + token);
         assertTrue(stored, stored.contains("\"lastname\":\"Ahmadi\"") && stored.contains("\"gender\":\"1\""));
+
+        // Each later save, also once the form was left for the bookmarks and shown again, answers
+        // once, when the server does.
+        for (int i = 0; i < 2; i++) {
+            if (i == 1) {
+                a.findViewById(R.id.profile_bookmark).performClick();
+                waitUntil(() -> profileScreen(a) instanceof BookmarkFragment);
+                a.onBackPressed();
+                waitUntil(() -> profileScreen(a) instanceof EditProfileFragment && profileScreen(a).getView() != null);
+            }
+            int toasts = ShadowToast.shownToastCount();
+            a.findViewById(R.id.confirm_change).performClick();
+            assertEquals(toasts, ShadowToast.shownToastCount());
+            waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+            settle(500);
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            assertEquals("تغییرات اعمال شد", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
