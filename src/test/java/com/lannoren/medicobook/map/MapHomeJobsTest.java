@@ -25,6 +25,7 @@ import com.mapbox.mapboxsdk.plugins.annotation.Symbol;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ import app.doctor.detail.RulesFragment;
 public class MapHomeJobsTest extends MapHomeBase {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // text is measured as drawn
     public void mapShowsAndGroupsLoadOnce() throws Exception {
         openHome("09125550001", 1);
         settle(1000);
@@ -49,6 +51,11 @@ public class MapHomeJobsTest extends MapHomeBase {
         map.getExpertiseGroups().forEach(g -> loaded.add(g.getName()));
         assertEquals(expected, loaded);
         assertEquals(ask("getOnMapFilter").getAsJsonArray("hospital_groups").size(), map.getHospitalGroups().size());
+        // Each category card shows its whole label.
+        for (int id : new int[]{R.id.doctor_txt, R.id.hospital_txt, R.id.drugstore_txt}) {
+            View label = view(id);
+            assertTrue(label.getRight() <= ((View) label.getParent()).getWidth());
+        }
     }
 
     @Test
@@ -110,6 +117,8 @@ public class MapHomeJobsTest extends MapHomeBase {
         settle(200);
         View card = view(R.id.detail_card);
         assertTrue(card.isShown());
+        // The zoom and locate column stays below the group spinner.
+        assertTrue(view(R.id.textView43).getTop() >= view(R.id.map_filter_spn).getBottom());
         assertEquals(List.of(place.get("name").getAsString(), place.get("expertise").getAsString(),
                 place.get("address").getAsString(), place.get("telephone").getAsString()), shownTexts(card));
 
