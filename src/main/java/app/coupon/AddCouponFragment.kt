@@ -90,7 +90,7 @@ class AddCouponFragment : Fragment() {
                                         // submit therefore cannot remove another coupon.
                                         override fun onChanged(t: Any?) {
                                             this@AddCouponFragment.coupons.remove(coupon)
-                                            requireView().findViewById<RecyclerView>(R.id.coupon_rv).adapter!!.notifyDataSetChanged()
+                                            showCoupons(this@AddCouponFragment.coupons)
                                             viewModel.getSubmitLiveData().removeObserver(this)
                                         }
                                     })

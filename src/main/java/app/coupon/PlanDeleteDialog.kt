@@ -2,8 +2,6 @@ package app.coupon
 
 import android.app.AlertDialog
 import androidx.lifecycle.Observer
-import androidx.recyclerview.widget.RecyclerView
-import com.lannoren.medicobook.R
 import com.lannoren.medicobook.model.PlanModel
 
 /**
@@ -23,8 +21,7 @@ class PlanDeleteDialog(private val planDialogOwner: AddWorkPlanFragment) :
                         // remove further plans.
                         override fun onChanged(t: Any?) {
                             planDialogOwner.plans.remove(plan)
-                            planDialogOwner.requireView()
-                                .findViewById<RecyclerView>(R.id.add_work_plan_rv).adapter!!.notifyDataSetChanged()
+                            planDialogOwner.showPlans(planDialogOwner.plans)
                             planDialogOwner.workPlanViewModel.resultLiveData.removeObserver(this)
                         }
                     })

@@ -150,6 +150,10 @@ public class CouponsTest extends DashboardTest {
         confirm();
         waitUntil(() -> shownCoupons() == 1);
         assertEquals(1, storedProfile().getAsJsonArray("coupon").size());
+        // Once the last one goes, the note shows.
+        row(coupons, R.id.coupon_rv, 0).findViewById(R.id.coupon_remove).performClick();
+        confirm();
+        waitUntil(() -> shownCoupons() == 0 && view(coupons, R.id.textView40).isShown());
     }
 
     @Test

@@ -83,6 +83,11 @@ public class WorkPlacesTest extends DashboardTest {
         JsonArray plans = storedProfile().getAsJsonArray("plans");
         assertEquals(1, plans.size());
         assertEquals("بیمارستان مهر", plans.get(0).getAsJsonObject().get("name").getAsString());
+        // Once the last one goes, the note shows.
+        row(places, R.id.add_work_plan_rv, 0).findViewById(R.id.work_plan_remove).performClick();
+        confirm();
+        waitUntil(() -> ((RecyclerView) view(places, R.id.add_work_plan_rv)).getAdapter().getItemCount() == 0
+                && view(places, R.id.textView23).isShown());
     }
 
     /** A patient routes to a work place from the doctor's page, which shows the same rows read-only. */
