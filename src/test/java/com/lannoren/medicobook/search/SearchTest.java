@@ -70,10 +70,11 @@ public class SearchTest extends SearchScreens {
         select(h, R.id.center_type_spn, 0);
         select(h, R.id.insurances_spn, 2);
         waitCount(h, 11);
-        select(h, R.id.provinces_spn, 0);
-        waitCount(h, 8);
+        // The first province is shown from the start, so a user picks another one before it.
         select(h, R.id.provinces_spn, 1);
         waitCount(h, 1);
+        select(h, R.id.provinces_spn, 0);
+        waitCount(h, 8);
         in(h, R.id.near_switch).performClick();
         assertFalse(in(h, R.id.provinces_spn).isEnabled());
         waitCount(h, 7);
