@@ -17,14 +17,20 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import com.squareup.picasso.PicassoProvider;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -108,6 +114,29 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * Waits as a user waits for a screen to settle: until every call the app has sent is answered
+     * and handed to its callback, and the main thread has nothing more to run at once.
+     */
+    protected static void waitSettled() {
+        // The dispatcher of the OkHttp client under the Retrofit that App builds. A call's
+        // callback is posted to the main thread before the call leaves the dispatcher.
+        Dispatcher calls = ((OkHttpClient) ((Retrofit) field(Proxy.getInvocationHandler(field(
+                ((App) RuntimeEnvironment.getApplication()).getDataManager(), "apiService")), "this$0")).callFactory()).dispatcher();
+        settle(100);
+        waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -23,12 +23,15 @@ abstract class CouponBase extends MainBase {
     static final String USER = "09125550000", DOCTOR_1 = "09120000001";
     MainActivity a;
 
-    /** Opens the tab and waits for its first page of coupons. */
+    /** Opens the tab and waits for its first page of coupons, and for the tab to settle. */
     void openCoupons() throws IOException {
         if (token == null) token = signIn(USER, 1);
         a = open(1);
         a.findViewById(R.id.copon).performClick();
         waitUntil(() -> list().getAdapter() != null && list().getAdapter().getItemCount() > 0 && list().isShown());
+        // The filters may have been asked for twice (the pager's hint and the tap); a late answer
+        // reloads page 1.
+        waitSettled();
     }
 
     /** The screen on top in the coupon tab. */

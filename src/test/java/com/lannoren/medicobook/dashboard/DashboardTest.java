@@ -61,6 +61,7 @@ abstract class DashboardTest extends AppTest {
         activity.findViewById(R.id.user).performClick();
         EditDoctorProfileFragment dashboard = (EditDoctorProfileFragment) activity.getUserFragment().stepFragment;
         waitShown(dashboard);
+        waitSettled();
         return dashboard;
     }
 
@@ -82,12 +83,15 @@ abstract class DashboardTest extends AppTest {
         return type.cast(top(container));
     }
 
-    /** The row at this position of a list, scrolled into sight. */
+    /** The row at this position of a list, scrolled into sight (again if a new adapter took the list back to its top). */
     static View row(Fragment page, int list, int position) {
         waitUntil(() -> view(page, list) != null);
         RecyclerView rows = (RecyclerView) view(page, list);
-        rows.scrollToPosition(position);
-        waitUntil(() -> rows.findViewHolderForAdapterPosition(position) != null);
+        waitUntil(() -> {
+            if (rows.findViewHolderForAdapterPosition(position) != null) return true;
+            rows.scrollToPosition(position);
+            return false;
+        });
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,10 +36,12 @@ public class WorkPlacesTest extends DashboardTest {
         type(editor, R.id.times_edt, "هر روز ۸ تا ۱۴");
         type(editor, R.id.visit_price, "150000");
         choose(editor, R.id.provice_spn, 1);
+        waitUntil(() -> ((Spinner) view(editor, R.id.town_spn)).getSelectedItemId() == 5); // the towns of البرز have come
         choose(editor, R.id.town_spn, 1);
         row(editor, R.id.insurances_rv, 2).performClick();
         tapMap(editor, R.id.plan_map, 35.83, 50.99);
         tap(editor, R.id.add_new_work_plan_btn);
+        waitSettled(); // the save, then two reloads of the profile (the editor's onDestroy and the dashboard shown again)
 
         waitUntil(() -> dashboard.isVisible() && ((RecyclerView) view(places, R.id.add_work_plan_rv)).getAdapter().getItemCount() == 3);
         waitUntil(() -> shownTexts(row(places, R.id.add_work_plan_rv, 2)).contains("درمانگاه البرز"));
@@ -59,6 +62,7 @@ public class WorkPlacesTest extends DashboardTest {
         type(editor, R.id.times_edt, "جمعه‌ها ۹ تا ۱۲");
         settle(1000); // the province, city and insurance lists arrive and take the place's values
         tap(editor, R.id.add_new_work_plan_btn);
+        waitSettled();
 
         waitUntil(() -> dashboard.isVisible() && shownTexts(row(places, R.id.add_work_plan_rv, 1)).contains("جمعه‌ها ۹ تا ۱۲"));
         JsonObject edited = storedProfile().getAsJsonArray("plans").get(1).getAsJsonObject();
