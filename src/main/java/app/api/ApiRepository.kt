@@ -280,16 +280,12 @@ class ApiRepository(private val apiService: ApiService, override val userPref: U
             AppState.defaultLocation.longitude
         )
             .enqueue(object : Callback<CouponAllModel> {
-                // Reports the failure, then retries the request
+                // Reports the failure once; the caller decides whether to ask again
                 override fun onFailure(call: Call<CouponAllModel>, t: Throwable) {
                     // This runs before the stack trace is printed, so if the callback throws, the
-                    // trace is never printed and the retry below never starts.
+                    // trace is never printed.
                     callback(null)
                     t.printStackTrace()
-                    // The retry sends the same group, sort, page and active flag. The location is
-                    // read again from AppState, so a location change between tries is used by the
-                    // retry.
-                    fetchCoupons(couponGroupId, sort, page, onlyActive, callback)
                 }
 
                 override fun onResponse(

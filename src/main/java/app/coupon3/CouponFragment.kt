@@ -135,6 +135,15 @@ class CouponFragment : Fragment() {
             }
         }
 
+        // A further page that failed brings the button back, and the next tap asks for it again.
+        viewModel.failedPage.observe(viewLifecycleOwner) { failed ->
+            if (failed != "1" && failed == page.toString()) {
+                page--
+                requireView().findViewById<Button>(R.id.button7).visibility = View.VISIBLE
+                requireView().findViewById<ProgressBar>(R.id.progressBar3).visibility = View.INVISIBLE
+            }
+        }
+
         requireView().findViewById<Switch>(R.id.near_switch).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(p0: CompoundButton?, p1: Boolean) {
                 page = 1
@@ -148,7 +157,8 @@ class CouponFragment : Fragment() {
             // list stays visible.
             page++
             viewModel.fetchCoupons(filterId.toString(), sortId.toString(), page.toString(), nearOnly, false)
-            // Hidden while loading; the observer shows it again unless the page is short.
+            // Hidden while loading; the observer shows it again unless the page is short, and a
+            // failed page brings it back.
             button.visibility = View.INVISIBLE
             requireView().findViewById<ProgressBar>(R.id.progressBar3).visibility = View.VISIBLE
         }

@@ -18,6 +18,8 @@ class CouponViewModel(app: Application) : ImageUploadViewModel(app) {
     val allMyCoupon by lazy { MutableLiveData<BoughtCouponModel>() }
     val couponFilterLiveData by lazy { MutableLiveData<CouponFilterModel>() }
     val isLoading = MutableLiveData<Boolean>()
+    // The page whose request got no answer or a failed one.
+    val failedPage by lazy { MutableLiveData<String>() }
 
     // The first request (fired by the spinners' initial selection) is skipped.
     var firstLoad = true
@@ -31,12 +33,15 @@ class CouponViewModel(app: Application) : ImageUploadViewModel(app) {
         }
         // The sort prompt sends no sort: "0" becomes "", while "2" stays "2".
         val pSort = if (sort == "0") "" else sort
-        // setValue needs this callback on the main thread; a null or failed result leaves
-        // isLoading unchanged.
+        // setValue needs this callback on the main thread; a null or failed result ends the
+        // loading too and is handed on as failedPage.
         repository.fetchCoupons(coupon_group_id, pSort, page, nearOnly) { resource ->
             if (resource != null && resource.isSuccessful) {
                 liveData.value = resource.body()
                 isLoading.postValue(false)
+            } else {
+                isLoading.postValue(false)
+                failedPage.value = page
             }
         }
     }

@@ -30,6 +30,7 @@ import app.coupon3.BoughtCouponFragment;
 import app.coupon3.CouponDetailFragment;
 import app.coupon3.CouponFragment;
 import app.doctor.detail.CommentFragment;
+import backend.StandInServer;
 
 /** The coupon tab's jobs: the list, a coupon's detail, buying one, and the bought coupons. */
 public class CouponTabTest extends CouponBase {
@@ -48,6 +49,29 @@ public class CouponTabTest extends CouponBase {
         more.performClick();
         waitUntil(() -> list().getAdapter().getItemCount() == 25);
         assertFalse(more.isShown());
+    }
+
+    @Test
+    public void offlineAPageIsAskedOnceAndTheListWaitsToBeAskedAgain() throws Exception {
+        openCoupons();
+        View tab = a.getTicketFragment().listFragment.requireView(), more = tab.findViewById(R.id.button7);
+        // A further page fails once (the tab settles) and its button comes back.
+        server.stop();
+        more.performClick();
+        waitSettled();
+        assertTrue(more.isShown());
+        assertFalse(tab.findViewById(R.id.progressBar3).isShown());
+        // Back online, the tap asks for the page that failed.
+        server = StandInServer.start(8765);
+        more.performClick();
+        waitUntil(() -> list().getAdapter().getItemCount() == 25);
+
+        // A new sort's first page fails: its spinner goes and the list shows.
+        server.stop();
+        spinner(R.id.coupon_order_spn).setSelection(1);
+        waitSettled();
+        assertFalse(tab.findViewById(R.id.pb).isShown());
+        assertTrue(list().isShown());
     }
 
     @Test
