@@ -184,11 +184,13 @@ class CouponDetailInfoFragment : Fragment() {
                 val dialogBuilder = AlertDialog.Builder(requireContext())
                 val customLayout: View = layoutInflater.inflate(R.layout.coupon_completion_dialog, null)
                 dialogBuilder.setView(customLayout)
+                // The completion dialog that its own buttons close, once it is shown below.
+                lateinit var completion: AlertDialog
                 // Switches the activity to tab 2 and pushes BoughtCouponFragment on the map
                 // fragment's child stack. addToBackStack lets back return to the previous content.
                 // requireActivity() must be MainActivity or the cast throws.
                 customLayout.findViewById<Button>(R.id.button7).setOnClickListener {
-                    dialog.dismiss()
+                    completion.dismiss()
                     (requireActivity() as MainActivity).selectTab(
                         2,
                         (requireActivity() as MainActivity).ticketFragment,
@@ -201,13 +203,13 @@ class CouponDetailInfoFragment : Fragment() {
 
                 }
                 customLayout.findViewById<ImageView>(R.id.imageView115).setOnClickListener {
-                    dialog.dismiss()
+                    completion.dismiss()
                 }
 
                 dialogBuilder.setCancelable(true)
                 // end region dialog custom
                 dialog.cancel()
-                ViewHelper.showDialog(dialogBuilder = dialogBuilder)
+                completion = ViewHelper.showDialog(dialogBuilder = dialogBuilder)
 
 
             }
