@@ -72,7 +72,7 @@ class AddCouponPicturesFragment : Fragment(), ProgressRequestBody.ProgressListen
             // current time in milliseconds.
             val f = File("${ctx.filesDir}/${System.currentTimeMillis()}.jpg")
             f.createNewFile()
-            FileOutputStream(f).write(stream.toByteArray())
+            FileOutputStream(f).use { it.write(stream.toByteArray()) }
             val file = ProgressRequestBody(f, this)
             val part = MultipartBody.Part.createFormData("file", f.name, file)
             viewModel.uploadImage("copon", part)

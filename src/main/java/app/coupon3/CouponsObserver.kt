@@ -12,13 +12,15 @@ import kotlinx.coroutines.withContext
 internal class CouponsObserver(private val fragment: BoughtCouponFragment) :
     Observer<BoughtCouponModel> {
     /**
-     * Each update swaps in a new adapter built from model.list; activity!! requires the fragment
-     * to still be attached when the main block runs.
+     * Each update swaps in a new adapter built from model.list, while the fragment still has its
+     * view when the main block runs.
      */
     override fun onChanged(model: BoughtCouponModel) {
         GlobalScope.launch(Dispatchers.Default) {
             // The list is attached on the main thread
             withContext(Dispatchers.Main) {
+                // The view may be gone by now (the page left); then there is nothing to fill.
+                if (fragment.view == null) return@withContext
                 fragment.bought_coupon_rv.adapter =
                     BoughtCouponAdapter((fragment.activity as MainActivity?)!!, model.list)
             }
