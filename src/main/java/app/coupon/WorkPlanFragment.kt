@@ -241,9 +241,10 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
                 mapboxMap.setStyle(p0, object : Style.OnStyleLoaded {
                     override fun onStyleLoaded(style: Style) {
                         // SymbolManager needs the loaded style. The map click listener is added
-                        // here, so symbolManager is always set before it runs.
+                        // here, so symbolManager is always set before it runs. A screen left
+                        // before the style loaded sets up nothing.
                         symbolManager =
-                            SymbolManager(requireView().findViewById(R.id.plan_map), masterMap, style)
+                            SymbolManager(view?.findViewById(R.id.plan_map) ?: return, masterMap, style)
                         // Tapping an existing marker also takes its position as the chosen one.
                         symbolManager.addClickListener(OnSymbolClickListener {
                             latitude = it.latLng.latitude
@@ -313,15 +314,18 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
         ViewHelper.onClick(requireView().findViewById<CardView>(R.id.cardView2)) {
             val activity = requireActivity()
             // Request code 32 must match the branch in onRequestPermissionsResult, which starts
-            // location updates once permission is granted.
+            // location updates once permission is granted; until then none are asked for.
             if (ContextCompat.checkSelfPermission(
                     activity,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) == PackageManager.PERMISSION_DENIED
-            ) requestPermissions(
-                arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
-                32
-            )
+            ) {
+                requestPermissions(
+                    arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
+                    32
+                )
+                return@onClick
+            }
             checkLocationSettings(activity)
             val locRequest = LocationRequest().apply {
                 priority = LocationRequest.PRIORITY_HIGH_ACCURACY
@@ -346,10 +350,11 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
         }
         val mFusedLocationClient = LocationServices.getFusedLocationProviderClient(activity)
         // The last known location is passed with the map to LocationSuccessListener once the map
-        // is ready.
-        mFusedLocationClient.lastLocation.addOnSuccessListener(
-            LocationSuccessListener(mapboxMap)
-        )
+        // is ready, if the location may be read.
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            mFusedLocationClient.lastLocation.addOnSuccessListener(
+                LocationSuccessListener(mapboxMap)
+            )
     }
 
     /**
@@ -363,7 +368,8 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        requireView().findViewById<CustomCedarMap>(R.id.plan_map).onSaveInstanceState(outState)
+        // A screen kept on the back stack may have no view.
+        view?.findViewById<CustomCedarMap>(R.id.plan_map)?.onSaveInstanceState(outState)
     }
 
     override fun onResume() {
@@ -383,7 +389,13 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        requireView().findViewById<CustomCedarMap>(R.id.plan_map).onLowMemory()
+        view?.findViewById<CustomCedarMap>(R.id.plan_map)?.onLowMemory()
+    }
+
+    override fun onDestroyView() {
+        // The map view goes with this view, so it is destroyed while the view is still here.
+        requireView().findViewById<CustomCedarMap>(R.id.plan_map).onDestroy()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -393,9 +405,6 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
             if (parentFragment!! is MapContainerFragment) (parentFragment as MapContainerFragment).mapFragment.profileFragment.viewModel.fetchDoctorProfile() else ((parentFragment as StepContainerFragment).stepFragment as EditDoctorProfileFragment).viewModel.fetchDoctorProfile()
         }
         super.onDestroy()
-        // This runs after super.onDestroy and uses view?., so the map call is skipped when the
-        // view is already gone.
-        view?.findViewById<CustomCedarMap>(R.id.plan_map)?.onDestroy()
     }
 
     override fun onRequestPermissionsResult(

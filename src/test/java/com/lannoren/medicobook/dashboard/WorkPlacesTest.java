@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
@@ -13,8 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lannoren.medicobook.R;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import app.coupon.EditDoctorProfileFragment;
 import app.coupon.WorkPlanFragment;
@@ -107,6 +119,33 @@ public class WorkPlacesTest extends DashboardTest {
         assertEquals("google.navigation:q=35.7421,51.4102", maps.getDataString());
     }
 
+    /** The map is not moved to the device until the user allows the location; then locate does. */
+    @Test
+    public void locateMovesTheMapOnlyOnceAllowed() throws Exception {
+        Fragment places = openPage(openFromTab(), 1);
+        LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(35.83);
+        here.setLongitude(50.99);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+        answerLocationAsk(false); // the home map's, as it opened
+        tap(places, R.id.add_dr_workplan_btn);
+        WorkPlanFragment editor = waitTop(activity.getUserFragment(), WorkPlanFragment.class);
+        MapboxMap[] map = new MapboxMap[1];
+        ((MapView) view(editor, R.id.plan_map)).getMapAsync(m -> map[0] = m);
+        waitSettled();
+        assertEquals(35.70, map[0].getCameraPosition().target.getLatitude(), 1e-4); // where the layout puts it
+        tap(editor, R.id.cardView2);
+        settle(500);
+        assertEquals(35.70, map[0].getCameraPosition().target.getLatitude(), 1e-4);
+        answerLocationAsk(true);
+        settle(500);
+        assertEquals(new LatLng(35.83, 50.99), map[0].getCameraPosition().target);
+        assertEquals(14.0, map[0].getCameraPosition().zoom, 1e-9);
+    }
+
     @Test
     public void placeNeedsItsFieldsAndAPoint() throws Exception {
         Fragment places = openPage(openFromTab(), 1);
@@ -122,5 +161,18 @@ public class WorkPlacesTest extends DashboardTest {
         assertEquals("موقعیت را روی نقشه مشخص کنید", toast());
         settle(1000);
         assertEquals(2, storedProfile().getAsJsonArray("plans").size());
+    }
+
+    /** The user answers the location dialog; Android hands the answer to the activity that asked. */
+    void answerLocationAsk(boolean grant) {
+        Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] names = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        assertEquals(List.of(Manifest.permission.ACCESS_FINE_LOCATION), List.of(names));
+        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS,
+                        new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED}));
+        settle(200);
     }
 }
