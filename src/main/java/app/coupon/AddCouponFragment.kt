@@ -83,18 +83,22 @@ class AddCouponFragment : Fragment() {
                         AlertDialog.Builder(activity)
                             .setMessage("آیا میخواهید این کوپن را حذف کنید؟")
                             .setPositiveButton("بله") { _, _ ->
+                                var sent = false
                                 viewModel.getSubmitLiveData()
                                     .observe(viewLifecycleOwner, object : Observer<Any> {
-                                        // This runs after the observer is registered below, on the
-                                        // next submit result, and then removes itself. A later
-                                        // submit therefore cannot remove another coupon.
+                                        // This runs on the next submit result, and then removes
+                                        // itself. A later submit therefore cannot remove another
+                                        // coupon. The result an earlier delete left is handed over
+                                        // as soon as this is registered, and is skipped.
                                         override fun onChanged(t: Any?) {
+                                            if (!sent) return
                                             this@AddCouponFragment.coupons.remove(coupon)
                                             showCoupons(this@AddCouponFragment.coupons)
                                             viewModel.getSubmitLiveData().removeObserver(this)
                                         }
                                     })
                                 // Deletion starts only after the observer is attached.
+                                sent = true
                                 viewModel.deleteCoupon(coupon.coponId)
                             }.setNegativeButton("نه", null).create().show()
                     }

@@ -6,9 +6,9 @@ import retrofit2.Response
 class PlanDataObserver(val viewModel: WorkPlanVm) : Function1<Response<BaseModel>?,Unit>{
 
     override fun invoke(v: Response<BaseModel>?) {
-        // Null or unsuccessful results are ignored and resultLiveData is not updated.
+        // Null or unsuccessful results are posted as null, so the delete's observer learns it failed.
         if( v != null && v.isSuccessful ) {
            viewModel.resultLiveData.value = v.body()
-        }
+        } else viewModel.resultLiveData.value = null
     }
 }

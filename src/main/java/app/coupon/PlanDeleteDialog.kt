@@ -14,18 +14,25 @@ class PlanDeleteDialog(private val planDialogOwner: AddWorkPlanFragment) :
         AlertDialog.Builder(planDialogOwner.activity)
             .setMessage("آیا میخواهید این آدرس را حذف کنید؟")
             .setPositiveButton("بله") { _, _ ->
+                var sent = false
                 planDialogOwner.workPlanViewModel.resultLiveData.observe(
                     planDialogOwner.viewLifecycleOwner,
                     object : Observer<Any> {
                         // Handles a single delete result, then detaches so later results do not
-                        // remove further plans.
+                        // remove further plans. The result an earlier delete left is handed over
+                        // as soon as this observer is attached and is skipped; a failed delete
+                        // (null) keeps the plan.
                         override fun onChanged(t: Any?) {
-                            planDialogOwner.plans.remove(plan)
-                            planDialogOwner.showPlans(planDialogOwner.plans)
+                            if (!sent) return
+                            if (t != null) {
+                                planDialogOwner.plans.remove(plan)
+                                planDialogOwner.showPlans(planDialogOwner.plans)
+                            }
                             planDialogOwner.workPlanViewModel.resultLiveData.removeObserver(this)
                         }
                     })
                 // Deletion is requested only after the observer is attached.
+                sent = true
                 planDialogOwner.workPlanViewModel.deletePlan(plan.addressId)
             }.setNegativeButton("نه", null).create().show()
     }

@@ -106,6 +106,21 @@ public class WorkPlacesTest extends DashboardTest {
                 && view(places, R.id.textView23).isShown());
     }
 
+    @Test
+    public void workPlaceStaysWhenItsDeleteFails() throws Exception {
+        Fragment places = openPage(openFromTab(), 1);
+        row(places, R.id.add_work_plan_rv, 0).findViewById(R.id.work_plan_remove).performClick();
+        confirm();
+        waitUntil(() -> ((RecyclerView) view(places, R.id.add_work_plan_rv)).getAdapter().getItemCount() == 1);
+        // The connection is lost before the next one: the place stays listed.
+        server.stop();
+        row(places, R.id.add_work_plan_rv, 0).findViewById(R.id.work_plan_remove).performClick();
+        confirm();
+        waitSettled();
+        assertEquals(1, ((RecyclerView) view(places, R.id.add_work_plan_rv)).getAdapter().getItemCount());
+        assertFalse(view(places, R.id.textView23).isShown());
+    }
+
     /** A patient routes to a work place from the doctor's page, which shows the same rows read-only. */
     @Test
     public void routeToWorkPlaceOpensNavigation() throws Exception {
