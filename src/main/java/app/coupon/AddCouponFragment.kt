@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -63,8 +64,8 @@ class AddCouponFragment : Fragment() {
     }
 
     fun showCoupons(coupons: ArrayList<CouponModel>) {
-        // If the view is not created yet, this retries every 100 ms with no limit until the list
-        // view exists.
+        // If the view is not created yet, this retries every 100 ms until the list view exists,
+        // or until this fragment is destroyed.
         if (view?.findViewById<RecyclerView>(R.id.coupon_rv) != null) {
             // The placeholder text shows only while the list is empty; the list is stored and
             // shown even when it is empty.
@@ -104,7 +105,7 @@ class AddCouponFragment : Fragment() {
                     }
                 }
             }
-        } else
+        } else if (lifecycle.currentState != Lifecycle.State.DESTROYED)
             Handler().postDelayed({ showCoupons(coupons) }, 100)
     }
 

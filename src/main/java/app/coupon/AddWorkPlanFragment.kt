@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ViewIds
@@ -66,14 +67,14 @@ class AddWorkPlanFragment:Fragment() {
     }
 
     /**
-     * Polls every 100 ms, so it can be called before the view is created. textView23 shows only
-     * while the list is empty. The plans, empty ones too, are kept and bound to a WorkPlanAdapter
-     * that uses PlanDeleteDialog.
+     * Polls every 100 ms until the view is created or this fragment is destroyed, so it can be
+     * called before the view is created. textView23 shows only while the list is empty. The
+     * plans, empty ones too, are kept and bound to a WorkPlanAdapter that uses PlanDeleteDialog.
      */
     fun showPlans(plans: ArrayList<PlanModel>) {
         // the view may not exist yet, so retry shortly
         if (view?.findViewById<RecyclerView>(ViewIds.add_work_plan_rv) == null) {
-            Handler().postDelayed({
+            if (lifecycle.currentState != Lifecycle.State.DESTROYED) Handler().postDelayed({
                 showPlans(plans)
             },100)
         } else {

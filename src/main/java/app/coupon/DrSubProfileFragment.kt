@@ -13,6 +13,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -138,8 +139,9 @@ class DrSubProfileFragment : Fragment() {
 
     /**
      * Polls every 100 ms until both the spinner and the profile exist. It keeps rescheduling for
-     * as long as either is missing. Waiting for profile also guarantees that expertiseInfos was
-     * initialized, because showProfile assigns it before profile.
+     * as long as either is missing, until this fragment is destroyed. Waiting for profile also
+     * guarantees that expertiseInfos was initialized, because showProfile assigns it before
+     * profile.
      */
     fun notifyExpertise(expertise: AllExpertiseModel) {
         if (findCachedView(R.id.dr_ex_spn) != null && profile != null) {
@@ -190,20 +192,23 @@ class DrSubProfileFragment : Fragment() {
                                     }
                                     // Replaced on every group change, so checks from a previously
                                     // shown group are discarded. Each entry starts checked only if
-                                    // the profile already lists that expertise.
-                                    expertiseSelection = LinkedHashMap()
+                                    // the profile already lists that expertise. It is filled here
+                                    // and handed over on the main thread, which reads it on save.
+                                    val selection = LinkedHashMap<Long, Boolean>()
                                     for (ex in exx) {
-                                        expertiseSelection[ex.id] = false
+                                        selection[ex.id] = false
                                         // Inner loop over the profile's expertises, so the cost is
                                         // O(group size × profile expertises).
                                         for (e in expertiseInfos.indices) {
                                             if (ex.id == expertiseInfos[e].expertiseId.toLong()) {
-                                                expertiseSelection[ex.id] = true
+                                                selection[ex.id] = true
                                             }
                                         }
                                     }
                                     withContext(Dispatchers.Main) {
-                                        val dr_exp_rv = findCachedView(R.id.dr_exp_rv) as RecyclerView
+                                        expertiseSelection = selection
+                                        // The view may have gone in the meantime.
+                                        val dr_exp_rv = findCachedView(R.id.dr_exp_rv) as RecyclerView? ?: return@withContext
                                         dr_exp_rv.layoutManager =
                                             GridLayoutManager(context!!, 2)
                                         dr_exp_rv.adapter =
@@ -217,16 +222,16 @@ class DrSubProfileFragment : Fragment() {
 
                             override fun onNothingSelected(adapterView: AdapterView<*>?) {}
                         }
-                    } else {
+                    } else if (lifecycle.currentState != Lifecycle.State.DESTROYED) {
                         // The spinner vanished between scheduling and running, so the whole load
-                        // is retried.
+                        // is retried, until this fragment is destroyed.
                         Handler().postDelayed({
                             notifyExpertise(expertise)
                         }, 100)
                     }
                 }
             }
-        } else
+        } else if (lifecycle.currentState != Lifecycle.State.DESTROYED)
             Handler().postDelayed({
                 notifyExpertise(expertise)
             }, 100)
@@ -238,8 +243,8 @@ class DrSubProfileFragment : Fragment() {
     lateinit var expertiseInfos: ArrayList<DoctorDetailProfileModel.List.ExpertiseInfo>
 
     /**
-     * Retries every 100 ms until the layout is inflated. A null profile is ignored only once the
-     * view exists.
+     * Retries every 100 ms until the layout is inflated, or this fragment is destroyed. A null
+     * profile is ignored only once the view exists.
      */
     fun showProfile(f: DoctorDetailProfileModel.List?) {
         if (findCachedView(R.id.name_edt) != null) {
@@ -270,7 +275,7 @@ class DrSubProfileFragment : Fragment() {
             // fields and expertiseInfos are ready.
             profile = f
 
-        } else
+        } else if (lifecycle.currentState != Lifecycle.State.DESTROYED)
             Handler().postDelayed({
                 showProfile(f)
             }, 100)
