@@ -36,7 +36,7 @@ class AnalyzeFragment : Fragment() {
         // Scoped to this fragment, so the model outlives configuration changes but is not shared
         // with other fragments.
         val model = ViewModelProvider(this).get(DetailViewModel::class.java)
-        model.analyzeData.observe(this, Observer {
+        model.analyzeData.observe(viewLifecycleOwner, Observer {
             view.findViewById<TextView>(ViewIds.day_visit).text = it.data.visit.today
             view.findViewById<TextView>(ViewIds.month_visit).text = it.data.visit.month
             view.findViewById<TextView>(ViewIds.an_visit).text = it.data.visit.total

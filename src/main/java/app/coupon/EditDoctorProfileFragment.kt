@@ -168,7 +168,7 @@ class EditDoctorProfileFragment : Fragment(), ProgressRequestBody.ProgressListen
 
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.loadingData.observe(this, Observer {
+        viewModel.loadingData.observe(viewLifecycleOwner, Observer {
             if (it) {
                 requireView().findViewById<ConstraintLayout>(ViewIds.layout).visibility = View.INVISIBLE
                 requireView().findViewById<ProgressBar>(ViewIds.pb).visibility = View.VISIBLE
@@ -192,7 +192,7 @@ class EditDoctorProfileFragment : Fragment(), ProgressRequestBody.ProgressListen
         requireView().findViewById<CustomViewPager>(ViewIds.dr_vp).currentItem = 2
         requireView().findViewById<CustomTabLayout>(ViewIds.dr_tabLayout).setupWithViewPager(requireView().findViewById<CustomViewPager>(ViewIds.dr_vp))
 
-        viewModel.doctorProfileData.observe(this, Observer {
+        viewModel.doctorProfileData.observe(viewLifecycleOwner, Observer {
             // An "error" result leaves all tabs unchanged and skips the expertise fetch.
             if (it.result != "error") {
                 if (it.list.thumb != null) {
@@ -210,11 +210,11 @@ class EditDoctorProfileFragment : Fragment(), ProgressRequestBody.ProgressListen
             }
         })
 
-        viewModel.expertiseData.observe(this, Observer {
+        viewModel.expertiseData.observe(viewLifecycleOwner, Observer {
             profileFragment.notifyExpertise(it)
         })
 
-        viewModel.imageLiveData2.observe(this, Observer {
+        viewModel.imageLiveData2.observe(viewLifecycleOwner, Observer {
             // On success the local copy of the uploaded file is shown, with no new download.
             if (it?.result == "success") {
                 Picasso.get().load(photoFile).into(requireView().findViewById<ImageView>(ViewIds.edt_dr_img), null)
@@ -258,21 +258,24 @@ class EditDoctorProfileFragment : Fragment(), ProgressRequestBody.ProgressListen
 
             val selectedImage: Uri? = data!!.data
 
-            // Decoding, compressing and writing the image all run off the main thread.
+            // Decoding, compressing and writing the image all run off the main thread, with the
+            // context taken now, as the screen may be left before they end.
+            val context = requireContext()
             GlobalScope.launch {
-                val bitmap = MediaStore.Images.Media.getBitmap(requireContext().contentResolver, selectedImage)
+                val bitmap = MediaStore.Images.Media.getBitmap(context.contentResolver, selectedImage)
                 val stream = ByteArrayOutputStream()
                 // Quality 100 re-encodes at full JPEG quality, so the file can be larger than the
                 // picked image.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
 
-                val path = requireContext().filesDir.toString()
+                val path = context.filesDir.toString()
                 // Names are random in 0..1000. A repeated name makes createNewFile return false
                 // and FileOutputStream overwrite that file.
                 photoFile = File(path + "/" + (0..1000).random() + ".jpg")
                 photoFile.createNewFile()
-                val fos = FileOutputStream(photoFile)
-                fos.write(stream.toByteArray())
+                FileOutputStream(photoFile).use { fos ->
+                    fos.write(stream.toByteArray())
+                }
 
                 val fileBody = ProgressRequestBody(photoFile, this@EditDoctorProfileFragment)
                 // Sent as the "file" form field, with progress reported to this fragment.
