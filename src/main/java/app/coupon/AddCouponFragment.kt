@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -63,8 +64,8 @@ class AddCouponFragment : Fragment() {
     }
 
     fun showCoupons(coupons: ArrayList<CouponModel>) {
-        // If the view is not created yet, this retries every 100 ms with no limit until the list
-        // view exists.
+        // If the view is not created yet, this retries every 100 ms until the list view exists,
+        // or until this fragment is destroyed.
         if (view?.findViewById<RecyclerView>(R.id.coupon_rv) != null) {
             // The placeholder text shows only while the list is empty; the list is stored and
             // shown even when it is empty.
@@ -83,24 +84,28 @@ class AddCouponFragment : Fragment() {
                         AlertDialog.Builder(activity)
                             .setMessage("آیا میخواهید این کوپن را حذف کنید؟")
                             .setPositiveButton("بله") { _, _ ->
+                                var sent = false
                                 viewModel.getSubmitLiveData()
                                     .observe(viewLifecycleOwner, object : Observer<Any> {
-                                        // This runs after the observer is registered below, on the
-                                        // next submit result, and then removes itself. A later
-                                        // submit therefore cannot remove another coupon.
+                                        // This runs on the next submit result, and then removes
+                                        // itself. A later submit therefore cannot remove another
+                                        // coupon. The result an earlier delete left is handed over
+                                        // as soon as this is registered, and is skipped.
                                         override fun onChanged(t: Any?) {
+                                            if (!sent) return
                                             this@AddCouponFragment.coupons.remove(coupon)
                                             showCoupons(this@AddCouponFragment.coupons)
                                             viewModel.getSubmitLiveData().removeObserver(this)
                                         }
                                     })
                                 // Deletion starts only after the observer is attached.
+                                sent = true
                                 viewModel.deleteCoupon(coupon.coponId)
                             }.setNegativeButton("نه", null).create().show()
                     }
                 }
             }
-        } else
+        } else if (lifecycle.currentState != Lifecycle.State.DESTROYED)
             Handler().postDelayed({ showCoupons(coupons) }, 100)
     }
 
