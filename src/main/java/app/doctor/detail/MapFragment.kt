@@ -437,11 +437,13 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
             interval = 1000L
             fastestInterval = 1000L
         }
-        fusedLocationProviderClient.lastLocation.addOnSuccessListener(
-            LocationSuccessListener(
-                mapboxMap
+        // Until the user grants the permission nothing is read; the answer starts the updates.
+        if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            fusedLocationProviderClient.lastLocation.addOnSuccessListener(
+                LocationSuccessListener(
+                    mapboxMap
+                )
             )
-        )
         if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
             requestPermissions(
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 32
@@ -567,8 +569,9 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
     }
 
     /**
-     * This does not wait for the permission answer. It goes straight on to checkLocationSettings and starts
-     * updates every 1000 ms on the main looper.
+     * Without the permission this only asks for it: the answer reaches onRequestPermissionsResult,
+     * which starts the updates. With it, it checks the location settings and starts updates every
+     * 1000 ms on the main looper.
      */
     fun onLocateClick(view: View?) {
         if (ContextCompat.checkSelfPermission(
@@ -579,6 +582,7 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
             requestPermissions(
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 32
             )
+            return
         }
         checkLocationSettings(requireActivity())
         val fusedLocationProviderClient =

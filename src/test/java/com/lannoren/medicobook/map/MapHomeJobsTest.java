@@ -2,6 +2,7 @@ package com.lannoren.medicobook.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,29 +81,32 @@ public class MapHomeJobsTest extends MapHomeBase {
 
     @Test
     public void zoomButtonsStepAndLocateMovesToTheDevice() throws Exception {
-        openHome("09125550001", 1);
-        tap(R.id.textView43);
-        assertEquals(13.5, mapboxMap.getCameraPosition().zoom, 1e-9);
-        tap(R.id.textView44);
-        tap(R.id.textView44);
-        assertEquals(10.5, mapboxMap.getCameraPosition().zoom, 1e-9);
-
-        LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        // The device knows where it is before the map opens.
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(35.7581);
         here.setLongitude(51.4102);
         here.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(here);
+        LatLng device = new LatLng(35.7581, 51.4102);
+        openHome("09125550001", 1);
+        // Nothing is read of it before the user lets the app (a device refuses with a SecurityException).
+        assertNotEquals(device, mapboxMap.getCameraPosition().target);
+        tap(R.id.textView43);
+        assertEquals(13.5, mapboxMap.getCameraPosition().zoom, 1e-9);
+        tap(R.id.textView44);
+        tap(R.id.textView44);
+        assertEquals(10.5, mapboxMap.getCameraPosition().zoom, 1e-9);
+
         // The map asked for the location as it opened; the user said no. A tap on locate asks
-        // again, and the user grants it: the answer moves the camera to the device. (The stand-in
-        // hands on the location even before the grant, so the map is panned away first.)
+        // again and waits for the answer; the user grants it: the camera moves to the device.
         answerLocationAsk(false);
         tap(R.id.cardView2);
-        pan(35.70, 51.39);
+        assertNotEquals(device, mapboxMap.getCameraPosition().target);
         answerLocationAsk(true);
         settle(500);
-        assertEquals(new LatLng(35.7581, 51.4102), mapboxMap.getCameraPosition().target);
+        assertEquals(device, mapboxMap.getCameraPosition().target);
         assertEquals(14.0, mapboxMap.getCameraPosition().zoom, 1e-9);
     }
 
