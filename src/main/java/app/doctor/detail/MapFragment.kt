@@ -107,11 +107,11 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
     private var zoomLevel = 10.0
 
     /**
-     * The idle listener is removed before the MapView is destroyed. The safe calls skip both steps
-     * when the view is gone.
+     * The idle listener is removed and the MapView destroyed with the fragment's view, which is
+     * still set here.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         view?.findViewById<MapView>(R.id.mapView)?.apply {
             removeOnDidBecomeIdleListener(this@MapFragment)
             onDestroy()
@@ -236,11 +236,13 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
                 loadMapMarkers(doctor, hospital, drugstore)
             }
         })
-        // The groups are requested once per view creation. Every emission appends without
-        // clearing, and toLong throws NumberFormatException on a non-numeric id.
+        // The groups are requested once per view creation. Each emission replaces the lists, and
+        // toLong throws NumberFormatException on a non-numeric id.
         viewModel.repository.getFilterOnMap(FilterDataObserver(viewModel))
         viewModel.filterData.observe(viewLifecycleOwner, { data ->
             if (data.expertiseGroups != null && data.hospitalGroups != null) {
+                expertiseGroups.clear()
+                hospitalGroups.clear()
                 (0 until data.expertiseGroups.size).forEach {
                     expertiseGroups.add(
                         BaseAdapterModel(
@@ -332,7 +334,8 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        requireView().findViewById<MapView>(R.id.mapView).onSaveInstanceState(outState)
+        // A fragment on the back stack is saved too, with no view and so no map to save.
+        view?.findViewById<MapView>(R.id.mapView)?.onSaveInstanceState(outState)
     }
 
     // Shows the category card as unselected and clears all category filters.
@@ -628,7 +631,8 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
      * size.
      */
     fun addSymbol(latLong: List<String>, icon_Id: String, jsonData: JsonElement) {
-        requireActivity().runOnUiThread {
+        // The answer may come after the fragment has left its activity: then there is no map to add to.
+        activity?.runOnUiThread {
             symbolManager.create(
                 SymbolOptions()
                     .withIconImage(icon_Id)
