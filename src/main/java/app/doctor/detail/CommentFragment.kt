@@ -91,7 +91,8 @@ class CommentFragment : Fragment() {
             }
         }
         // Each result clears the input and shows its descriptionStatus, which must not be null.
-        modelViewModel.modelLiveData.observe(this, Observer { baseModel ->
+        // The observer goes with this view, so a view made again on return adds no second one.
+        modelViewModel.modelLiveData.observe(viewLifecycleOwner, Observer { baseModel ->
             comment_txt.setText("")
             noticeDialog(baseModel.descriptionStatus!!)
         })

@@ -47,7 +47,7 @@ class GuideFragment : Fragment() {
         val viewModel = ViewModelProvider(this)[SharedViewModel::class.java]
         // Every emission builds a new FaqAdapter over the whole list instead of updating the
         // current one.
-        viewModel.guideLiveData.observe(this, Observer {
+        viewModel.guideLiveData.observe(viewLifecycleOwner, Observer {
             rv.adapter = FaqAdapter(context!!, it)
         })
 

@@ -39,7 +39,7 @@ class RulesFragment : Fragment() {
 
         // ViewModelProvider(this) scopes the instance to this fragment, not to its parent.
         val viewModel = ViewModelProvider(this).get(SharedViewModel::class.java)
-        viewModel.rulesLv.observe(this, Observer { rulesModel ->
+        viewModel.rulesLv.observe(viewLifecycleOwner, Observer { rulesModel ->
             val textView52: TextView = requireView().findViewById(R.id.textView52)
             textView52.text = rulesModel.condition
         })

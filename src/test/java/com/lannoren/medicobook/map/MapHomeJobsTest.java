@@ -8,17 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lannoren.medicobook.R;
@@ -28,10 +34,15 @@ import com.mapbox.mapboxsdk.plugins.annotation.Symbol;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.coupon3.BoughtCouponFragment;
+import app.coupon3.CouponDetailFragment;
+import app.coupon3.CouponDetailInfoFragment;
 import app.doctor.detail.DoctorDetailFragment;
 import app.doctor.detail.RulesFragment;
 
@@ -137,6 +148,53 @@ public class MapHomeJobsTest extends MapHomeBase {
         tap(R.id.detail_card);
         waitUntil(() -> shownOverMap() instanceof DoctorDetailFragment
                 && shownTexts(shownOverMap().requireView()).contains(place.get("name").getAsString()));
+    }
+
+    /**
+     * A coupon bought from a doctor's page on the map: my coupons take the tab's place, and Back
+     * brings the pages back, their views made again. A comment sent then is answered once.
+     */
+    @Test
+    public void doctorPageBackFromMyCouponsAnswersACommentOnce() throws Exception {
+        openHome("09125550001", 1);
+        activity.findViewById(R.id.copon).performClick();   // the user has been to the coupon tab
+        activity.findViewById(R.id.home).performClick();
+        Symbol doctor = markersAfter(() -> tap(R.id.doctor_card)).stream()
+                .filter(s -> s.getData().getAsJsonObject().get("name").getAsString().equals("دکتر علی رضایی")).findFirst().get();
+        map.symbolManager.performClick(doctor);
+        tap(R.id.detail_card);
+        waitUntil(() -> top() instanceof DoctorDetailFragment && top().requireView().findViewById(R.id.detail_layout).isShown());
+        Fragment detail = top();
+        ((RecyclerView) detail.requireView().findViewById(R.id.detail_coupon_rv)).getChildAt(0).performClick();
+        waitUntil(() -> top() instanceof CouponDetailFragment && top().requireView().findViewById(R.id.detail_layout).isShown());
+        waitSettled();
+        for (Fragment page : top().getChildFragmentManager().getFragments())
+            if (page instanceof CouponDetailInfoFragment) page.requireView().findViewById(R.id.buy_coupon).performClick();
+        Dialog conditions = ShadowDialog.getLatestDialog();
+        conditions.findViewById(R.id.button4).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != conditions);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        waitUntil(() -> top() instanceof BoughtCouponFragment);
+        waitSettled();
+        activity.onBackPressed();
+        waitSettled();
+        activity.onBackPressed();
+        waitSettled();
+        assertEquals(detail, top());
+
+        ((TabLayout) detail.requireView().findViewById(R.id.detail_tabLayout)).getTabAt(1).view.performClick();
+        ShadowToast.reset();
+        ((EditText) detail.requireView().findViewById(R.id.comment_txt)).setText("خیلی خوب بود");
+        ((RatingBar) detail.requireView().findViewById(R.id.comment_rating)).setRating(4);
+        detail.requireView().findViewById(R.id.comment_add).performClick();
+        waitSettled();
+        assertEquals("نظر شما ثبت شد", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    /** The screen on top in the home tab. */
+    Fragment top() {
+        return activity.getMapFragment().getChildFragmentManager().findFragmentById(R.id.mapContainer);
     }
 
     @Test
