@@ -24,6 +24,8 @@ class FaqAdapter(private val context: Context, private val models : List<GuideMo
             // answer of the row the holder currently shows.
             itemView.findViewById<TextView>(ViewIds.faq_question).onClick(FaqToggleClickListener(this))
             itemView.findViewById<TextView>(ViewIds.faq_answer).text = models[position].text
+            // A recycled holder may still show the answer of the row it held before.
+            itemView.findViewById<TextView>(ViewIds.faq_answer).visibility = View.GONE
         }
     }
 

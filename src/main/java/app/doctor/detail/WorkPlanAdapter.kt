@@ -58,9 +58,9 @@ class WorkPlanAdapter(
             )
             setOptionalVisibility(workPlan.vizit, visit_price_plan, imageView13)
 
-            val workPlanPhone = workPlan.telephone
-            if (workPlan.telephone2 != "null") {
-                workPlan.telephone2
+            var workPlanPhone = workPlan.telephone
+            if (workPlan.telephone2 != "null" && workPlan.telephone2.isNotEmpty()) {
+                workPlanPhone += "، " + workPlan.telephone2
             }
 
             plan_name.text = workPlan.name
