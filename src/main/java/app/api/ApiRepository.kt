@@ -99,14 +99,9 @@ class ApiRepository(private val apiService: ApiService, override val userPref: U
 
     override fun getInsurances(callback: (Response<AllInsurancesModel>?) -> Unit) {
         apiService.getAllInsurances(userPref.token).enqueue(object : Callback<AllInsurancesModel> {
-            // Retries the request on failure
+            // A failure reaches the caller as null, as in the other calls here; nothing is resent.
             override fun onFailure(call: Call<AllInsurancesModel>, t: Throwable) {
-                // The same callback is passed on, and this handler never calls it with null. A
-                // caller therefore hears nothing until some attempt gets a response, and each
-                // further failure starts one more request.
-                getInsurances(callback)
-                // The trace is printed after the retry has been enqueued, so logging never delays
-                // the next attempt.
+                callback(null)
                 t.printStackTrace()
             }
 

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import app.coupon.EditDoctorProfileFragment;
 import app.coupon.WorkPlanFragment;
 import app.doctor.detail.DoctorDetailFragment;
+import backend.StandInServer;
 
 /** Job 3: the doctor's work places are added, edited, deleted and routed to. */
 public class WorkPlacesTest extends DashboardTest {
@@ -122,5 +125,21 @@ public class WorkPlacesTest extends DashboardTest {
         assertEquals("موقعیت را روی نقشه مشخص کنید", toast());
         settle(1000);
         assertEquals(2, storedProfile().getAsJsonArray("plans").size());
+    }
+
+    /** Offline, the form asks for its lists once and settles; opened again online, it has them. */
+    @Test
+    public void formOpenedOfflineGetsItsInsurancesOnceOpenedOnline() throws Exception {
+        Fragment places = openPage(openFromTab(), 1);
+        server.stop();
+        tap(places, R.id.add_dr_workplan_btn);
+        WorkPlanFragment offline = waitTop(activity.getUserFragment(), WorkPlanFragment.class);
+        waitSettled();
+        server = StandInServer.start(8765);
+        tap(offline, R.id.dr_plan_back);
+        waitUntil(() -> top(activity.getUserFragment()) != offline && places.isVisible());
+        tap(places, R.id.add_dr_workplan_btn);
+        View first = row(waitTop(activity.getUserFragment(), WorkPlanFragment.class), R.id.insurances_rv, 0);
+        assertEquals("تأمین اجتماعی", ((TextView) first.findViewById(R.id.text)).getText().toString());
     }
 }
