@@ -8,9 +8,9 @@ class ConditionHandler(private val viewModel: IntroViewModel) : Function1<Respon
         if (result?.isSuccessful == true) {
             viewModel.condition.value = (result.body() as ConditionModel).condition
         } else {
-            // On failure the request is sent again with a new handler, with no retry limit or
-            // delay.
-            viewModel.dataManager.getConditions(ConditionHandler(viewModel))
+            // A failure is shown as a toast by the phone screen; opening the dialog again asks
+            // once more.
+            viewModel.errorMessage.value = "خطا در دریافت قوانین و مقررات"
         }
     }
 }

@@ -64,12 +64,14 @@ class PhoneNumberFragment : Fragment() {
                     setClickListener(this.findViewById<ImageView>(R.id.imageView92)) {
                         this.cancel()
                     }
-                    // This observer is bound to the fragment view's lifecycle, not to the dialog,
-                    // so it outlives a closed dialog.
-                    viewModel.condition.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
+                    // This observer is bound to the fragment view's lifecycle, so it is removed
+                    // when the dialog closes.
+                    val conditionObserver = androidx.lifecycle.Observer<String> {
                         this.findViewById<TextView>(R.id.textView50).text =
                             it
-                    })
+                    }
+                    viewModel.condition.observe(viewLifecycleOwner, conditionObserver)
+                    this.setOnDismissListener { viewModel.condition.removeObserver(conditionObserver) }
                     // The text is fetched each time the dialog opens; ConditionHandler posts it
                     // into condition, which fills textView50.
                     viewModel.dataManager.getConditions(ConditionHandler(viewModel))

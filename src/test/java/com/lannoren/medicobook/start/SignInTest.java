@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.splash.CodeFragment;
 import app.splash.PhoneNumberFragment;
 import app.util.UserPref;
+import backend.StandInServer;
 
 /** First start: the phone screen, its terms and checks, the code screen and sign-in. */
 public class SignInTest extends AppTest {
@@ -63,6 +64,21 @@ public class SignInTest extends AppTest {
         waitUntil(() -> terms.getText().toString().startsWith("با ثبت‌نام در مدیکوبوک"));
         dialog.findViewById(R.id.imageView92).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    /** Offline, the terms are asked for once and the failure is shown; opened again online, they come. */
+    @Test
+    public void termsWhileOffline() throws Exception {
+        IntroActivity a = start();
+        server.stop();
+        a.findViewById(R.id.textView53).performClick();
+        waitSettled();
+        assertEquals("خطا در دریافت قوانین و مقررات", toast());
+        ShadowDialog.getLatestDialog().findViewById(R.id.imageView92).performClick();
+        server = StandInServer.start(8765);
+        a.findViewById(R.id.textView53).performClick();
+        TextView terms = ShadowDialog.getLatestDialog().findViewById(R.id.textView50);
+        waitUntil(() -> terms.getText().toString().startsWith("با ثبت‌نام در مدیکوبوک"));
     }
 
     @Test
