@@ -125,8 +125,10 @@ class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
                         clubs.add(BaseAdapterModel(1, "همه"))
                         clubs.add(BaseAdapterModel(2, "شبانه\u200cروزی"))
                         // The spinner adapter is swapped on the main thread because the list is
-                        // built on Dispatchers.Default.
+                        // built on Dispatchers.Default. A view gone by then (its tab was left) is
+                        // skipped.
                         withContext(Dispatchers.Main) {
+                            if (this@SearchHospitalFragment.view == null) return@withContext
                             requireView().findViewById<AppCompatSpinner>(ViewIds.center_service_spn).adapter = ModelSpinnerAdapter(
                                 context!!,
                                 clubs
@@ -140,6 +142,7 @@ class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
                             if (model.groupId != null && model.groupId == id) specialities.add(model)
                         }
                         withContext(Dispatchers.Main) {
+                            if (this@SearchHospitalFragment.view == null) return@withContext
                             requireView().findViewById<AppCompatSpinner>(ViewIds.center_service_spn).adapter = ModelSpinnerAdapter(
                                 context!!,
                                 specialities

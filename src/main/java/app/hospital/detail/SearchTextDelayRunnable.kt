@@ -38,6 +38,9 @@ class SearchTextDelayRunnable(private val owner: SearchFragment.FiltersObserver<
                                 android.os.Handler().postDelayed(object : Runnable {
                                     override fun run() {
                                         owner.searchFragment.apply {
+                                            // A view gone by then (its tab was left) searches
+                                            // nothing; the next view's field queues again.
+                                            if (view == null) { searchPending = false; return@apply }
                                             filterName = requireView().findViewById<EditText>(ViewIds.search_edt).text.toString()
                                             searchPending=false
                                             // Tab position 1 clears doctorLoading; any other tab

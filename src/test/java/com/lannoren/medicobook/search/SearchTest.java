@@ -2,16 +2,27 @@ package com.lannoren.medicobook.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Switch;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.lannoren.medicobook.R;
 
 import org.junit.Test;
+
+import java.util.function.BooleanSupplier;
 
 import app.doctor.detail.DoctorDetailFragment;
 import app.hospital.detail.HospitalDetailFragment;
@@ -149,5 +160,59 @@ public class SearchTest extends SearchScreens {
         assertEquals(2, ((Spinner) in(h, R.id.insurances_spn)).getSelectedItemPosition());
         select(h, R.id.center_type_spn, 1);
         waitCount(h, 3);
+    }
+
+    /**
+     * A centre type picked and a search typed just before the tab is left, while the app does not
+     * keep every tab yet, are dropped without a crash; back on the tab, the field searches again.
+     */
+    @Test
+    public void choicesLeftAtOnceAreDroppedWithoutACrash() throws Exception {
+        // A crash on a worker thread ends the app as one on the main thread does.
+        Throwable[] crash = {null};
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            start();
+            activity.findViewById(R.id.search).performClick();
+            search = activity.getSearchFragment().searchFragment;
+            // The app's clock stands while answers come, so the tab is left within its first 3 s.
+            onTime(() -> ((Spinner) in(search.getHospitalsTab(), R.id.center_type_spn)).getCount() > 0);
+            settle(500);
+            onTime(() -> count(search.getHospitalsTab()).length() > 0 && count(search.getDoctorsTab()).length() > 0);
+            ((TabLayout) in(search, R.id.search_tabLayout)).getTabAt(0).view.performClick();
+            settle(600);
+            // The tab is left as soon as the pick reaches the screen, while its service list is
+            // still built off the main thread, and just after a search is typed.
+            Spinner types = in(search.getHospitalsTab(), R.id.center_type_spn);
+            AdapterView.OnItemSelectedListener tab = types.getOnItemSelectedListener();
+            boolean[] picked = {false};
+            types.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override public void onItemSelected(AdapterView<?> p, View v, int i, long id) { tab.onItemSelected(p, v, i, id); picked[0] = true; }
+                @Override public void onNothingSelected(AdapterView<?> p) { }
+            });
+            types.setSelection(7);
+            while (!picked[0]) shadowOf(Looper.getMainLooper()).runOneTask();
+            ((EditText) in(search, R.id.search_edt)).setText("آرمان");
+            assertEquals(1, ((ViewPager) activity.findViewById(R.id.main_container)).getOffscreenPageLimit());
+            activity.findViewById(R.id.copon).performClick();
+            settle(4000);
+            assertNull(crash[0]);
+            activity.findViewById(R.id.search).performClick();
+            waitUntil(() -> search.getView() != null && count(search.getDoctorsTab()).length() > 0);
+            tab(1);
+            type("رضایی");
+            waitCount(search.getDoctorsTab(), 1);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    /** Lets the main thread run what is due, without moving the app's clock, until the condition holds. */
+    static void onTime(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
