@@ -51,20 +51,28 @@ class FireBaseService : FirebaseMessagingService() {
 
                 val target = object : Target{
                     override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
+                        targets.remove(this)
                         showNotification(it.title ?: "", it.body ?: "", bitmap)
                     }
 
                     // If loading fails, the logo bitmap is used so the notification still appears.
                     override fun onBitmapFailed(ef: Exception?, errorDrawable: Drawable?) {
+                        targets.remove(this)
                         val bitmap = BitmapFactory.decodeResource(resources,R.drawable.logo)
                         showNotification(it.title ?: "", it.body ?: "", bitmap)
                     }
                     override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
                 }
 
+                targets.add(target)
                 Picasso.get().load(R.drawable.notif_logo).into(target)
             }
         }
+    }
+
+    companion object {
+        /** Picasso holds a Target weakly: each one is kept here until its load ends. */
+        private val targets = HashSet<Target>()
     }
 
     /**

@@ -7,10 +7,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.lannoren.medicobook.AppTest;
 import com.lannoren.medicobook.FireBaseService;
+import com.squareup.picasso.Cache;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,13 +47,18 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void notificationIsPostedOnTheDrugChannel() {
+    public void notificationIsPostedOnTheDrugChannel() throws Exception {
         FireBaseService service = Robolectric.buildService(FireBaseService.class).create().get();
         Bundle b = new Bundle();
         b.putString("gcm.n.e", "1");
         b.putString("gcm.n.title", "یادآوری دارو");
         b.putString("gcm.n.body", "وقت مصرف آسپرین است");
+        // The logo is not in memory yet (as on a message after a while), so it loads off the main
+        // thread; memory reclaimed meanwhile does not lose the notification.
+        ((Cache) field(Picasso.get(), "cache")).clear();
         service.onMessageReceived(new RemoteMessage(b));
+        shadowOf(Looper.getMainLooper()).idle();
+        System.gc();
 
         NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         waitUntil(() -> shadowOf(nm).size() == 1);
