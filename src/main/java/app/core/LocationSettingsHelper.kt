@@ -30,6 +30,8 @@ fun checkLocationSettings(activity: Activity) {
         .checkLocationSettings(locationClient, builder.build())
     result.setResultCallback(object : ResultCallback<LocationSettingsResult> {
         override fun onResult(locationSettingsResult: LocationSettingsResult) {
+            // The client is needed only for this one check.
+            locationClient.disconnect()
             val status: Status = locationSettingsResult.status
             // 6: the user has to be asked to change the location settings
             if (status.statusCode == 6) {
