@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +33,7 @@ import java.util.List;
 import app.coupon.EditDoctorProfileFragment;
 import app.coupon.WorkPlanFragment;
 import app.doctor.detail.DoctorDetailFragment;
+import backend.StandInServer;
 
 /** Job 3: the doctor's work places are added, edited, deleted and routed to. */
 public class WorkPlacesTest extends DashboardTest {
@@ -189,5 +192,21 @@ public class WorkPlacesTest extends DashboardTest {
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS,
                         new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED}));
         settle(200);
+    }
+
+    /** Offline, the form asks for its lists once and settles; opened again online, it has them. */
+    @Test
+    public void formOpenedOfflineGetsItsInsurancesOnceOpenedOnline() throws Exception {
+        Fragment places = openPage(openFromTab(), 1);
+        server.stop();
+        tap(places, R.id.add_dr_workplan_btn);
+        WorkPlanFragment offline = waitTop(activity.getUserFragment(), WorkPlanFragment.class);
+        waitSettled();
+        server = StandInServer.start(8765);
+        tap(offline, R.id.dr_plan_back);
+        waitUntil(() -> top(activity.getUserFragment()) != offline && places.isVisible());
+        tap(places, R.id.add_dr_workplan_btn);
+        View first = row(waitTop(activity.getUserFragment(), WorkPlanFragment.class), R.id.insurances_rv, 0);
+        assertEquals("تأمین اجتماعی", ((TextView) first.findViewById(R.id.text)).getText().toString());
     }
 }
