@@ -1,5 +1,7 @@
 package app.api
 
+import android.os.Handler
+import android.os.Looper
 import app.coupon2.CouponAdditionalFragment
 import app.coupon2.CouponMapFragment
 import app.util.AppState
@@ -99,9 +101,14 @@ class ApiRepository(private val apiService: ApiService, override val userPref: U
 
     override fun getInsurances(callback: (Response<AllInsurancesModel>?) -> Unit) {
         apiService.getAllInsurances(userPref.token).enqueue(object : Callback<AllInsurancesModel> {
-            // A failure reaches the caller as null, as in the other calls here; nothing is resent.
+            // Retries the request on failure, a second later
             override fun onFailure(call: Call<AllInsurancesModel>, t: Throwable) {
-                callback(null)
+                // The same callback is passed on, and this handler never calls it with null. A
+                // caller therefore hears nothing until some attempt gets a response, and each
+                // further failure starts one more request a second later, so a device without a
+                // network is not flooded with them.
+                Handler(Looper.getMainLooper()).postDelayed({ getInsurances(callback) }, 1000)
+                // The trace is printed after the retry has been scheduled.
                 t.printStackTrace()
             }
 

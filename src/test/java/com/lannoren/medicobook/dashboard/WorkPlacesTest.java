@@ -194,19 +194,16 @@ public class WorkPlacesTest extends DashboardTest {
         settle(200);
     }
 
-    /** Offline, the form asks for its lists once and settles; opened again online, it has them. */
+    /** Offline, the form asks for its insurances now and then, not at once; online, it has them. */
     @Test
-    public void formOpenedOfflineGetsItsInsurancesOnceOpenedOnline() throws Exception {
+    public void formOpenedOfflineGetsItsInsurancesOnceOnline() throws Exception {
         Fragment places = openPage(openFromTab(), 1);
         server.stop();
         tap(places, R.id.add_dr_workplan_btn);
-        WorkPlanFragment offline = waitTop(activity.getUserFragment(), WorkPlanFragment.class);
+        WorkPlanFragment form = waitTop(activity.getUserFragment(), WorkPlanFragment.class);
         waitSettled();
         server = StandInServer.start(8765);
-        tap(offline, R.id.dr_plan_back);
-        waitUntil(() -> top(activity.getUserFragment()) != offline && places.isVisible());
-        tap(places, R.id.add_dr_workplan_btn);
-        View first = row(waitTop(activity.getUserFragment(), WorkPlanFragment.class), R.id.insurances_rv, 0);
+        View first = row(form, R.id.insurances_rv, 0);
         assertEquals("تأمین اجتماعی", ((TextView) first.findViewById(R.id.text)).getText().toString());
     }
 }
