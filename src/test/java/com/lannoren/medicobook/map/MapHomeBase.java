@@ -22,6 +22,7 @@ import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.plugins.annotation.Symbol;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -32,6 +33,7 @@ import app.doctor.detail.MapFragment;
 
 /** The home tab as the signed-in user sees it: the map, its cards, buttons and drawer. */
 abstract class MapHomeBase extends AppTest {
+    ActivityController<MainActivity> controller;
     MainActivity activity;
     MapFragment map;
     MapboxMap mapboxMap;
@@ -40,7 +42,8 @@ abstract class MapHomeBase extends AppTest {
     /** Signs in, starts the app on the home tab and waits until the map and its groups are there. */
     void openHome(String mobile, int role) throws Exception {
         token = signIn(mobile, role);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         map = activity.getMapFragment().getMapFragment();
         waitUntil(() -> map.getView() != null && map.symbolManager != null && !map.getHospitalGroups().isEmpty());
         ((MapView) view(R.id.mapView)).getMapAsync(m -> mapboxMap = m);

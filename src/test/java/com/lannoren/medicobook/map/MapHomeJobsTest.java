@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -176,6 +177,8 @@ public class MapHomeJobsTest extends MapHomeBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
         waitUntil(() -> top() instanceof BoughtCouponFragment);
         waitSettled();
+        // The user leaves the app and comes back; its state is saved with the map on the back stack.
+        controller.pause().stop().saveInstanceState(new Bundle()).start().resume();
         activity.onBackPressed();
         waitSettled();
         activity.onBackPressed();
