@@ -1,8 +1,12 @@
 package com.lannoren.medicobook;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -138,6 +142,19 @@ public abstract class AppTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The user answers the location dialog; Android hands the answer to the activity that asked. */
+    protected static void answerLocationAsk(Activity activity, boolean grant) {
+        Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] names = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        assertEquals(List.of(Manifest.permission.ACCESS_FINE_LOCATION), List.of(names));
+        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS,
+                        new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED}));
+        settle(200);
     }
 
     /** Lets queued work run for a while of the app's time, for screens that settle with delays. */

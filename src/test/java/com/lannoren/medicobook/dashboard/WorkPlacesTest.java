@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -26,9 +23,6 @@ import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.List;
 
 import app.coupon.EditDoctorProfileFragment;
 import app.coupon.WorkPlanFragment;
@@ -148,7 +142,7 @@ public class WorkPlacesTest extends DashboardTest {
         here.setLongitude(50.99);
         here.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(here);
-        answerLocationAsk(false); // the home map's, as it opened
+        answerLocationAsk(activity, false); // the home map's, as it opened
         tap(places, R.id.add_dr_workplan_btn);
         WorkPlanFragment editor = waitTop(activity.getUserFragment(), WorkPlanFragment.class);
         MapboxMap[] map = new MapboxMap[1];
@@ -158,7 +152,7 @@ public class WorkPlacesTest extends DashboardTest {
         tap(editor, R.id.cardView2);
         settle(500);
         assertEquals(35.70, map[0].getCameraPosition().target.getLatitude(), 1e-4);
-        answerLocationAsk(true);
+        answerLocationAsk(activity, true);
         settle(500);
         assertEquals(new LatLng(35.83, 50.99), map[0].getCameraPosition().target);
         assertEquals(14.0, map[0].getCameraPosition().zoom, 1e-9);
@@ -179,19 +173,6 @@ public class WorkPlacesTest extends DashboardTest {
         assertEquals("موقعیت را روی نقشه مشخص کنید", toast());
         settle(1000);
         assertEquals(2, storedProfile().getAsJsonArray("plans").size());
-    }
-
-    /** The user answers the location dialog; Android hands the answer to the activity that asked. */
-    void answerLocationAsk(boolean grant) {
-        Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
-        String[] names = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-        assertEquals(List.of(Manifest.permission.ACCESS_FINE_LOCATION), List.of(names));
-        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
-        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS,
-                        new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED}));
-        settle(200);
     }
 
     /** Offline, the form asks for its insurances now and then, not at once; online, it has them. */

@@ -6,12 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -113,10 +110,10 @@ public class MapHomeJobsTest extends MapHomeBase {
 
         // The map asked for the location as it opened; the user said no. A tap on locate asks
         // again and waits for the answer; the user grants it: the camera moves to the device.
-        answerLocationAsk(false);
+        answerLocationAsk(activity, false);
         tap(R.id.cardView2);
         assertNotEquals(device, mapboxMap.getCameraPosition().target);
-        answerLocationAsk(true);
+        answerLocationAsk(activity, true);
         settle(500);
         assertEquals(device, mapboxMap.getCameraPosition().target);
         assertEquals(14.0, mapboxMap.getCameraPosition().zoom, 1e-9);
@@ -218,18 +215,5 @@ public class MapHomeJobsTest extends MapHomeBase {
         String rules = ask("getRules").get("condition").getAsString();
         waitUntil(() -> shownOverMap() instanceof RulesFragment
                 && ((TextView) shownOverMap().requireView().findViewById(R.id.textView52)).getText().toString().equals(rules));
-    }
-
-    /** The user answers the location dialog; Android hands the answer to the activity that asked. */
-    void answerLocationAsk(boolean grant) {
-        Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
-        String[] names = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-        assertEquals(List.of(Manifest.permission.ACCESS_FINE_LOCATION), List.of(names));
-        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
-        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS,
-                        new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED}));
-        settle(200);
     }
 }
