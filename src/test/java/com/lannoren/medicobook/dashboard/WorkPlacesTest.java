@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -135,13 +132,7 @@ public class WorkPlacesTest extends DashboardTest {
     @Test
     public void locateMovesTheMapOnlyOnceAllowed() throws Exception {
         Fragment places = openPage(openFromTab(), 1);
-        LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(35.83);
-        here.setLongitude(50.99);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(here);
+        deviceIsAt(35.83, 50.99);
         answerLocationAsk(activity, false); // the home map's, as it opened
         tap(places, R.id.add_dr_workplan_btn);
         WorkPlanFragment editor = waitTop(activity.getUserFragment(), WorkPlanFragment.class);
