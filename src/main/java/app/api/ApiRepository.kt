@@ -167,7 +167,7 @@ class ApiRepository(private val apiService: ApiService, override val userPref: U
             .enqueue(ToggleDoctorBookMarkCallback(callback))
     }
 
-    override fun observe(callback: (Response<BookMarkModel>?) -> Unit) {
+    override fun getBookmarks(callback: (Response<BookMarkModel>?) -> Unit) {
         apiService.getBookMarks(userPref.token).enqueue(BookMarksCallback(callback))
     }
 
@@ -209,9 +209,9 @@ class ApiRepository(private val apiService: ApiService, override val userPref: U
 
     override fun getDataOnMap(
         latlng: LatLng,
-        typeId: Int,
-        cityId: Int,
-        provinceId: Int,
+        hospital: Int,
+        doctor: Int,
+        drugstore: Int,
         hospitalGroupId: String,
         expertiseGroupId: String,
         callback: (Response<DataOnMapModel>?) -> Unit
@@ -222,9 +222,9 @@ class ApiRepository(private val apiService: ApiService, override val userPref: U
             userPref.token,
             latlng.latitude,
             latlng.longitude,
-            typeId,
-            cityId,
-            provinceId,
+            hospital,
+            doctor,
+            drugstore,
             hospitalGroupId,
             expertiseGroupId
         ).enqueue(DataOnMapCallback(callback))
@@ -242,7 +242,7 @@ class ApiRepository(private val apiService: ApiService, override val userPref: U
             .enqueue(AddHospitalCommentCallback(callback))
     }
 
-    override fun logout(couponId: String, callback: (Response<BaseModel>?) -> Unit) {
+    override fun deleteCoupon(couponId: String, callback: (Response<BaseModel>?) -> Unit) {
         apiService.deleteCoupon(userPref.token, couponId).enqueue(DeleteCouponCallback(callback))
     }
 
@@ -250,7 +250,7 @@ class ApiRepository(private val apiService: ApiService, override val userPref: U
         apiService.removeCoupon(userPref.token, coponId).enqueue(RemoveCouponCallback(callback))
     }
 
-    override fun deleteAccount(addressId: String, callback: (Response<BaseModel>?) -> Unit) {
+    override fun deleteDoctorAddress(addressId: String, callback: (Response<BaseModel>?) -> Unit) {
         apiService.deleteDoctorAddress(userPref.token, addressId)
             .enqueue(DeleteDoctorAddressCallback(callback))
     }
@@ -259,7 +259,7 @@ class ApiRepository(private val apiService: ApiService, override val userPref: U
         apiService.getDoctorDetail(userPref.token, id).enqueue(DoctorDetailCallback(callback))
     }
 
-    override fun confirmCode(code: String, callback: (Response<BaseModel>?) -> Unit) {
+    override fun checkCouponCode(code: String, callback: (Response<BaseModel>?) -> Unit) {
         apiService.checkCouponCode(userPref.token, code).enqueue(CheckCouponCodeCallback(callback))
     }
 
@@ -267,17 +267,17 @@ class ApiRepository(private val apiService: ApiService, override val userPref: U
         couponGroupId: String,
         sort: String,
         page: String,
-        onlyActive: Boolean,
+        nearOnly: Boolean,
         callback: (Response<CouponAllModel>?) -> Unit
     ) {
-        // onlyActive goes over the wire as a number. For example, true becomes 1 and false becomes
+        // nearOnly goes over the wire as a number. For example, true becomes 1 and false becomes
         // 0.
         apiService.getAllCoupons(
             userPref.token,
             couponGroupId,
             sort,
             page,
-            if (onlyActive) 1 else 0,
+            if (nearOnly) 1 else 0,
             AppState.defaultLocation.latitude,
             AppState.defaultLocation.longitude
         )
@@ -323,61 +323,60 @@ class ApiRepository(private val apiService: ApiService, override val userPref: U
 
     override fun getFilteredDoctors(
         filterName: String,
+        page: Int,
+        sort: Int,
+        expertiseGroupId: Int,
         expertiseId: Int,
-        provinceId: Int,
-        cityId: Int,
-        hospitalId: Int,
         gender: String,
-        experience: Int,
+        cityId: Int,
         latitude: Double,
         longitude: Double,
         insuranceId: String,
         callback: (Response<GetAllDoctorsModel>?) -> Unit
     ) {
         // Each filter is passed on positionally in the order the endpoint declares. For example,
-        // expertiseId precedes provinceId while cityId follows it, so swapping two Int arguments
+        // page precedes sort while expertiseGroupId follows it, so swapping two Int arguments
         // compiles but sends the wrong filter.
         apiService.getAllDoctors(
             userPref.token,
             filterName,
+            page,
+            sort,
+            expertiseGroupId,
             expertiseId,
-            provinceId,
-            cityId,
-            hospitalId,
             gender,
-            experience,
+            cityId,
             latitude,
             longitude,
             insuranceId
         ).enqueue(AllDoctorsCallback(callback))
     }
 
-    override fun getAllDoctors(
+    override fun getAllHospitals(
         filterName: String,
         page: Int,
-        limit: Int,
-        rank: Int,
         sort: Int,
-        from: Int,
-        to: Int,
+        typeId: Int,
+        serviceId: Int,
+        night: Int,
+        near: Int,
         latitude: Double,
         longitude: Double,
         insuranceId: String,
         provinceId: String,
         callback: (Response<GetAllDoctorsModel>?) -> Unit
     ) {
-        // Page and limit are passed through unchanged. Paging arithmetic, such as limit 20 and
-        // page 3 covering items 41 to 60 if pages start at 1, is left to the caller and the
-        // server.
+        // Page and the filters are passed through unchanged. Paging arithmetic, such as which
+        // items page 3 covers, is left to the caller and the server.
         apiService.getAllHospital(
             userPref.token,
             filterName,
             page,
-            limit,
-            rank,
             sort,
-            from,
-            to,
+            typeId,
+            serviceId,
+            night,
+            near,
             latitude,
             longitude,
             insuranceId,
@@ -468,74 +467,74 @@ class ApiRepository(private val apiService: ApiService, override val userPref: U
         apiService.uploadImage(userPref.token,type, file).enqueue(UploadImageCallback(callback))
     }
 
-    override fun saveClinic(
-        id: Long?,
+    override fun addDoctorAddress(
+        type: Long?,
         name: String?,
-        phone: String?,
+        address: String?,
         latitude: Double?,
         longitude: Double?,
-        address: String?,
-        visualAddress: String?,
+        telephone: String?,
+        telephone2: String?,
         times: String,
-        beginDate: Long?,
-        endDate: Long?,
+        countryId: Long?,
+        zoneId: Long?,
         visitPrice: String,
-        ids: String,
+        insuranceIds: String,
         callback: (Response<BaseModel>?) -> Unit
     ) {
-        // The nullable values (id, name, phone, coordinates, addresses and dates) are passed
+        // The nullable values (type, name, address, coordinates, telephones and regions) are passed
         // through unchanged. Whether a null is left out or sent empty is decided by apiService,
         // not here.
         apiService.addDoctorAddress(
             userPref.token,
-            id,
+            type,
             name,
-            phone,
+            address,
             latitude,
             longitude,
-            address,
-            visualAddress,
+            telephone,
+            telephone2,
             times,
-            beginDate,
-            endDate,
+            countryId,
+            zoneId,
             visitPrice,
-            ids
+            insuranceIds
         ).enqueue(AddDoctorAddressCallback(callback))
     }
 
-    override fun saveHospital(
-        id: Long?,
+    override fun editDoctorAddress(
+        type: Long?,
         name: String?,
-        phone: String?,
+        address: String?,
         addressId: String,
         latitude: Double?,
         longitude: Double?,
-        address: String?,
-        visualAddress: String?,
+        telephone: String?,
+        telephone2: String?,
         times: String,
-        beginDate: Long?,
-        endDate: Long?,
+        countryId: Long?,
+        zoneId: Long?,
         visitPrice: String,
-        ids: String,
+        insuranceIds: String,
         callback: (Response<BaseModel>?) -> Unit
     ) {
-        // This uses the same order as saveClinic's request, plus addressId after phone. That is
-        // the only argument that differs between the two calls.
+        // This uses the same order as addDoctorAddress's request, plus addressId after address.
+        // That is the only argument that differs between the two calls.
         apiService.editDoctorAddress(
             userPref.token,
-            id,
+            type,
             name,
-            phone,
+            address,
             addressId,
             latitude,
             longitude,
-            address,
-            visualAddress,
+            telephone,
+            telephone2,
             times,
-            beginDate,
-            endDate,
+            countryId,
+            zoneId,
             visitPrice,
-            ids
+            insuranceIds
         ).enqueue(EditDoctorAddressCallback(callback))
     }
 

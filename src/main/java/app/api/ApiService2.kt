@@ -39,14 +39,14 @@ import okhttp3.MultipartBody
 import retrofit2.Response
 
 /**
- * Every call except getUserPref returns nothing and reports its outcome through the trailing
- * callback. Some calls take the token as an explicit argument and the rest take none here.
+ * Every call except userPref returns nothing and reports its outcome through the trailing
+ * callback. No call takes the token here: the repository adds the one userPref holds.
  */
 interface ApiService2 {
-    fun login(username: String, password: String, callback: (Response<TokenModel>?) -> Unit)
+    fun login(mobile: String, code: String, callback: (Response<TokenModel>?) -> Unit)
     fun loadProfile(callback: (Response<ProfileModel>?) -> Unit)
     /**
-     * city_id is a String here but an Int in getAllDoctors, so callers convert differently.
+     * All five values are Strings; gender is the position chosen in the gender list.
      */
     fun updateProfile(
         email: String,
@@ -58,32 +58,31 @@ interface ApiService2 {
     )
 
     /**
-     * Paging comes from count and page_number. orderBy may be null, while query, radius and
-     * coordinates are always required.
+     * Paging comes from page, and sort orders the list. The coordinates are always required.
      */
     fun getFilteredDoctors(
-        token: String,
-        country_id: Int,
-        city_id: Int,
-        count: Int,
-        page_number: Int,
-        query: String,
-        radius: Int,
+        filterName: String,
+        page: Int,
+        sort: Int,
+        expertiseGroupId: Int,
+        expertiseId: Int,
+        gender: String,
+        cityId: Int,
         latitude: Double,
         longitude: Double,
-        orderBy: String,
+        insuranceId: String,
         callback: (Response<GetAllDoctorsModel>?) -> Unit
     )
 
     fun getAllExpertise(callback: (Response<AllExpertiseModel>?) -> Unit)
     /**
-     * latLng is a Boolean flag, not a coordinate pair. orderBy and expertiseId may be null.
+     * nearOnly is a Boolean flag, not a coordinate pair. sort and page are Strings.
      */
     fun fetchCoupons(
-        token: String,
-        orderBy: String,
-        expertiseId: String,
-        latLng: Boolean,
+        couponGroupId: String,
+        sort: String,
+        page: String,
+        nearOnly: Boolean,
         callback: (Response<CouponAllModel>?) -> Unit
     )
 
@@ -91,34 +90,34 @@ interface ApiService2 {
     fun getInsurances(callback: (Response<AllInsurancesModel>?) -> Unit)
     fun getAllFilters(callback: (Response<GetAllFiltersModel>?) -> Unit)
     fun addDrug(
-        token: String,
-        drugName: String,
-        amount: Int,
-        drugManufacturer: String,
+        name: String,
+        desc: String,
+        frequency: Int,
+        timeStart: String,
         callback: (Response<AddDrugResult>?) -> Unit
     )
 
-    fun observe(callback: (Response<BookMarkModel>?) -> Unit)
+    fun getBookmarks(callback: (Response<BookMarkModel>?) -> Unit)
     fun toggleBookmark(
-        id: String,
+        doctorId: String,
         callback: (Response<BaseModel>?) -> Unit
     )
 
     fun toggleHospitalBookmark(
-        id: String,
+        hospitalId: String,
         callback: (Response<BaseModel>?) -> Unit
     )
 
     fun deleteDrug(
-        id: String,
+        customerDrugsId: String,
         callback: (Response<BaseModel>?) -> Unit
     )
 
-    fun fetchDoctorDetail(uuid: String, callback: (Response<DoctorDetailModel>?) -> Unit)
+    fun fetchDoctorDetail(id: String, callback: (Response<DoctorDetailModel>?) -> Unit)
     val userPref: UserPref
 
     fun buyCoupon(couponId: String, callback: (Response<BuyCouponModel>?) -> Unit)
-    fun removeCoupon(couponId: String, callback: (Response<BaseModel>?) -> Unit)
+    fun removeCoupon(coponId: String, callback: (Response<BaseModel>?) -> Unit)
     fun fetchAllMyCoupon(
         callback: (Response<BoughtCouponModel>?) -> Unit
     )
@@ -129,154 +128,154 @@ interface ApiService2 {
     fun getRules(callback: (Response<RulesModel>?) -> Unit)
 
     /**
-     * The token comes third here but first in sendFile, so positional calls to the two must not be
+     * The imgs are third here but fourth in editCoupon, so positional calls to the two must not be
      * swapped.
      */
     fun addCoupon(
-        body: CouponMapFragment.CouponRequestBody,
-        additionalBody: AdditionalRequestBody,
+        infos: CouponMapFragment.CouponRequestBody,
+        additionals: AdditionalRequestBody,
         imgs: String,
         callback: (Response<BaseModel>?) -> Unit
     )
 
-    fun getCode(phone: String, country_id: Int, callback: (Response<GetCodeModel>?) -> Unit)
+    fun getCode(mobile: String, type: Int, callback: (Response<GetCodeModel>?) -> Unit)
     fun getConditions(callback: (Response<ConditionModel>?) -> Unit)
 
-    fun deleteAccount(token: String, callback: (Response<BaseModel>?) -> Unit)
-    fun confirmCode(code: String, callback: (Response<BaseModel>?) -> Unit)
-    fun logout(token: String, callback: (Response<BaseModel>?) -> Unit)
+    fun deleteDoctorAddress(addressId: String, callback: (Response<BaseModel>?) -> Unit)
+    fun checkCouponCode(code: String, callback: (Response<BaseModel>?) -> Unit)
+    fun deleteCoupon(couponId: String, callback: (Response<BaseModel>?) -> Unit)
     fun getDoctorProfile(callback: (Response<DoctorDetailProfileModel>?) -> Unit)
-    fun getVersion(appId: Int, callback: (Response<VersionModel>?) -> Unit)
+    fun getVersion(version: Int, callback: (Response<VersionModel>?) -> Unit)
     fun fetchCouponFilters(callback: (Response<CouponFilterModel>?) -> Unit)
     fun fetchAnalyze(callback: (Response<AnalyzeModel>?) -> Unit)
-    fun getSuggestions(s: String, callback: (Response<SuggestionModel>?) -> Unit)
+    fun getSuggestions(name: String, callback: (Response<SuggestionModel>?) -> Unit)
     fun getCountries(callback: (Response<CountryModel>?) -> Unit)
-    fun sendToken(s: String, callback: (Response<BaseModel>?) -> Unit)
+    fun sendToken(fcmToken: String, callback: (Response<BaseModel>?) -> Unit)
     fun getHospitalDetail(
-        clinicId: String,
+        id: String,
         callback: (Response<HospitalDetailModel>?) -> Unit
     )
 
-    fun sendCouponComment(s: String, s1: String, rate: Float, callback: (Response<BaseModel>?) -> Unit)
+    fun sendCouponComment(couponId: String, commentTxt: String, rating: Float, callback: (Response<BaseModel>?) -> Unit)
     fun getFilterOnMap(callback: (Response<FilterOnMapModel>?) -> Unit)
     /**
-     * The centre is a LatLng, while the filters are Ints and city and province are Strings.
+     * The centre is a LatLng, while the filters are Ints and both group ids are Strings.
      */
     fun getDataOnMap(
-        mapCenter: LatLng,
-        radius: Int,
-        expertise: Int,
-        onCallMedicine: Int,
-        city: String,
-        province: String,
+        latlng: LatLng,
+        hospital: Int,
+        doctor: Int,
+        drugstore: Int,
+        hospitalGroupId: String,
+        expertiseGroupId: String,
         callback: (Response<DataOnMapModel>?) -> Unit
     )
 
     fun uploadImage(
-        token: String,
-        body: MultipartBody.Part,
+        type: String,
+        file: MultipartBody.Part,
         callback: (Response<UploadImageModel>?) -> Unit
     )
 
     /**
-     * Takes the same body pair as sendRequest, plus filePath.
+     * Takes the same body pair as addCoupon, plus coponId.
      */
     fun editCoupon(
-        token: String, body: CouponMapFragment.CouponRequestBody,
-        additionalBody: AdditionalRequestBody,
-        filePath: String,
+        coponId: String, infos: CouponMapFragment.CouponRequestBody,
+        additionals: AdditionalRequestBody,
+        imgs: String,
         callback: (Response<BaseModel>?) -> Unit
     )
 
     fun submitProfileDetails(
-        name: String,
-        username: String,
-        imageURL: String,
-        specialityID: String,
-        provinceID: String,
-        cityID: String,
-        aboutUs: String,
-        address: String,
-        educationalInfo: String,
-        phone: String,
+        firstname: String,
+        lastname: String,
+        telephone: String,
+        gender: String,
+        nezam: String,
         email: String,
-        website: String,
         description: String,
+        expertiseId: String,
+        telegram: String,
+        instagram: String,
+        whatsapp: String,
+        website: String,
+        image: String,
         callback: (Response<BaseModel>?) -> Unit
     )
 
     /**
-     * userClinicID, coordinates, provinceID and cityID may be null. itemIDs packs all item ids
+     * type, coordinates, countryId and zoneId may be null. insuranceIds packs all insurance ids
      * into one String.
      */
-    fun saveHospital(
-        userClinicID: Long?,
+    fun editDoctorAddress(
+        type: Long?,
         name: String?,
-        imageURL: String?,
-        servicesCost: String,
+        address: String?,
+        addressId: String,
         latitude: Double?,
         longitude: Double?,
-        address: String?,
-        workingHours: String?,
-        workingDays: String,
-        provinceID: Long?,
-        cityID: Long?,
-        itemIDs: String,
-        description: String,
+        telephone: String?,
+        telephone2: String?,
+        times: String,
+        countryId: Long?,
+        zoneId: Long?,
+        visitPrice: String,
+        insuranceIds: String,
         callback: (Response<BaseModel>?) -> Unit
     )
 
     /**
-     * Same as saveClinic without servicesCost, so the arguments shift after imageURL.
+     * Same as editDoctorAddress without addressId, so the arguments shift after address.
      */
-    fun saveClinic(
-        userClinicID: Long?,
+    fun addDoctorAddress(
+        type: Long?,
         name: String?,
-        imageURL: String?,
+        address: String?,
         latitude: Double?,
         longitude: Double?,
-        address: String?,
-        workingHours: String?,
-        workingDays: String,
-        provinceID: Long?,
-        cityID: Long?,
-        itemIDs: String,
-        description: String,
+        telephone: String?,
+        telephone2: String?,
+        times: String,
+        countryId: Long?,
+        zoneId: Long?,
+        visitPrice: String,
+        insuranceIds: String,
         callback: (Response<BaseModel>?) -> Unit
     )
 
     /**
-     * rateDoctor and rateService share one shape: id, duration as a String, then a Float rate.
+     * Both comment calls share one shape: id, commentTxt as a String, then a Float rating.
      */
     fun sendDoctorComment(
         doctorId: String,
-        duration: String,
-        rate: Float,
+        commentTxt: String,
+        rating: Float,
         callback: (Response<BaseModel>?) -> Unit
     )
 
     fun sendHospitalComment(
-        serviceId: String,
-        duration: String,
-        rate: Float,
+        hospitalId: String,
+        commentTxt: String,
+        rating: Float,
         callback: (Response<BaseModel>?) -> Unit
     )
 
     /**
-     * insurance is a String while the other filters are Ints. Only orderBy may be null.
+     * insuranceId and provinceId are Strings while the other filters are Ints.
      */
-    fun getAllDoctors(
-        token: String,
-        clinicId: Int,
+    fun getAllHospitals(
+        filterName: String,
+        page: Int,
+        sort: Int,
+        typeId: Int,
         serviceId: Int,
-        rate: Int,
-        minCost: Int,
-        maxCost: Int,
-        expertise: Int,
+        night: Int,
+        near: Int,
         latitude: Double,
         longitude: Double,
-        insurance: String,
-        orderBy: String,
+        insuranceId: String,
+        provinceId: String,
         callback: (Response<GetAllDoctorsModel>?) -> Unit
     )
 }

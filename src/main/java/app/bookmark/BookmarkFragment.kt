@@ -38,7 +38,7 @@ class BookmarkFragment : Fragment() {
         viewModel.apply {
             // Responses go to BookmarkEventHandler, which fills bookmarks; this observer then
             // redraws the tabs.
-            repository.observe(BookmarkEventHandler(this))
+            repository.getBookmarks(BookmarkEventHandler(this))
             bookmarks.observe(viewLifecycleOwner, Observer {
                 // Each emission rebuilds both tabs with a new adapter, with hospitals at position
                 // 0 and doctors at position 1.

@@ -13,6 +13,6 @@ class WorkPlanVm(application: Application) : ImageUploadViewModel(application) {
 
     /** Deletes one of the doctor's work places; the result arrives in resultLiveData. */
     fun deletePlan(addressId: String) {
-        repository.deleteAccount(addressId, PlanDataObserver(this))
+        repository.deleteDoctorAddress(addressId, PlanDataObserver(this))
     }
 }

@@ -176,10 +176,10 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
                     Toast.makeText(requireContext(), "موقعیت را روی نقشه مشخص کنید", Toast.LENGTH_SHORT)
                         .show()
                 } else {
-                    // Without a planModel this creates a new entry with saveClinic. With one,
-                    // saveHospital updates it using the model's addressId.
+                    // Without a planModel this creates a new entry with addDoctorAddress. With one,
+                    // editDoctorAddress updates it using the model's addressId.
                     if (planModel == null) {
-                        observer.repository.saveClinic(
+                        observer.repository.addDoctorAddress(
                             requireView().findViewById<Spinner>(R.id.center_type_spn).selectedItemId,
                             hName.text.toString(),
                             address.text.toString(),
@@ -197,7 +197,7 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
                             ResultObserver(observer)
                         )
                     } else {
-                        observer.repository.saveHospital(
+                        observer.repository.editDoctorAddress(
                             requireView().findViewById<Spinner>(R.id.center_type_spn).selectedItemId,
                             hName.text.toString(),
                             address.text.toString(),

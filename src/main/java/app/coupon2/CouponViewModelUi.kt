@@ -38,8 +38,8 @@ class CouponViewModelUi(application: Application) : ImageUploadViewModel(applica
         repository.editCoupon(couponId, body, additionalBody, imageUrls.joinToString(","), CouponStatusObserver(this))
     }
 
-    /** Deletes one of the doctor's coupons (the repository's logout slot is the coupon delete). */
+    /** Deletes one of the doctor's coupons (the repository's deleteCoupon slot is the coupon delete). */
     fun deleteCoupon(couponId: String) {
-        repository.logout(couponId, CouponSubmitObserver(this))
+        repository.deleteCoupon(couponId, CouponSubmitObserver(this))
     }
 }

@@ -49,7 +49,7 @@ class CouponCodeFragment : Fragment() {
         ViewHelper.onClick(button) {
             // Empty input sends no request, and failed responses show no message.
             if (editText.text.isNotEmpty()) {
-                viewModel.repository.confirmCode(editText.text.toString()) {
+                viewModel.repository.checkCouponCode(editText.text.toString()) {
                     if (it != null && it.isSuccessful) {
                         viewModel.liveDataCheck.setValue(it.body())
                     }

@@ -52,7 +52,7 @@ class SearchHospitalViewModel(application: Application) : ImageUploadViewModel(a
         insuranceId: String,
         provinceId: String
     ) {
-        repository.getAllDoctors(
+        repository.getAllHospitals(
             filterName, page, sort, typeId, serviceId, night, near,
             latitude, longitude, insuranceId, provinceId, PublishSpecialistsAction(this)
         )

@@ -217,7 +217,7 @@ interface ApiService {
         @Query("copon_group_id") couponGroupId: String,
         @Query("sort") sort: String,
         @Query("page") page: String,
-        @Query("near") onlyActive: Int,
+        @Query("near") near: Int,
         @Query("lat") latitude: Double,
         @Query("long") longitude: Double
     ): Call<CouponAllModel>
