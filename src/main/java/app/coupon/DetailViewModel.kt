@@ -1,7 +1,7 @@
 package app.coupon
 
 import android.app.Application
-import app.core.ImageUploadViewModel
+import app.core.BaseAndroidViewModel
 import com.lannoren.medicobook.model.AllExpertiseModel
 import com.lannoren.medicobook.model.AllInsurancesModel
 import com.lannoren.medicobook.model.AnalyzeModel
@@ -10,7 +10,7 @@ import com.lannoren.medicobook.model.CountryModel
 import com.lannoren.medicobook.model.DoctorDetailProfileModel
 import androidx.lifecycle.MutableLiveData
 
-class DetailViewModel (app:Application):ImageUploadViewModel(app) {
+class DetailViewModel (app:Application):BaseAndroidViewModel(app) {
 
     val analyzeData = MutableLiveData<AnalyzeModel>()
     val deleteData = MutableLiveData<BaseModel>()

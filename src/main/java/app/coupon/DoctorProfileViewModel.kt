@@ -2,13 +2,13 @@ package app.coupon
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.core.ImageUploadViewModel
+import app.core.BaseAndroidViewModel
 import com.lannoren.medicobook.model.BaseModel
 
 /**
- * Adds resultLiveData on top of the image upload support from ImageUploadViewModel.
+ * Adds resultLiveData on top of the image upload support from BaseAndroidViewModel.
  */
-class WorkPlanVm(application: Application) : ImageUploadViewModel(application) {
+class WorkPlanVm(application: Application) : BaseAndroidViewModel(application) {
     val resultLiveData = MutableLiveData<BaseModel>()
 
     /** Deletes one of the doctor's work places; the result arrives in resultLiveData. */

@@ -214,7 +214,7 @@ class EditDoctorProfileFragment : Fragment(), ProgressRequestBody.ProgressListen
             profileFragment.notifyExpertise(it)
         })
 
-        viewModel.imageLiveData2.observe(viewLifecycleOwner, Observer {
+        viewModel.imageLiveData.observe(viewLifecycleOwner, Observer {
             // On success the local copy of the uploaded file is shown, with no new download.
             if (it?.result == "success") {
                 Picasso.get().load(photoFile).into(requireView().findViewById<ImageView>(ViewIds.edt_dr_img), null)

@@ -108,7 +108,7 @@ class AddCouponPicturesFragment : Fragment(), ProgressRequestBody.ProgressListen
 
         coupon_img_rv.adapter = adapter
 
-        viewModel.imageLiveData2.observe(viewLifecycleOwner, Observer {
+        viewModel.imageLiveData.observe(viewLifecycleOwner, Observer {
             if (it != null && it.result == "success") {
                 imageUrls.add(it.url)
                 // Assumes the response belongs to the most recently picked file, which is the last

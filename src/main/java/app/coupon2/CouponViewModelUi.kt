@@ -1,7 +1,7 @@
 package app.coupon2
 
 import android.app.Application
-import app.core.ImageUploadViewModel
+import app.core.BaseAndroidViewModel
 import com.lannoren.medicobook.model.BaseModel
 import com.lannoren.medicobook.model.CouponDetailForEditModel
 import com.lannoren.medicobook.model.CouponGroupModel
@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
  * Holds what the coupon observers forward; descLiveData is fed by both the detail and status
  * observers.
  */
-class CouponViewModelUi(application: Application) : ImageUploadViewModel(application) {
+class CouponViewModelUi(application: Application) : BaseAndroidViewModel(application) {
     val groupsLiveData = MutableLiveData<List<CouponGroupModel.X>>()
     val descLiveData = MutableLiveData<BaseModel>()
     val editLiveData = MutableLiveData<CouponDetailForEditModel>()

@@ -2,14 +2,14 @@ package app.coupon3
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.core.ImageUploadViewModel
+import app.core.BaseAndroidViewModel
 import com.lannoren.medicobook.model.BoughtCouponModel
 import com.lannoren.medicobook.model.BuyCouponModel
 import com.lannoren.medicobook.model.CouponAllModel
 import com.lannoren.medicobook.model.CouponDetailModel
 import com.lannoren.medicobook.model.CouponFilterModel
 
-class CouponViewModel(app: Application) : ImageUploadViewModel(app) {
+class CouponViewModel(app: Application) : BaseAndroidViewModel(app) {
 
     val liveData by lazy { MutableLiveData<CouponAllModel>() }
     val detailLiveData by lazy { MutableLiveData<CouponDetailModel>() }

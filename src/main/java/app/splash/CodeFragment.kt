@@ -53,8 +53,8 @@ class CodeFragment : Fragment() {
 
             val code = editText.text.toString()
             // The mobile number comes from user preferences, not from this screen.
-            val number = viewModel.dataManager.userPref.mobile
-            viewModel.dataManager.login(number, code, TokenResultHandler(viewModel))
+            val number = viewModel.repository.userPref.mobile
+            viewModel.repository.login(number, code, TokenResultHandler(viewModel))
         }
         // A failed login is shown here, since the phone screen that observed errors is gone. An
         // error left from that screen is cleared first so it is not shown again.

@@ -2,13 +2,13 @@ package app.splash
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.core.ImageUploadViewModel
+import app.core.BaseAndroidViewModel
 
 /**
  * Shared across the splash fragments through the activity scope, so their LiveData values reach
  * each other.
  */
-class IntroViewModel(app: Application) : ImageUploadViewModel(app) {
+class IntroViewModel(app: Application) : BaseAndroidViewModel(app) {
     val codeSent: MutableLiveData<Boolean> = MutableLiveData()
     val errorMessage: MutableLiveData<String> = MutableLiveData()
     /**

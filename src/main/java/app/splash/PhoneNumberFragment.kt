@@ -74,7 +74,7 @@ class PhoneNumberFragment : Fragment() {
                     this.setOnDismissListener { viewModel.condition.removeObserver(conditionObserver) }
                     // The text is fetched each time the dialog opens; ConditionHandler posts it
                     // into condition, which fills textView50.
-                    viewModel.dataManager.getConditions(ConditionHandler(viewModel))
+                    viewModel.repository.getConditions(ConditionHandler(viewModel))
                     this.show()
                 }
             }
@@ -103,7 +103,7 @@ class PhoneNumberFragment : Fragment() {
             if (view.findViewById<EditText>(R.id.edtNumber).text.length == 11) {
                 if (view.findViewById<EditText>(R.id.edtNumber).text.startsWith("09")) {
 
-                    viewModel.dataManager.getCode(
+                    viewModel.repository.getCode(
                         view.findViewById<EditText>(R.id.edtNumber).text.toString(),
                         view.findViewById<AppCompatSpinner>(R.id.appCompatSpinner).selectedItemPosition,
                         CodeResultHandler(

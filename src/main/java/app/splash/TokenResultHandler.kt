@@ -10,7 +10,7 @@ class TokenResultHandler(private val viewModel: IntroViewModel) : Function1<Resp
                 // Only a description of 109 counts as a login; any other value shows the returned
                 // result text.
                 if (it.description == 109) {
-                    viewModel.dataManager.userPref.setToken(it.token)
+                    viewModel.repository.userPref.setToken(it.token)
                     // The token is stored before finished fires, so anything reacting to finished
                     // can already read it.
                     viewModel.finished.value = null

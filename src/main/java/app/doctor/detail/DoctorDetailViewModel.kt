@@ -1,11 +1,11 @@
 package app.doctor.detail
 
 import android.app.Application
-import app.core.ImageUploadViewModel
+import app.core.BaseAndroidViewModel
 import com.lannoren.medicobook.model.DoctorDetailModel
 import androidx.lifecycle.MutableLiveData
 
-class DoctorDetailViewModel constructor(app: Application) : ImageUploadViewModel(app) {
+class DoctorDetailViewModel constructor(app: Application) : BaseAndroidViewModel(app) {
 
     val doctorDetailLiveData: MutableLiveData<DoctorDetailModel> = MutableLiveData()
     /**

@@ -1,11 +1,11 @@
 package app.doctor.detail
 
 import android.app.Application
-import app.core.ImageUploadViewModel
+import app.core.BaseAndroidViewModel
 import com.lannoren.medicobook.model.BaseModel
 import androidx.lifecycle.MutableLiveData
 
-class ModelViewModel constructor(application: Application) : ImageUploadViewModel(application) {
+class ModelViewModel constructor(application: Application) : BaseAndroidViewModel(application) {
     /**
      * Receives the BaseModel values that the BaseModelForwardLambda classes pass on.
      */
