@@ -4,5 +4,3 @@ import android.view.View
 
 /** Runs [action] with the clicked view. */
 fun View.onClick(action: (View) -> Unit) = setOnClickListener(ButtonClickListener { action(it!!) })
-
-fun View.setClickListener(action: (View) -> Unit) = onClick(action)

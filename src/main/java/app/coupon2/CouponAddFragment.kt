@@ -205,7 +205,7 @@ class CouponAddFragment : Fragment() {
         })
 
 
-        ViewHelper.setOnClick(findCachedView(R.id.container_submit)!! as ConstraintLayout) {
+        ViewHelper.onClick(findCachedView(R.id.container_submit)!! as ConstraintLayout) {
 
             val discountCoupon =
                 infos.findCachedView(R.id.edt_discount_coupon)!! as AppCompatEditText
@@ -295,7 +295,7 @@ class CouponAddFragment : Fragment() {
                     desc.text.toString()
                 )
             } else {
-                ViewHelper.showToast(additional, "لطفا همه فیلدهارا پر کنید")
+                ViewHelper.showMessage(additional, "لطفا همه فیلدهارا پر کنید")
                 null
             }
 
@@ -327,13 +327,13 @@ class CouponAddFragment : Fragment() {
 
         // Closes this screen through the parent's child manager, the same way a finished submit
         // does.
-        ViewHelper.setOnClick(findCachedView(R.id.add_coupon_back)!! as ImageView) {
+        ViewHelper.onClick(findCachedView(R.id.add_coupon_back)!! as ImageView) {
             (parentFragment!!).childFragmentManager.popBackStack()
         }
 
 
         // Cancel reuses the back button's handler, so both always behave alike.
-        ViewHelper.setOnClick(findCachedView(R.id.container_cancel)!! as ConstraintLayout) {
+        ViewHelper.onClick(findCachedView(R.id.container_cancel)!! as ConstraintLayout) {
             (findCachedView(R.id.add_coupon_back)!! as ImageView).performClick()
         }
 

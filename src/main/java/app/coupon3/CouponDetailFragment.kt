@@ -36,7 +36,7 @@ class CouponDetailFragment : Fragment() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel = ViewModelProvider(this).get(CouponViewModel::class.java)
-        ViewHelper.setOnClick(requireView().findViewById<ImageView>(ViewIds.back)) {
+        ViewHelper.onClick(requireView().findViewById<ImageView>(ViewIds.back)) {
             // Back pops the parent fragment's child back stack, so this fragment has to be hosted
             // as a child fragment. parentFragment!! throws otherwise.
             parentFragment!!.childFragmentManager.popBackStack()
@@ -47,7 +47,7 @@ class CouponDetailFragment : Fragment() {
 
             requireView().findViewById<TextView>(ViewIds.textView54).apply {
                 text = it.list.coponTitle
-                ViewHelper.applyFont(this)
+                ViewHelper.applyStyle(this)
             }
 
             // With no images the slider is GONE and gives up its space in the layout.

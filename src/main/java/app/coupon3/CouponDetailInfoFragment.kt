@@ -80,7 +80,7 @@ class CouponDetailInfoFragment : Fragment() {
                 CircleSeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: CircleSeekBar, progress: Int, fromUser: Boolean) {
                     // Every progress change shows its value as a toast.
-                    ViewHelper.showToast(this@CouponDetailInfoFragment, progress.toString())
+                    ViewHelper.showMessage(this@CouponDetailInfoFragment, progress.toString())
                 }
                 override fun onStartTrackingTouch(seekBar: CircleSeekBar) {}
                 override fun onStopTrackingTouch(seekBar: CircleSeekBar) {}
@@ -136,7 +136,7 @@ class CouponDetailInfoFragment : Fragment() {
             requireView().findViewById<ImageView>(ViewIds.imageView65)
                 .setColorFilter(ContextCompat.getColor(context!!, R.color.colorBlue))
             requireView().findViewById<ImageView>(ViewIds.imageView65).visibility = View.VISIBLE
-            ViewHelper.setOnClick(requireView().findViewById<ImageView>(ViewIds.imageView65)) {
+            ViewHelper.onClick(requireView().findViewById<ImageView>(ViewIds.imageView65)) {
 
                 // Route runs from AppState.defaultLocation. lat and long are parsed only on click,
                 // so non-numeric values throw here rather than at bind time.
@@ -162,7 +162,7 @@ class CouponDetailInfoFragment : Fragment() {
             )
         }
 
-        ViewHelper.setOnClick(requireView().findViewById<Button>(ViewIds.buy_coupon)) {
+        ViewHelper.onClick(requireView().findViewById<Button>(ViewIds.buy_coupon)) {
             // Buy flow: this dialog shows conditionToBuy. Confirming (button4) buys the coupon and
             // shows its code.
             val dialog = Dialog(
@@ -177,9 +177,9 @@ class CouponDetailInfoFragment : Fragment() {
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
             dialog.window!!.attributes = lp
-            ViewHelper.setOnClick(dialog.findViewById<ImageView>(R.id.imageView112), CancelDialogAction(dialog))
+            ViewHelper.onClick(dialog.findViewById<ImageView>(R.id.imageView112), CancelDialogAction(dialog))
             dialog.findViewById<TextView>(R.id.textView50).text = model.conditionToBuy
-            ViewHelper.setOnClick(dialog.findViewById<Button>(R.id.button4)) {
+            ViewHelper.onClick(dialog.findViewById<Button>(R.id.button4)) {
                 // region dialog custom
                 val dialogBuilder = AlertDialog.Builder(requireContext())
                 val customLayout: View = layoutInflater.inflate(R.layout.coupon_completion_dialog, null)
@@ -215,7 +215,7 @@ class CouponDetailInfoFragment : Fragment() {
             }
             // Confirming buys the coupon: ShowCouponDialogAction takes over button4 from the handler
             // above (a completion dialog that sent no request), sends buyCoupon and shows the code.
-            ViewHelper.setOnClick(dialog.findViewById<Button>(R.id.button4), ShowCouponDialogAction(CouponDialogState(this, viewModel, model, this), dialog))
+            ViewHelper.onClick(dialog.findViewById<Button>(R.id.button4), ShowCouponDialogAction(CouponDialogState(this, viewModel, model, this), dialog))
             // Nothing is shown until this call. The click handlers above only take effect once the
             // dialog is on screen.
             dialog.show()

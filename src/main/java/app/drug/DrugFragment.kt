@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ViewIds
-import app.util.setOnClick
+import app.core.onClick
 import com.lannoren.medicobook.R
 
 class DrugFragment : Fragment() {
@@ -57,7 +57,7 @@ class DrugFragment : Fragment() {
         // with others using the same owner.
         viewModel = ViewModelProvider(parentFragment!!).get(DrugViewModel::class.java)
 
-        requireView().findViewById<Button>(ViewIds.drug_add).setOnClick {
+        requireView().findViewById<Button>(ViewIds.drug_add).onClick {
             addDrugFragment = SearchFragment()
             // Hides this fragment instead of removing it, so popping the back stack shows it again
             // and triggers a refetch.

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ViewIds
-import app.util.setOnClick
+import app.core.onClick
 import com.lannoren.medicobook.R
 import com.lannoren.medicobook.model.DrugList
 
@@ -30,7 +30,7 @@ class DrugListAdapter(val drugFragment: DrugFragment, val models: List<DrugList>
         /**
          * A fresh listener is set on every bind, so a recycled row deletes the drug it now shows.
          */
-        holder.itemView.findViewById<ImageView>(ViewIds.drug_delete).setOnClick(DeleteDrugClick(this,drug))
+        holder.itemView.findViewById<ImageView>(ViewIds.drug_delete).onClick(DeleteDrugClick(this,drug))
 
     }
 

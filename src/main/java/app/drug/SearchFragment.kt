@@ -72,12 +72,12 @@ class SearchFragment : Fragment() {
             }
         })
 
-        ViewHelper.setClickAction(view.findViewById<Button>(ViewIds.drug_save)) {
+        ViewHelper.onClick(view.findViewById<Button>(ViewIds.drug_save)) {
             val name = drugName.text.toString()
             val period = view.findViewById<EditText>(ViewIds.drug_period).text.toString().toIntOrNull()
             if (name.isEmpty() || period == null) {
                 ViewHelper.showMessage(this, "لطفا نام دارو و فاصله مصرف را وارد کنید")
-                return@setClickAction
+                return@onClick
             }
             saving = true
             viewModel.repository.addDrug(
@@ -98,7 +98,7 @@ class SearchFragment : Fragment() {
                 parentFragment!!.childFragmentManager.popBackStack()
         })
 
-        ViewHelper.setClickAction(view.findViewById<ImageView>(ViewIds.add_drug_back)) {
+        ViewHelper.onClick(view.findViewById<ImageView>(ViewIds.add_drug_back)) {
             parentFragment!!.childFragmentManager.popBackStack()
         }
     }

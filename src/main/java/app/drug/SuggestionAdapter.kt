@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ViewIds
-import app.util.setOnClick
+import app.core.onClick
 import com.lannoren.medicobook.R
 import com.lannoren.medicobook.model.SuggestionModel
 
@@ -28,7 +28,7 @@ class SuggestionAdapter(val list: List<SuggestionModel.X>, val callback: (text: 
             findViewById<TextView>(ViewIds.name).text = list[position].name
             findViewById<TextView>(ViewIds.name_en).text = list[position].nameEn
             // The click uses the position captured at bind time.
-            setOnClick(SuggestionClick(this@SuggestionAdapter, position))
+            onClick(SuggestionClick(this@SuggestionAdapter, position))
             // The divider is hidden on the last row only. Both branches set visibility because
             // recycled rows keep their previous state.
             if (position == list.lastIndex)

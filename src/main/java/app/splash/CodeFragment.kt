@@ -13,6 +13,7 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.util.ViewHelper
 import com.lannoren.medicobook.R
 import com.lannoren.medicobook.ui.main.MainActivity
 
@@ -36,7 +37,7 @@ class CodeFragment : Fragment() {
         // Scoped to the activity, so this fragment shares the IntroViewModel instance that
         // PhoneNumberFragment and the result handlers use.
         val viewModel = ViewModelProvider(requireActivity()).get(IntroViewModel::class.java)
-        setClickListener(view.findViewById<Button>(R.id.sendCodeBtn)) {
+        ViewHelper.onClick(view.findViewById<Button>(R.id.sendCodeBtn)) {
             view.findViewById<ProgressBar>(R.id.pb).visibility = View.VISIBLE
             val editText = view.findViewById<EditText>(R.id.randCode)
             // Only the length is checked here; the code must be exactly 4 characters before a
@@ -48,7 +49,7 @@ class CodeFragment : Fragment() {
                     Toast.LENGTH_SHORT
                 ).show()
                 view.findViewById<ProgressBar>(R.id.pb).visibility = View.INVISIBLE
-                return@setClickListener
+                return@onClick
             }
 
             val code = editText.text.toString()

@@ -19,6 +19,7 @@ import androidx.appcompat.widget.AppCompatSpinner
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import app.util.ViewHelper
 import com.lannoren.medicobook.R
 
 class PhoneNumberFragment : Fragment() {
@@ -41,14 +42,14 @@ class PhoneNumberFragment : Fragment() {
         val viewModel = ViewModelProvider(this.requireActivity()).get(IntroViewModel::class.java)
         // Tapping the label toggles the checkbox, so the text beside it works as part of that
         // control.
-        setClickListener(view.findViewById<TextView>(R.id.text41)) {
+        ViewHelper.onClick(view.findViewById<TextView>(R.id.text41)) {
             view.findViewById<CheckBox>(R.id.checkBox2).isChecked =
                 !view.findViewById<CheckBox>(R.id.checkBox2).isChecked
         }
         view.findViewById<TextView>(R.id.textView53).apply {
             //underline the conditions text
             this.paintFlags = this.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-            setClickListener(this) {
+            ViewHelper.onClick(this) {
                 //setting up and showing conditions dialog
                 Dialog(requireContext()).apply {
                     // Must stay before setContentView; Android rejects a window feature request
@@ -61,7 +62,7 @@ class PhoneNumberFragment : Fragment() {
                         it.width = ViewGroup.LayoutParams.MATCH_PARENT
                         it.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     }
-                    setClickListener(this.findViewById<ImageView>(R.id.imageView92)) {
+                    ViewHelper.onClick(this.findViewById<ImageView>(R.id.imageView92)) {
                         this.cancel()
                     }
                     // This observer is bound to the fragment view's lifecycle, so it is removed
@@ -89,13 +90,13 @@ class PhoneNumberFragment : Fragment() {
         view.findViewById<AppCompatSpinner>(R.id.appCompatSpinner).adapter = roleAdapter
         view.findViewById<Button>(R.id.sendCode).setOnClickListener {
             if (!view.findViewById<CheckBox>(R.id.checkBox2).isChecked) {
-                showMessage(this, "شما باید قوانین و مقررات را رعایت کنید")
+                ViewHelper.showMessage(this, "شما باید قوانین و مقررات را رعایت کنید")
                 return@setOnClickListener
             }
             // Position 0 is the prompt entry, so it is rejected; the chosen index is later sent as
             // is to getCode.
             if (view.findViewById<AppCompatSpinner>(R.id.appCompatSpinner).selectedItemPosition == 0) {
-                showMessage(this, "لطفا یک راه ورود را انتخاب کنید")
+                ViewHelper.showMessage(this, "لطفا یک راه ورود را انتخاب کنید")
                 return@setOnClickListener
             }
             // Checks run in order: terms accepted, role chosen, 11 characters, then a "09" prefix;

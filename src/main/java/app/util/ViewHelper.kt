@@ -12,25 +12,13 @@ import app.core.onClick
 object ViewHelper {
     fun onClick(view: View, action: (View) -> Unit) = view.onClick(action)
 
-    fun setOnClick(view: View, action: (View) -> Unit) = view.onClick(action)
-
-    fun setClickAction(view: View, action: (View) -> Unit) = view.onClick(action)
-
     fun showMessage(fragment: Fragment, text: String) =
         Toast.makeText(fragment.requireContext(), text, Toast.LENGTH_SHORT).show()
-
-    fun showToast(fragment: Fragment, text: String) = showMessage(fragment, text)
 
     /** The bold face the titles use. */
     fun applyStyle(textView: TextView) {
         textView.typeface = Typeface.createFromAsset(textView.context.assets, "font/SANS_BOLD.ttf")
     }
 
-    fun applyFont(textView: TextView) = applyStyle(textView)
-
     fun showDialog(dialogBuilder: AlertDialog.Builder) = dialogBuilder.show()
 }
-
-fun View.onClick(action: (View) -> Unit) = ViewHelper.onClick(this, action)
-
-fun View.setOnClick(action: (View) -> Unit) = ViewHelper.onClick(this, action)

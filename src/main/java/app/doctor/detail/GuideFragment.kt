@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.core.setClickListener
+import app.core.onClick
 import com.lannoren.medicobook.R
 import com.lannoren.medicobook.model.GuideModel
 import kotlinx.android.synthetic.main.fragment_guide.*
@@ -35,7 +35,7 @@ class GuideFragment : Fragment() {
         // Throws if the fragment is detached or if the asset path is missing from assets. The font
         // is reloaded every time the view is created.
         textView51.typeface = Typeface.createFromAsset(context!!.assets, "font/SANS_BOLD.ttf")
-        back.setClickListener {
+        back.onClick {
             // Assumes this fragment was added through its parent's child fragment manager. Without
             // a parent fragment, the !! throws. Popping goes back to whatever that back stack held
             // before.

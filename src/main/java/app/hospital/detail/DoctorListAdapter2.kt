@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ViewIds
 import app.util.RoundedCornersTransform
-import app.util.onClick
+import app.core.onClick
 import com.lannoren.medicobook.R
 import com.lannoren.medicobook.model.GetAllDoctorsModel
 import com.squareup.picasso.Picasso

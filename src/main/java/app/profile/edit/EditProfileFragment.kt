@@ -77,14 +77,14 @@ class EditProfileFragment : Fragment() {
             if (it.gender == "1") view.findViewById<AppCompatSpinner>(ViewIds.gender_spn).setSelection(1)
         })
 
-        ViewHelper.setClickAction(view.findViewById<Button>(ViewIds.confirm_change)) {
+        ViewHelper.onClick(view.findViewById<Button>(ViewIds.confirm_change)) {
             val first = view.findViewById<EditText>(ViewIds.profile_first)
             val last = view.findViewById<EditText>(ViewIds.profile_last)
             // Only first and last name are required. Email and education may be sent empty.
             if (first.text.isEmpty() ||
                     last.text.isEmpty()) {
                 ViewHelper.showMessage(this, "لطفا نام و نام خانوادگی خود را وارد کنید")
-                return@setClickAction
+                return@onClick
             }
             val email = view.findViewById<EditText>(ViewIds.profile_email).text.toString()
             // Sends the selected index as text, "0" or "1".
@@ -101,7 +101,7 @@ class EditProfileFragment : Fragment() {
                     EditProfileResultAction(viewModel))
             // One observer serves every save, for as long as this screen: a second one would fire at
             // once with the last answer.
-            if (viewModel.editResultLiveData.hasObservers()) return@setClickAction
+            if (viewModel.editResultLiveData.hasObservers()) return@onClick
             viewModel.editResultLiveData.observe(
                     this, Observer<EditProfileModel> {
                 ViewHelper.showMessage(this, "تغییرات اعمال شد")
@@ -109,12 +109,12 @@ class EditProfileFragment : Fragment() {
             })
         }
 
-        ViewHelper.setClickAction(view.findViewById(ViewIds.edit_profile_back)) {
+        ViewHelper.onClick(view.findViewById(ViewIds.edit_profile_back)) {
             // Throws if this fragment has no parent fragment.
             parentFragment!!.childFragmentManager.popBackStack()
         }
 
-        ViewHelper.setClickAction(view.findViewById(ViewIds.profile_bookmark)) {
+        ViewHelper.onClick(view.findViewById(ViewIds.profile_bookmark)) {
             // Replace forms one back-stack entry, so Back restores this screen.
             parentFragment!!.childFragmentManager.beginTransaction()
                     .replace(containerId, BookmarkFragment())
@@ -122,7 +122,7 @@ class EditProfileFragment : Fragment() {
                     .commit()
         }
 
-        ViewHelper.setClickAction(view.findViewById(ViewIds.profile_coupon)) {
+        ViewHelper.onClick(view.findViewById(ViewIds.profile_coupon)) {
             parentFragment!!.childFragmentManager.beginTransaction()
                     .replace(containerId, BoughtCouponFragment())
                     .addToBackStack(null)
