@@ -58,7 +58,7 @@ class ApiRepository(private val apiService: ApiService, override val userPref: U
         // The number is stored before the request is sent, so it stays saved even if the request
         // fails or never returns. apply() updates the in-memory prefs at once and writes to disk
         // in the background, so a read right after this call already sees the new number.
-        userPref.prefs.edit().putString("key:mobile", mobile).apply()
+        userPref.preferences.edit().putString("key:mobile", mobile).apply()
         apiService.getCode(mobile, type).enqueue(GetCodeCallback(callback))
     }
 

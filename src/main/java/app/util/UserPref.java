@@ -25,10 +25,6 @@ public class UserPref {
         return instance;
     }
 
-    public SharedPreferences getPrefs() {
-        return preferences;
-    }
-
     public String getToken() {
         return preferences.getString("key:token", "");
     }

@@ -53,7 +53,7 @@ public class MapHomeDrawerTest extends MapHomeBase {
     public void logOutClearsWhatIsStoredAndGoesToSignIn() throws Exception {
         openHome("09125550001", 1);
         choose(R.id.exit_btn);
-        assertEquals(0, UserPref.getInstance().getPrefs().getAll().size());
+        assertEquals(0, UserPref.getInstance().preferences.getAll().size());
         assertTrue(activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
