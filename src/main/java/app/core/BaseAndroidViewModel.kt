@@ -23,7 +23,7 @@ open class BaseAndroidViewModel(application: Application) : AndroidViewModel(app
     fun uploadImage(type: String, file: MultipartBody.Part) {
         repository.uploadImage(type, file) {
             if (it != null) {
-                AppState.token = it.body()!!.url
+                AppState.imageUrl = it.body()!!.url
                 imageLiveData.setValue(it.body())
             } else imageLiveData.setValue(null)
         }

@@ -110,7 +110,7 @@ class DrSubProfileFragment : Fragment() {
                     (findCachedView(R.id.insta_edt) as EditText).text.toString(),
                     (findCachedView(R.id.whatsapp_edt) as EditText).text.toString(),
                     (findCachedView(R.id.web_edt) as EditText).text.toString(),
-                    AppState.token ?: "",
+                    AppState.imageUrl ?: "",
                     MapObserver(v)
                 )
             } else {

@@ -196,7 +196,7 @@ class EditDoctorProfileFragment : Fragment(), ProgressRequestBody.ProgressListen
             // An "error" result leaves all tabs unchanged and skips the expertise fetch.
             if (it.result != "error") {
                 if (it.list.thumb != null) {
-                    AppState.token = it.list.thumb
+                    AppState.imageUrl = it.list.thumb
 
                     Picasso.get().load(it.list.thumb).into(requireView().findViewById<ImageView>(ViewIds.edt_dr_img), null)
                 }

@@ -3,7 +3,7 @@ package app.util
 import com.mapbox.mapboxsdk.geometry.LatLng
 
 /**
- * defaultLocation starts at 0,0 and token at null until something assigns them.
+ * defaultLocation starts at 0,0 and imageUrl at null until something assigns them.
  */
 class AppState {
     companion object {
@@ -14,6 +14,6 @@ class AppState {
         var defaultLocation: LatLng = LatLng(0.0, 0.0)
 
         @JvmStatic
-        var token: String? = null
+        var imageUrl: String? = null
     }
 }
