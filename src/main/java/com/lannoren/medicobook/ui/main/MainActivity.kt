@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.ui.tabs.FragmentTabAdapter
 import app.ui.main.HideSplashRunnable
-import app.ui.main.VersionViewModel as MainActivityVm
+import app.ui.main.VersionViewModel
 import app.ui.main.VersionObserver
 import app.coupon3.CouponContainerFragment
 import app.drug.DrugContainerFragment
@@ -49,7 +49,7 @@ class MainActivity : AppCompatActivity() {
     val tabIcons = arrayOfNulls<ImageView>(5)
     var previousPage = 0
 
-    lateinit var viewModel: MainActivityVm
+    lateinit var viewModel: VersionViewModel
 
     /** The tab setup that onCreate schedules, kept so that a refresh can schedule it again. */
     lateinit var delayedSetup: Runnable
@@ -105,7 +105,7 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
-        viewModel = ViewModelProvider(this).get(MainActivityVm::class.java)
+        viewModel = ViewModelProvider(this).get(VersionViewModel::class.java)
 
 
         viewModel.versionLiveData.observe(this, object : Observer<VersionModel> {
