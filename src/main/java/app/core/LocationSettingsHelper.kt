@@ -2,6 +2,7 @@ package app.core
 
 import android.app.Activity
 import android.content.IntentSender
+import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.ResultCallback
 import com.google.android.gms.common.api.Status
@@ -16,7 +17,7 @@ import com.google.android.gms.location.LocationSettingsResult
  */
 fun checkLocationSettings(activity: Activity) {
     val locationRequest = LocationRequest()
-    locationRequest.setPriority(100)
+    locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
     locationRequest.setInterval(30000)
     locationRequest.setFastestInterval(5000)
     val builder = LocationSettingsRequest.Builder()
@@ -33,8 +34,8 @@ fun checkLocationSettings(activity: Activity) {
             // The client is needed only for this one check.
             locationClient.disconnect()
             val status: Status = locationSettingsResult.status
-            // 6: the user has to be asked to change the location settings
-            if (status.statusCode == 6) {
+            // The user has to be asked to change the location settings
+            if (status.statusCode == CommonStatusCodes.RESOLUTION_REQUIRED) {
                 try {
                     // 54 is the request code handed back to the activity's onActivityResult. If
                     // sending the intent fails, no dialog appears.
