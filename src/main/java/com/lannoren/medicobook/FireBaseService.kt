@@ -27,8 +27,6 @@ import kotlin.random.Random
 class FireBaseService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        // The data payload is only checked, not otherwise used
-        remoteMessage.data.isEmpty()
         // Channels exist only from Android O. Re-creating the "drug" channel on every message is
         // harmless, since creating an existing id keeps its importance.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
@@ -56,7 +54,7 @@ class FireBaseService : FirebaseMessagingService() {
                     }
 
                     // If loading fails, the logo bitmap is used so the notification still appears.
-                    override fun onBitmapFailed(ef: Exception?, errorDrawable: Drawable?) {
+                    override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
                         targets.remove(this)
                         val bitmap = BitmapFactory.decodeResource(resources,R.drawable.logo)
                         showNotification(it.title ?: "", it.body ?: "", bitmap)
@@ -78,22 +76,22 @@ class FireBaseService : FirebaseMessagingService() {
     /**
      * The new token goes to the data manager, and its callback result is ignored.
      */
-    override fun onNewToken(s: String) {
-        (application as App).getDataManager().sendToken(s) { }
+    override fun onNewToken(token: String) {
+        (application as App).getDataManager().sendToken(token) { }
     }
 
-    private fun showNotification(notifId: String, message: String,bitmap: Bitmap) {
+    private fun showNotification(title: String, message: String,bitmap: Bitmap) {
         // "drug" must match the channel id created in onMessageReceived. Below Android O the id is
         // ignored.
         val builder = NotificationCompat.Builder(baseContext, "drug")
-        builder.setContentTitle(notifId)
+        builder.setContentTitle(title)
         builder.setContentText(message)
         builder.setSmallIcon(R.drawable.logo)
         builder.setLargeIcon(bitmap)
-        val notifi = builder.build()
+        val notification = builder.build()
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // A random id keeps each message as its own notification instead of replacing the previous
         // one.
-        notificationManager.notify(Random.nextInt(), notifi)
+        notificationManager.notify(Random.nextInt(), notification)
     }
 }
