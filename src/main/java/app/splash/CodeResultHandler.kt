@@ -16,7 +16,7 @@ class CodeResultHandler(private val viewModel: IntroViewModel) : Function1<Respo
                 }
             }
         } else {
-            // Used whenever a() is not true, including a null result.
+            // Used whenever isSuccessful is not true, including a null result.
             viewModel.errorMessage.value = "گد اشتباه"
         }
     }
