@@ -40,39 +40,38 @@ public final class DrawerClickLambda extends Lambda<Unit> implements Function1<V
     }
 
     @Override
-    public final Unit invoke(View obj) {
-        int i = this.id;
+    public final Unit invoke(View view) {
         // This is the fallback when no drawer view is found, so the toggle takes the else branch.
         boolean drawerOpen = false;
-        switch (i) {
+        switch (id) {
             case 0:
-                if (((View) obj) != null) {
-                    DrawerLayout drawerLayout = (DrawerLayout) ((MapFragment) this.owner).requireView().findViewById(R.id.drawer);
-                    // Gravity 5 must match across the lookup, both toggles and the error text.
+                if (view != null) {
+                    DrawerLayout drawerLayout = ((MapFragment) this.owner).requireView().findViewById(R.id.drawer);
+                    // The menu is the drawer at gravity RIGHT, as the error text says.
                     View drawerView = drawerLayout.findViewById(R.id.drawer_menu);
                     // With no drawer view the else branch runs, and it throws if the second lookup
                     // also finds none.
                     if (drawerView != null ? drawerLayout.isDrawerOpen(drawerView) : drawerOpen) {
-                        DrawerLayout layout = (DrawerLayout) ((MapFragment) this.owner).requireView().findViewById(R.id.drawer);
-                        View view = layout.findViewById(R.id.drawer_menu);
-                        if (view == null) {
+                        DrawerLayout layout = ((MapFragment) this.owner).requireView().findViewById(R.id.drawer);
+                        View menu = layout.findViewById(R.id.drawer_menu);
+                        if (menu == null) {
                             throw new IllegalArgumentException("No drawer view found with gravity RIGHT");
                         }
-                        layout.closeDrawer(view, true);
+                        layout.closeDrawer(menu, true);
                     } else {
-                        DrawerLayout layout = (DrawerLayout) ((MapFragment) this.owner).requireView().findViewById(R.id.drawer);
-                        View view = layout.findViewById(R.id.drawer_menu);
-                        if (view == null) {
+                        DrawerLayout layout = ((MapFragment) this.owner).requireView().findViewById(R.id.drawer);
+                        View menu = layout.findViewById(R.id.drawer_menu);
+                        if (menu == null) {
                             throw new IllegalArgumentException("No drawer view found with gravity RIGHT");
                         }
-                        layout.openDrawer(view, true);
+                        layout.openDrawer(menu, true);
                     }
                     return Unit.INSTANCE;
                 }
-                Intrinsics.checkParameterIsNotNull(obj, "it");
+                Intrinsics.checkParameterIsNotNull(view, "it");
                 throw null;
             case 1:
-                if (((View) obj) != null) {
+                if (view != null) {
                     UserPref instance = UserPref.getInstance();
                     Intrinsics.checkExpressionValueIsNotNull(instance, "UserPref.getInstance()");
                     String token = instance.getToken();
@@ -91,38 +90,38 @@ public final class DrawerClickLambda extends Lambda<Unit> implements Function1<V
                     }
                     return Unit.INSTANCE;
                 }
-                Intrinsics.checkParameterIsNotNull(obj, "it");
+                Intrinsics.checkParameterIsNotNull(view, "it");
                 throw null;
             case 2:
-                if (((View) obj) != null) {
+                if (view != null) {
                     MapFragment.showFragment((MapFragment) this.owner, new BoughtCouponFragment());
                     return Unit.INSTANCE;
                 }
-                Intrinsics.checkParameterIsNotNull(obj, "it");
+                Intrinsics.checkParameterIsNotNull(view, "it");
                 throw null;
             case 3:
-                if (((View) obj) != null) {
+                if (view != null) {
                     MapFragment.showFragment((MapFragment) this.owner, new BookmarkFragment());
                     return Unit.INSTANCE;
                 }
-                Intrinsics.checkParameterIsNotNull(obj, "it");
+                Intrinsics.checkParameterIsNotNull(view, "it");
                 throw null;
             case 4:
-                if (((View) obj) != null) {
+                if (view != null) {
                     MapFragment.showFragment((MapFragment) this.owner, new RulesFragment());
                     return Unit.INSTANCE;
                 }
-                Intrinsics.checkParameterIsNotNull(obj, "it");
+                Intrinsics.checkParameterIsNotNull(view, "it");
                 throw null;
             case 5:
-                if (((View) obj) != null) {
+                if (view != null) {
                     MapFragment.showFragment((MapFragment) this.owner, new GuideFragment());
                     return Unit.INSTANCE;
                 }
-                Intrinsics.checkParameterIsNotNull(obj, "it");
+                Intrinsics.checkParameterIsNotNull(view, "it");
                 throw null;
             case 6:
-                if (((View) obj) != null) {
+                if (view != null) {
                     // This clears every stored preference, not only the token; apply writes in the
                     // background.
                     UserPref.getInstance().preferences.edit().clear().apply();
@@ -139,7 +138,7 @@ public final class DrawerClickLambda extends Lambda<Unit> implements Function1<V
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                Intrinsics.checkParameterIsNotNull(obj, "it");
+                Intrinsics.checkParameterIsNotNull(view, "it");
                 throw null;
             default:
                 throw null;
