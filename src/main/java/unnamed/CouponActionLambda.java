@@ -16,7 +16,6 @@ import stepcontainer.StepContainerFragment;
 
 import com.lannoren.medicobook.R;
 import com.lannoren.medicobook.model.CouponModel;
-import com.lannoren.medicobook.view.CustomViewPager;
 
 import androidx.fragment.app.FragmentTransaction;
 
@@ -42,13 +41,13 @@ public final class CouponActionLambda extends Lambda<Unit> implements Function1<
     }
 
     @Override
-    public final Unit invoke(View obj) {
+    public final Unit invoke(View view) {
         try {
             switch (this.mode) {
                 case 0: {
                     // This expects the host to be a CouponAdapter and the coupon to be a
                     // CouponModel.
-                    ViewPager viewPager = (CustomViewPager) ((CouponAdapter) this.host).getActivity().findViewById(R.id.main_container);
+                    ViewPager viewPager = ((CouponAdapter) this.host).getActivity().findViewById(R.id.main_container);
                     // This starts as the map container's view ID and is replaced only in the
                     // step-container branch, so it always matches the chosen container.
                     int viewId = R.id.mapContainer;
@@ -69,7 +68,7 @@ public final class CouponActionLambda extends Lambda<Unit> implements Function1<
                     bundle.putParcelable("model", (CouponModel) this.coupon);
                     fragment.setArguments(bundle);
                     transaction.add(viewId, fragment);
-                    transaction.addToBackStack((String) null);
+                    transaction.addToBackStack(null);
                     transaction.commit();
                     return Unit.INSTANCE;
                 }
@@ -77,7 +76,7 @@ public final class CouponActionLambda extends Lambda<Unit> implements Function1<
                     ((CouponAdapter) this.host).getFunction().invoke((CouponModel) this.coupon);
                     return Unit.INSTANCE;
                 case 2: {
-                    ViewPager viewPager2 = (CustomViewPager) ((CouponAdapter) this.host).getActivity().findViewById(R.id.main_container);
+                    ViewPager viewPager = ((CouponAdapter) this.host).getActivity().findViewById(R.id.main_container);
                     // This value is kept only for page 2. The other cases overwrite it with their
                     // own container's view ID.
                     int viewId = R.id.mapContainer;
@@ -85,7 +84,7 @@ public final class CouponActionLambda extends Lambda<Unit> implements Function1<
                     Fragment current;
                     // Only pages 1 to 4 have a container here. Any other page, including page 0,
                     // reaches the default branch and throws.
-                    switch (viewPager2.getCurrentItem()) {
+                    switch (viewPager.getCurrentItem()) {
                         case 1: {
                             SearchContainerFragment search = ((CouponAdapter) this.host).getActivity().getSearchFragment();
                             container = search;
@@ -116,11 +115,11 @@ public final class CouponActionLambda extends Lambda<Unit> implements Function1<
                         default:
                             throw new Exception("add container fragment to when logic");
                     }
-                    FragmentTransaction transaction2 = container.getChildFragmentManager().beginTransaction();
-                    transaction2.add(viewId, CouponDetailFragment.newInstance(((CouponModel) this.coupon).getCoponId()));
-                    transaction2.hide(current);
-                    transaction2.addToBackStack((String) null);
-                    transaction2.commit();
+                    FragmentTransaction transaction = container.getChildFragmentManager().beginTransaction();
+                    transaction.add(viewId, CouponDetailFragment.newInstance(((CouponModel) this.coupon).getCoponId()));
+                    transaction.hide(current);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                     return Unit.INSTANCE;
                 }
                 default:
