@@ -35,11 +35,10 @@ public final class DoctorContactLambda extends Lambda<Unit> implements Function1
     }
 
     @Override
-    public final Unit invoke(View obj) {
-        int i = this.id;
-        if (i == 0) {
-            if (((View) obj) != null) {
-                Intent intent = new Intent("android.intent.action.DIAL");
+    public final Unit invoke(View view) {
+        if (id == 0) {
+            if (view != null) {
+                Intent intent = new Intent(Intent.ACTION_DIAL);
                 // String concatenation turns a null telephone into the text "null" inside the URI.
                 intent.setData(Uri.parse("tel:" + ((DoctorDetailModel) this.data).getData().getTelephone()));
                 ((DoctorDetailFragment) this.owner).startActivity(intent);
@@ -47,54 +46,54 @@ public final class DoctorContactLambda extends Lambda<Unit> implements Function1
             }
             // The view is only null-checked and never used; a null view always ends in an
             // exception.
-            Intrinsics.checkParameterIsNotNull(obj, "<anonymous parameter 0>");
+            Intrinsics.checkParameterIsNotNull(view, "<anonymous parameter 0>");
             throw null;
-        } else if (i == 1) {
-            if (((View) obj) != null) {
-                Intent intent2 = new Intent("android.intent.action.SENDTO");
+        } else if (id == 1) {
+            if (view != null) {
+                Intent intent = new Intent(Intent.ACTION_SENDTO);
                 // The same concatenation rule applies, so a null address yields "mailto:null".
-                intent2.setData(Uri.parse("mailto:" + ((DoctorDetailModel) this.data).getData().getEmail()));
+                intent.setData(Uri.parse("mailto:" + ((DoctorDetailModel) this.data).getData().getEmail()));
                 // Email is started through the fragment's context, which must be attached, or the
                 // click throws.
                 Context context = ((DoctorDetailFragment) this.owner).getContext();
                 if (context != null) {
-                    context.startActivity(intent2);
+                    context.startActivity(intent);
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwNpe();
                 throw null;
             }
-            Intrinsics.checkParameterIsNotNull(obj, "<anonymous parameter 0>");
+            Intrinsics.checkParameterIsNotNull(view, "<anonymous parameter 0>");
             throw null;
-        } else if (i == 2) {
-            if (((View) obj) != null) {
+        } else if (id == 2) {
+            if (view != null) {
                 // Each link id passes one field of the detail data to the same helper, together
                 // with the fragment.
                 ((DoctorDetailFragment) this.owner).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((DoctorDetailModel) this.data).getData().getInstagram())));
                 return Unit.INSTANCE;
             }
-            Intrinsics.checkParameterIsNotNull(obj, "<anonymous parameter 0>");
+            Intrinsics.checkParameterIsNotNull(view, "<anonymous parameter 0>");
             throw null;
-        } else if (i == 3) {
-            if (((View) obj) != null) {
+        } else if (id == 3) {
+            if (view != null) {
                 ((DoctorDetailFragment) this.owner).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((DoctorDetailModel) this.data).getData().getTelegram())));
                 return Unit.INSTANCE;
             }
-            Intrinsics.checkParameterIsNotNull(obj, "<anonymous parameter 0>");
+            Intrinsics.checkParameterIsNotNull(view, "<anonymous parameter 0>");
             throw null;
-        } else if (i == 4) {
-            if (((View) obj) != null) {
+        } else if (id == 4) {
+            if (view != null) {
                 ((DoctorDetailFragment) this.owner).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((DoctorDetailModel) this.data).getData().getWebsite())));
                 return Unit.INSTANCE;
             }
-            Intrinsics.checkParameterIsNotNull(obj, "<anonymous parameter 0>");
+            Intrinsics.checkParameterIsNotNull(view, "<anonymous parameter 0>");
             throw null;
-        } else if (i == 5) {
-            if (((View) obj) != null) {
+        } else if (id == 5) {
+            if (view != null) {
                 ((DoctorDetailFragment) this.owner).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((DoctorDetailModel) this.data).getData().getWhatsapp())));
                 return Unit.INSTANCE;
             }
-            Intrinsics.checkParameterIsNotNull(obj, "<anonymous parameter 0>");
+            Intrinsics.checkParameterIsNotNull(view, "<anonymous parameter 0>");
             throw null;
         } else {
             throw null;

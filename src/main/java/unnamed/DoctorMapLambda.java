@@ -42,27 +42,24 @@ public final class DoctorMapLambda extends Lambda<Unit> implements Function1<Vie
     }
 
     @Override
-    public final Unit invoke(View obj) {
-        int i = this.id;
-        if (i != 0) {
-            if (i != 1) {
+    public final Unit invoke(View view) {
+        if (id != 0) {
+            if (id != 1) {
                 throw null;
-            } else if (((View) obj) != null) {
+            } else if (view != null) {
                 FragmentActivity activity = ((MapFragment) this.owner).getActivity();
                 if (activity != null) {
-                    Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-                    AppState appState = AppState.instance;
                     // The route starts at AppState.defaultLocation for every marker.
                     LatLng defaultLocation = AppState.defaultLocation;
                     // The first entry is read as latitude and the second as longitude.
-                    Object latitude = ((DataOnMapModel.List.Doctor) this.data).getLatLong().get(0);
-                    Intrinsics.checkExpressionValueIsNotNull(latitude, "data.latLong[0]");
+                    String latitudeText = ((DataOnMapModel.List.Doctor) this.data).getLatLong().get(0);
+                    Intrinsics.checkExpressionValueIsNotNull(latitudeText, "data.latLong[0]");
                     // parseDouble throws on null or non-numeric text, so a bad coordinate aborts
                     // the click.
-                    double parseDouble = Double.parseDouble((String) latitude);
-                    Object longitude = ((DataOnMapModel.List.Doctor) this.data).getLatLong().get(1);
-                    Intrinsics.checkExpressionValueIsNotNull(longitude, "data.latLong[1]");
-                    NavigationHelper.openNavigation(activity, defaultLocation, new LatLng(parseDouble, Double.parseDouble((String) longitude)));
+                    double latitude = Double.parseDouble(latitudeText);
+                    String longitudeText = ((DataOnMapModel.List.Doctor) this.data).getLatLong().get(1);
+                    Intrinsics.checkExpressionValueIsNotNull(longitudeText, "data.latLong[1]");
+                    NavigationHelper.openNavigation(activity, defaultLocation, new LatLng(latitude, Double.parseDouble(longitudeText)));
                     return Unit.INSTANCE;
                 }
                 // With no activity attached, this path ends in an exception instead of returning.
@@ -70,13 +67,12 @@ public final class DoctorMapLambda extends Lambda<Unit> implements Function1<Vie
                 throw null;
             } else {
                 // Reached only for a null view, and always ends in an exception.
-                Intrinsics.checkParameterIsNotNull(obj, "it");
+                Intrinsics.checkParameterIsNotNull(view, "it");
                 throw null;
             }
-        } else if (((View) obj) != null) {
+        } else if (view != null) {
             Fragment parentFragment = ((MapFragment) this.owner).getParentFragment();
             if (parentFragment != null) {
-                Intrinsics.checkExpressionValueIsNotNull(parentFragment, "parentFragment!!");
                 FragmentManager fragmentManager = parentFragment.getChildFragmentManager();
                 if (fragmentManager == null) {
                     throw null;
@@ -86,7 +82,7 @@ public final class DoctorMapLambda extends Lambda<Unit> implements Function1<Vie
                 // the same id.
                 transaction.add(R.id.mapContainer, ((DataOnMapModel.List.Doctor) this.data).getType() == 1 ? DoctorDetailFragment.newInstance(((DataOnMapModel.List.Doctor) this.data).getId()) : HospitalDetailFragment.newInstance(((DataOnMapModel.List.Doctor) this.data).getId()));
                 transaction.hide((MapFragment) this.owner);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
                 return Unit.INSTANCE;
             } else {
@@ -94,7 +90,7 @@ public final class DoctorMapLambda extends Lambda<Unit> implements Function1<Vie
                 throw null;
             }
         } else {
-            Intrinsics.checkParameterIsNotNull(obj, "it");
+            Intrinsics.checkParameterIsNotNull(view, "it");
             throw null;
         }
     }

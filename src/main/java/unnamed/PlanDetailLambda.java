@@ -41,33 +41,28 @@ public final class PlanDetailLambda extends Lambda<Unit> implements Function1<Vi
     }
 
     @Override
-    public final Unit invoke(View obj) {
-        int i = this.id;
-        if (i == 0) {
-            if (((View) obj) != null) {
+    public final Unit invoke(View view) {
+        if (id == 0) {
+            if (view != null) {
                 FragmentActivity activity = ((WorkPlanAdapter) this.owner).getActivity().requireActivity();
-                Intrinsics.checkExpressionValueIsNotNull(activity, "activity.requireActivity()");
-                AppState appState = AppState.instance;
                 LatLng defaultLocation = AppState.defaultLocation;
                 // Lat and long arrive as text; parseDouble throws if either is null or not
                 // numeric.
-                double parseDouble = Double.parseDouble(((PlanModel) this.data).getLat());
-                NavigationHelper.openNavigation(activity, defaultLocation, new LatLng(parseDouble, Double.parseDouble(((PlanModel) this.data).getLong())));
+                double latitude = Double.parseDouble(((PlanModel) this.data).getLat());
+                NavigationHelper.openNavigation(activity, defaultLocation, new LatLng(latitude, Double.parseDouble(((PlanModel) this.data).getLong())));
                 return Unit.INSTANCE;
             }
-            Intrinsics.checkParameterIsNotNull(obj, "it");
+            Intrinsics.checkParameterIsNotNull(view, "it");
             throw null;
-        } else if (i == 1) {
-            if (((View) obj) != null) {
+        } else if (id == 1) {
+            if (view != null) {
                 // Walks up two fragment levels, and the grandparent's manager runs the
                 // transaction, so both parents must exist.
                 Fragment parentFragment = ((WorkPlanAdapter) this.owner).getActivity().getParentFragment();
                 if (parentFragment != null) {
-                    Intrinsics.checkExpressionValueIsNotNull(parentFragment, "activity\n                    .parentFragment!!");
-                    Fragment fragment = parentFragment.getParentFragment();
-                    if (fragment != null) {
-                        Intrinsics.checkExpressionValueIsNotNull(fragment, "activity\n               …        .parentFragment!!");
-                        FragmentManager fragmentManager = fragment.getChildFragmentManager();
+                    Fragment grandparent = parentFragment.getParentFragment();
+                    if (grandparent != null) {
+                        FragmentManager fragmentManager = grandparent.getChildFragmentManager();
                         if (fragmentManager == null) {
                             throw null;
                         }
@@ -87,7 +82,7 @@ public final class PlanDetailLambda extends Lambda<Unit> implements Function1<Vi
                         // The fragment goes into the adapter's containerId rather than a fixed
                         // layout id.
                         transaction.add(((WorkPlanAdapter) this.owner).getContainerId(), workPlanFragment);
-                        transaction.addToBackStack((String) null);
+                        transaction.addToBackStack(null);
                         transaction.commit();
                         return Unit.INSTANCE;
                     } else {
@@ -99,16 +94,16 @@ public final class PlanDetailLambda extends Lambda<Unit> implements Function1<Vi
                     throw null;
                 }
             } else {
-                Intrinsics.checkParameterIsNotNull(obj, "it");
+                Intrinsics.checkParameterIsNotNull(view, "it");
                 throw null;
             }
-        } else if (i == 2) {
+        } else if (id == 2) {
             // Removal is handed to the adapter's onRemoveWorkPlan callback along with this plan.
-            if (((View) obj) != null) {
+            if (view != null) {
                 ((WorkPlanAdapter) this.owner).getRemoveWorkPlan().invoke((PlanModel) this.data);
                 return Unit.INSTANCE;
             }
-            Intrinsics.checkParameterIsNotNull(obj, "it");
+            Intrinsics.checkParameterIsNotNull(view, "it");
             throw null;
         } else {
             // Any id other than 0, 1 or 2 throws.
