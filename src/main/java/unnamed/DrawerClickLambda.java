@@ -41,8 +41,6 @@ public final class DrawerClickLambda extends Lambda<Unit> implements Function1<V
 
     @Override
     public final Unit invoke(View view) {
-        // This is the fallback when no drawer view is found, so the toggle takes the else branch.
-        boolean drawerOpen = false;
         switch (id) {
             case 0:
                 if (view != null) {
@@ -51,7 +49,7 @@ public final class DrawerClickLambda extends Lambda<Unit> implements Function1<V
                     View drawerView = drawerLayout.findViewById(R.id.drawer_menu);
                     // With no drawer view the else branch runs, and it throws if the second lookup
                     // also finds none.
-                    if (drawerView != null ? drawerLayout.isDrawerOpen(drawerView) : drawerOpen) {
+                    if (drawerView != null && drawerLayout.isDrawerOpen(drawerView)) {
                         DrawerLayout layout = ((MapFragment) this.owner).requireView().findViewById(R.id.drawer);
                         View menu = layout.findViewById(R.id.drawer_menu);
                         if (menu == null) {
