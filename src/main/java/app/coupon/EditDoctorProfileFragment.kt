@@ -196,7 +196,7 @@ class EditDoctorProfileFragment : Fragment(), ProgressRequestBody.ProgressListen
             // An "error" result leaves all tabs unchanged and skips the expertise fetch.
             if (it.result != "error") {
                 if (it.list.thumb != null) {
-                    AppState.token = it.list.thumb
+                    AppState.imageUrl = it.list.thumb
 
                     Picasso.get().load(it.list.thumb).into(requireView().findViewById<ImageView>(ViewIds.edt_dr_img), null)
                 }
@@ -214,7 +214,7 @@ class EditDoctorProfileFragment : Fragment(), ProgressRequestBody.ProgressListen
             profileFragment.notifyExpertise(it)
         })
 
-        viewModel.imageLiveData2.observe(viewLifecycleOwner, Observer {
+        viewModel.imageLiveData.observe(viewLifecycleOwner, Observer {
             // On success the local copy of the uploaded file is shown, with no new download.
             if (it?.result == "success") {
                 Picasso.get().load(photoFile).into(requireView().findViewById<ImageView>(ViewIds.edt_dr_img), null)

@@ -1,7 +1,7 @@
 package app.coupon2
 
 import android.app.Application
-import app.core.ImageUploadViewModel
+import app.core.BaseAndroidViewModel
 import com.lannoren.medicobook.model.BaseModel
 import com.lannoren.medicobook.model.CouponDetailForEditModel
 import com.lannoren.medicobook.model.CouponGroupModel
@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
  * Holds what the coupon observers forward; descLiveData is fed by both the detail and status
  * observers.
  */
-class CouponViewModelUi(application: Application) : ImageUploadViewModel(application) {
+class CouponViewModelUi(application: Application) : BaseAndroidViewModel(application) {
     val groupsLiveData = MutableLiveData<List<CouponGroupModel.X>>()
     val descLiveData = MutableLiveData<BaseModel>()
     val editLiveData = MutableLiveData<CouponDetailForEditModel>()
@@ -38,8 +38,8 @@ class CouponViewModelUi(application: Application) : ImageUploadViewModel(applica
         repository.editCoupon(couponId, body, additionalBody, imageUrls.joinToString(","), CouponStatusObserver(this))
     }
 
-    /** Deletes one of the doctor's coupons (the repository's logout slot is the coupon delete). */
+    /** Deletes one of the doctor's coupons (the repository's deleteCoupon slot is the coupon delete). */
     fun deleteCoupon(couponId: String) {
-        repository.logout(couponId, CouponSubmitObserver(this))
+        repository.deleteCoupon(couponId, CouponSubmitObserver(this))
     }
 }
