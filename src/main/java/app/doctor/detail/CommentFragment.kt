@@ -61,13 +61,13 @@ class CommentFragment : Fragment() {
         comment_add.click{
             val imm =
                 activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            var view = activity!!.currentFocus
+            var focusedView = activity!!.currentFocus
             // hideSoftInputFromWindow needs a window token; a fresh View stands in when nothing
             // has focus.
-            if (view == null) {
-                view = View(activity)
+            if (focusedView == null) {
+                focusedView = View(activity)
             }
-            imm.hideSoftInputFromWindow(view!!.windowToken, 0)
+            imm.hideSoftInputFromWindow(focusedView.windowToken, 0)
             val comment = comment_txt.text.toString()
             val commentRate = comment_rating.rating
             // The when is exhaustive over CommentType, so a new constant must get its own send
@@ -77,17 +77,17 @@ class CommentFragment : Fragment() {
                     id,
                     comment,
                     commentRate
-                ) { BaseModelForwardLambda(modelViewModel)(it) }
+                ) { HospitalCommentResultHandler(modelViewModel)(it) }
                 CommentType.DOCTOR -> modelViewModel.repository.sendDoctorComment(
                     id,
                     comment,
                     commentRate
-                ) { BaseModelForwardLambdaTwo(modelViewModel)(it) }
+                ) { DoctorCommentResultHandler(modelViewModel)(it) }
                 CommentType.COUPON -> modelViewModel.repository.sendCouponComment(
                     id,
                     comment,
                     commentRate
-                ) { BaseModelForwardLambdaThree(modelViewModel)(it) }
+                ) { CouponCommentResultHandler(modelViewModel)(it) }
             }
         }
         // Each result clears the input and shows its descriptionStatus, which must not be null.
@@ -115,9 +115,9 @@ class CommentFragment : Fragment() {
             args.putParcelableArrayList("comments", comments)
             args.putInt("countComment", countComment)
             args.putString("rate", rate)
-            val myfragment = CommentFragment()
-            myfragment.arguments = args
-            return myfragment
+            val fragment = CommentFragment()
+            fragment.arguments = args
+            return fragment
         }
     }
 

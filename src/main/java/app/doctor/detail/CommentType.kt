@@ -21,7 +21,7 @@ enum class CommentType : Parcelable {
         /**
          * valueOf throws on a missing or unknown name.
          */
-        override fun createFromParcel(param: Parcel) = CommentType.valueOf(param.readString()!!)
+        override fun createFromParcel(parcel: Parcel) = CommentType.valueOf(parcel.readString()!!)
         override fun newArray(size: Int) = kotlin.arrayOfNulls<CommentType?>(size)
 
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 
 class ModelViewModel constructor(application: Application) : ImageUploadViewModel(application) {
     /**
-     * Receives the BaseModel values that the BaseModelForwardLambda classes pass on.
+     * Receives the BaseModel values that the comment handlers pass on.
      */
     val modelLiveData: MutableLiveData<BaseModel> = MutableLiveData()
 }

@@ -3,11 +3,12 @@ package app.doctor.detail
 import com.lannoren.medicobook.model.BaseModel
 import retrofit2.Response
 
-internal class BaseModelForwardLambdaThree constructor(
+internal class HospitalCommentResultHandler constructor(
     private val viewModel: ModelViewModel
 ) : (Response<BaseModel>?) -> Unit {
     /**
-     * Same rule as the other forward lambdas: nothing is posted unless response.isSuccessful is true.
+     * Posts response.body() to modelLiveData only when response.isSuccessful returns true. Otherwise nothing is
+     * posted.
      */
     override fun invoke(response: Response<BaseModel>?) {
         if (response != null && response.isSuccessful) viewModel.modelLiveData.postValue(response.body())
