@@ -8,12 +8,11 @@ internal class FaqToggleClickListener constructor(
     private val holder: FaqAdapter.FaqViewHolder
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        // 8 is View.GONE and 0 is View.VISIBLE. Any state other than GONE, including INVISIBLE,
-        // becomes GONE.
-        if (holder.itemView.findViewById<TextView>(ViewIds.faq_answer).visibility == 8) {
-            holder.itemView.findViewById<TextView>(ViewIds.faq_answer).visibility = 0
+        // Any state other than GONE, including INVISIBLE, becomes GONE.
+        if (holder.itemView.findViewById<TextView>(ViewIds.faq_answer).visibility == View.GONE) {
+            holder.itemView.findViewById<TextView>(ViewIds.faq_answer).visibility = View.VISIBLE
         } else {
-            holder.itemView.findViewById<TextView>(ViewIds.faq_answer).visibility = 8
+            holder.itemView.findViewById<TextView>(ViewIds.faq_answer).visibility = View.GONE
         }
     }
 }
