@@ -24,10 +24,10 @@ class CommentsAdapter(val comments: List<Comment>) :
     override fun onBindViewHolder(holder: CommentViewHolder, position: Int) {
         // The row's views are looked up on every bind, because the holder caches none of them.
         val comment = comments[position]
-        (holder.itemView.findViewById<View>(R.id.txt_comment) as TextView).text = comment.txt
-        (holder.itemView.findViewById<View>(R.id.txt_history) as TextView).text =
+        holder.itemView.findViewById<TextView>(R.id.txt_comment).text = comment.txt
+        holder.itemView.findViewById<TextView>(R.id.txt_history).text =
             comment.dateAdded
-        (holder.itemView.findViewById<View>(R.id.text_author) as TextView).text =
+        holder.itemView.findViewById<TextView>(R.id.text_author).text =
             comment.fullName
     }
 
