@@ -70,7 +70,7 @@ class DoctorDetailFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Emptying viewCache makes findCachedView look every view up again in K on its next call.
+        // Emptying viewCache makes findCachedView look every view up again in root on its next call.
         viewCache?.clear()
     }
 
@@ -81,7 +81,7 @@ class DoctorDetailFragment : Fragment() {
         }
         var view = viewCache!![id]
         if (view == null) {
-            // With no K, this returns null and caches nothing. A null result from findViewById is
+            // With no root, this returns null and caches nothing. A null result from findViewById is
             // stored but reads back as missing, so it is looked up again next time.
             val root = this.view ?: return null
             view = root.findViewById<View>(id)
@@ -98,8 +98,8 @@ class DoctorDetailFragment : Fragment() {
 
         ViewHelper.applyStyle(findCachedView(ViewIds.detail_title) as TextView)
         // model
-        val modelFactory = ViewModelProvider(this)
-        viewModel = modelFactory.get(DoctorDetailViewModel::class.java)
+        val viewModelProvider = ViewModelProvider(this)
+        viewModel = viewModelProvider.get(DoctorDetailViewModel::class.java)
         // Both !! throw if the arguments or the "id" entry are absent, so always create this
         // fragment with newInstance.
         val id = arguments!!.getString("id")!!
@@ -121,15 +121,15 @@ class DoctorDetailFragment : Fragment() {
                 val couponFragment = CouponListFragment.newInstance("بن تخفیف", detailModel.coupon)
                 val commentFragment = CommentFragment.newInstance("نظرات کاربران" ,detailModel.data.doctorId ,  detailModel.comments,
                     detailModel.data.countComment ,detailModel.data.rate , CommentType.DOCTOR)
-                val workPlanTabs = detailModel.plans
+                val plans = detailModel.plans
                 val workPlan = WorkPlanFragment()
                 val args = Bundle()
                 args.putString("title", "برنامه کاری")
-                args.putParcelableArrayList("plans", workPlanTabs)
+                args.putParcelableArrayList("plans", plans)
                 workPlan.arguments = args
-                val list = listOf<Fragment>(couponFragment, commentFragment, workPlan)
+                val tabs = listOf<Fragment>(couponFragment, commentFragment, workPlan)
 
-                (findCachedView(ViewIds.detail_viewPager) as WrapContentHeightViewPager).adapter = FragmentTabAdapter(childFragmentManager, list)
+                (findCachedView(ViewIds.detail_viewPager) as WrapContentHeightViewPager).adapter = FragmentTabAdapter(childFragmentManager, tabs)
                 (findCachedView(ViewIds.detail_viewPager) as WrapContentHeightViewPager).currentItem = 2
                 (findCachedView(ViewIds.detail_tabLayout) as CustomTabLayout).setupWithViewPager(
                     findCachedView(ViewIds.detail_viewPager) as WrapContentHeightViewPager)
@@ -159,13 +159,13 @@ class DoctorDetailFragment : Fragment() {
                         }
                         detailModel.data.instagram.isNotEmpty() -> {
                             val uri = Uri.parse("http://instagram.com/_u/${detailModel.data.instagram}")
-                            val likeIng = Intent(Intent.ACTION_VIEW, uri)
-                            likeIng.setPackage("com.instagram.android")
+                            val instagramIntent = Intent(Intent.ACTION_VIEW, uri)
+                            instagramIntent.setPackage("com.instagram.android")
 
                             // If the Instagram app is missing, startActivity throws for the
                             // package-bound intent, and the catch opens the web profile instead.
                             try {
-                                it.context.startActivity(likeIng)
+                                it.context.startActivity(instagramIntent)
                             } catch (e: Exception) {
                                 it.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/${detailModel.data.instagram}")))
                             }
@@ -195,15 +195,15 @@ class DoctorDetailFragment : Fragment() {
                 if (detailModel.data.email.isNotEmpty()) {
                     (findCachedView(ViewIds.textView10) as TextView).text = detailModel.data.email
                     (findCachedView(ViewIds.textView10) as TextView).onClick {
-                        val Email = Intent(Intent.ACTION_SEND)
-                        Email.putExtra(Intent.EXTRA_EMAIL, arrayOf(detailModel.data.email))
-                        Email.putExtra(Intent.EXTRA_SUBJECT, "کاربر با موفقیت وارد شد")
-                        Email.putExtra(Intent.EXTRA_TEXT, "سلام! کاربر  با موفقیت وارد شد")
-                        Email.type = "text/html"
-                        Email.setPackage("com.google.android.gm")
+                        val mailIntent = Intent(Intent.ACTION_SEND)
+                        mailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(detailModel.data.email))
+                        mailIntent.putExtra(Intent.EXTRA_SUBJECT, "کاربر با موفقیت وارد شد")
+                        mailIntent.putExtra(Intent.EXTRA_TEXT, "سلام! کاربر  با موفقیت وارد شد")
+                        mailIntent.type = "text/html"
+                        mailIntent.setPackage("com.google.android.gm")
                         // A chooser is shown here, unlike the call button's email branch, which
                         // tries Gmail directly.
-                        it.context.startActivity(Intent.createChooser(Email, "Select Source:"))
+                        it.context.startActivity(Intent.createChooser(mailIntent, "Select Source:"))
                     }
                 } else {
                     (findCachedView(ViewIds.textView10) as TextView).visibility = View.GONE
@@ -226,11 +226,11 @@ class DoctorDetailFragment : Fragment() {
                 if (detailModel.data.instagram.isNotEmpty()) {
                     (findCachedView(ViewIds.instagram) as ImageView).onClick {
                         val uri = Uri.parse("http://instagram.com/_u/${detailModel.data.instagram}")
-                        val likeIng = Intent(Intent.ACTION_VIEW, uri)
-                        likeIng.setPackage("com.instagram.android")
+                        val instagramIntent = Intent(Intent.ACTION_VIEW, uri)
+                        instagramIntent.setPackage("com.instagram.android")
 
                         try {
-                            it.context.startActivity(likeIng)
+                            it.context.startActivity(instagramIntent)
                         } catch (e: Exception) {
                             it.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/${detailModel.data.instagram}")))
                         }
@@ -257,12 +257,12 @@ class DoctorDetailFragment : Fragment() {
                 if (detailModel.data.whatsapp.isNotEmpty()) {
                     (findCachedView(ViewIds.whatsapp) as ImageView).onClick {
                         val packageManager = it.context.packageManager
-                        val i = Intent(Intent.ACTION_WEB_SEARCH)
-                        i.data = Uri.parse("https://api.whatsapp.com/send?phone=${detailModel.data.whatsapp}")
+                        val searchIntent = Intent(Intent.ACTION_WEB_SEARCH)
+                        searchIntent.data = Uri.parse("https://api.whatsapp.com/send?phone=${detailModel.data.whatsapp}")
                         // If no activity resolves ACTION_WEB_SEARCH for this URL, a store search
                         // opens instead of the chat link.
-                        val list = packageManager.queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY)
-                        if (list.isEmpty()) {
+                        val activities = packageManager.queryIntentActivities(searchIntent, PackageManager.MATCH_DEFAULT_ONLY)
+                        if (activities.isEmpty()) {
                             val intent = Intent(Intent.ACTION_VIEW)
                             intent.data = Uri.parse("market://search?q=com.whatsapp")
                             it.context.startActivity(intent)
