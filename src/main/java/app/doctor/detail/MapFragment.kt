@@ -396,8 +396,8 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
         textView: TextView,
         layout: ConstraintLayout,
         textColor: String,
-        bg: Int,
-        tintColor: Int,
+        backgroundOff: Int,
+        backgroundOn: Int,
         iconView: ImageView,
         iconOn: Int,
         iconOff: Int
@@ -407,14 +407,14 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
         if (cardView.tag as Boolean) {
             iconView.setImageResource(iconOff)
             textView.setTextColor(Color.parseColor(textColor))
-            layout.background = ContextCompat.getDrawable(requireContext(), bg)
+            layout.background = ContextCompat.getDrawable(requireContext(), backgroundOff)
             cardView.tag = false
             requireView().findViewById<Spinner>(R.id.map_filter_spn).visibility = View.INVISIBLE
             return 0
         } else {
             iconView.setImageResource(iconOn)
             textView.setTextColor(Color.parseColor("#FFFFFF"))
-            layout.background = ContextCompat.getDrawable(requireContext(), tintColor)
+            layout.background = ContextCompat.getDrawable(requireContext(), backgroundOn)
             cardView.tag = true
             return 1
         }
@@ -503,15 +503,15 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
                                 requireView().findViewById<ImageView>(R.id.imageView45).onClick {
                                     requireView().findViewById<CardView>(R.id.detail_card).visibility = View.GONE
                                 }
-                                val el =
+                                val place =
                                     Gson().fromJson(symbol!!.data, DataOnMapModel.List.Doctor::class.java)
                                 requireView().findViewById<TextView>(R.id.title).apply {
-                                    text = el.name
+                                    text = place.name
                                 }
                                 // The expertise row is hidden when the value is null or empty.
-                                if (el.expertise != null && el.expertise.isNotEmpty()) {
+                                if (place.expertise != null && place.expertise.isNotEmpty()) {
                                     requireView().findViewById<TextView>(R.id.expertise).apply {
-                                        text = el.expertise
+                                        text = place.expertise
                                         visibility = View.VISIBLE
                                     }
                                 } else {
@@ -520,13 +520,13 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
                                     }
                                 }
                                 requireView().findViewById<TextView>(R.id.address).apply {
-                                    text = el.address
+                                    text = place.address
                                 }
                                 requireView().findViewById<TextView>(R.id.phone).apply {
-                                    text = el.telephone
+                                    text = place.telephone
                                 }
                                 requireView().findViewById<CardView>(R.id.detail_card).onClick {
-                                    DoctorMapLambda(0, this@MapFragment, el).invoke(it)
+                                    DoctorMapLambda(0, this@MapFragment, place).invoke(it)
                                 }
 
                                 requireView().findViewById<CardView>(R.id.detail_card)
@@ -534,7 +534,7 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
                                         visibility = View.VISIBLE
                                     }
                                 requireView().findViewById<ImageView>(R.id.imageView46).onClick {
-                                    DoctorMapLambda(1, this@MapFragment, el).invoke(it)
+                                    DoctorMapLambda(1, this@MapFragment, place).invoke(it)
                                 }
                             }
                         })
@@ -610,17 +610,17 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
      * drugstores.
      */
     private fun loadMarkers(
-        el: List<DataOnMapModel.List.Doctor>,
-        el2: List<DataOnMapModel.List.Hospital>,
-        el3: List<DataOnMapModel.List.DrugStore>
+        doctors: List<DataOnMapModel.List.Doctor>,
+        hospitals: List<DataOnMapModel.List.Hospital>,
+        drugstores: List<DataOnMapModel.List.DrugStore>
     ) {
-        el.forEach {
+        doctors.forEach {
             addSymbol(it.latLong, doctorIconId, Gson().toJsonTree(it))
         }
-        el2.forEach {
+        hospitals.forEach {
             addSymbol(it.latLong, hospitalIconId, Gson().toJsonTree(it))
         }
-        el3.forEach {
+        drugstores.forEach {
             addSymbol(it.latLong, drugstoreIconId, Gson().toJsonTree(it))
         }
     }
@@ -630,12 +630,12 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
      * IndexOutOfBoundsException or NumberFormatException. The icon is drawn at 0.15 of its image
      * size.
      */
-    fun addSymbol(latLong: List<String>, icon_Id: String, jsonData: JsonElement) {
+    fun addSymbol(latLong: List<String>, iconId: String, jsonData: JsonElement) {
         // The answer may come after the fragment has left its activity: then there is no map to add to.
         activity?.runOnUiThread {
             symbolManager.create(
                 SymbolOptions()
-                    .withIconImage(icon_Id)
+                    .withIconImage(iconId)
                     .withIconSize(0.15f)
                     .withData(jsonData)
                     .withLatLng(LatLng(latLong[0].toDouble(), latLong[1].toDouble()))
