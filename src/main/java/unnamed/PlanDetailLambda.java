@@ -45,7 +45,7 @@ public final class PlanDetailLambda extends Lambda<Unit> implements Function1<Vi
         int i = this.id;
         if (i == 0) {
             if (((View) obj) != null) {
-                FragmentActivity activity = ((WorkPlanAdapter) this.owner).getActivity().requireActivity();
+                FragmentActivity activity = ((WorkPlanAdapter) this.owner).getFragment().requireActivity();
                 Intrinsics.checkExpressionValueIsNotNull(activity, "activity.requireActivity()");
                 AppState appState = AppState.instance;
                 LatLng defaultLocation = AppState.defaultLocation;
@@ -61,7 +61,7 @@ public final class PlanDetailLambda extends Lambda<Unit> implements Function1<Vi
             if (((View) obj) != null) {
                 // Walks up two fragment levels, and the grandparent's manager runs the
                 // transaction, so both parents must exist.
-                Fragment parentFragment = ((WorkPlanAdapter) this.owner).getActivity().getParentFragment();
+                Fragment parentFragment = ((WorkPlanAdapter) this.owner).getFragment().getParentFragment();
                 if (parentFragment != null) {
                     Intrinsics.checkExpressionValueIsNotNull(parentFragment, "activity\n                    .parentFragment!!");
                     Fragment fragment = parentFragment.getParentFragment();

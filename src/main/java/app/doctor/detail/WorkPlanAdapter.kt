@@ -21,11 +21,11 @@ import java.util.ArrayList
  * route button.
  */
 class WorkPlanAdapter(
-    val activity: Fragment,
+    val fragment: Fragment,
     val plans: ArrayList<PlanModel>,
     val editMode: Boolean,
     val containerId: Int,
-    val removeWorkPlan: (WorkPlan: PlanModel) -> Unit
+    val removeWorkPlan: (workPlan: PlanModel) -> Unit
 ) : RecyclerView.Adapter<WorkPlanAdapter.ViewHolder>() {
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
@@ -94,13 +94,13 @@ class WorkPlanAdapter(
 
 
     // check model value
-    private fun setOptionalVisibility(v: String?, view: TextView, view2: ImageView) {
-        if (v != null && v.length == 0 || v == "0") {
-            view.visibility = View.GONE
-            view2.visibility = View.GONE
+    private fun setOptionalVisibility(value: String?, textView: TextView, iconView: ImageView) {
+        if (value != null && value.length == 0 || value == "0") {
+            textView.visibility = View.GONE
+            iconView.visibility = View.GONE
         } else {
-            view.visibility = View.VISIBLE
-            view2.visibility = View.VISIBLE
+            textView.visibility = View.VISIBLE
+            iconView.visibility = View.VISIBLE
         }
     }
 }
