@@ -5,11 +5,11 @@ import retrofit2.Response
 
 class FilterDataObserver (private val viewModel: MapViewModel) : Function1<Response<FilterOnMapModel>?,Unit>{
 
-    override fun invoke(v: Response<FilterOnMapModel>?) {
+    override fun invoke(response: Response<FilterOnMapModel>?) {
 
         // Null or unsuccessful results are ignored and filterData is not updated.
-        if( v != null && v.isSuccessful ) {
-            viewModel.filterData.value = v.body()
+        if( response != null && response.isSuccessful ) {
+            viewModel.filterData.value = response.body()
         }
     }
 }

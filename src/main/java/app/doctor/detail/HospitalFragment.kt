@@ -26,8 +26,8 @@ class HospitalFragment:Fragment() {
         if( sections.isEmpty() )
             return
 
-        val rv = requireView().findViewById<RecyclerView>(ViewIds.hospital_service_rv)
-        rv.adapter = HospitalServiceAdapter(context!!,sections)
+        val serviceList = requireView().findViewById<RecyclerView>(ViewIds.hospital_service_rv)
+        serviceList.adapter = HospitalServiceAdapter(context!!,sections)
 
     }
 

@@ -5,10 +5,10 @@ import retrofit2.Response
 
 class MapDataObserver (private val viewModel: MapViewModel) : Function1<Response<DataOnMapModel>?,Unit>{
 
-    override fun invoke(v: Response<DataOnMapModel>?) {
+    override fun invoke(response: Response<DataOnMapModel>?) {
         // Null or unsuccessful results are ignored and mapData is not updated.
-        if( v != null && v.isSuccessful ) {
-            viewModel.mapData.value = v.body()
+        if( response != null && response.isSuccessful ) {
+            viewModel.mapData.value = response.body()
         }
 
     }

@@ -39,15 +39,15 @@ class RulesFragment : Fragment() {
 
         // ViewModelProvider(this) scopes the instance to this fragment, not to its parent.
         val viewModel = ViewModelProvider(this).get(SharedViewModel::class.java)
-        viewModel.rulesLv.observe(viewLifecycleOwner, Observer { rulesModel ->
+        viewModel.rulesLiveData.observe(viewLifecycleOwner, Observer { rulesModel ->
             val textView52: TextView = requireView().findViewById(R.id.textView52)
             textView52.text = rulesModel.condition
         })
-        // Rules are fetched on every view creation. Only successful responses reach rulesLv, so
+        // Rules are fetched on every view creation. Only successful responses reach rulesLiveData, so
         // after a failure textView52 keeps its layout text.
         viewModel.repository.getRules {
             if (it != null && it.isSuccessful) {
-                viewModel.rulesLv.setValue(it.body())
+                viewModel.rulesLiveData.setValue(it.body())
             }
         }
     }

@@ -8,9 +8,9 @@ import com.lannoren.medicobook.model.GuideModel
 
 class SharedViewModel(app: Application) : BaseAndroidViewModel(app) {
     /**
-     * Created on first access. RulesFragment fills rulesLv from the rules request.
+     * Created on first access. RulesFragment fills rulesLiveData from the rules request.
      */
-    val rulesLv: MutableLiveData<RulesModel> by lazy { MutableLiveData<RulesModel>() }
+    val rulesLiveData: MutableLiveData<RulesModel> by lazy { MutableLiveData<RulesModel>() }
 
     val guideLiveData: MutableLiveData<List<GuideModel.Condition>> by lazy { MutableLiveData<List<GuideModel.Condition>>() }
 }

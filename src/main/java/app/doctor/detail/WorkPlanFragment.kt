@@ -25,7 +25,7 @@ class WorkPlanFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        fun getOnremovePlan(): (PlanModel) -> Unit = {
+        fun getOnRemovePlan(): (PlanModel) -> Unit = {
         }
 
         // The "plans" argument is required; a missing bundle or list throws here.
@@ -41,7 +41,7 @@ class WorkPlanFragment : Fragment() {
                 parentFragment!!.parentFragment is MapContainerFragment -> R.id.mapContainer
                 else -> R.id.stepContainer
                 },
-                getOnremovePlan()
+                getOnRemovePlan()
             )
     }
 }
