@@ -44,7 +44,7 @@ public final class PlanDetailLambda extends Lambda<Unit> implements Function1<Vi
     public final Unit invoke(View view) {
         if (id == 0) {
             if (view != null) {
-                FragmentActivity activity = ((WorkPlanAdapter) this.owner).getActivity().requireActivity();
+                FragmentActivity activity = ((WorkPlanAdapter) this.owner).getFragment().requireActivity();
                 LatLng defaultLocation = AppState.defaultLocation;
                 // Lat and long arrive as text; parseDouble throws if either is null or not
                 // numeric.
@@ -58,7 +58,7 @@ public final class PlanDetailLambda extends Lambda<Unit> implements Function1<Vi
             if (view != null) {
                 // Walks up two fragment levels, and the grandparent's manager runs the
                 // transaction, so both parents must exist.
-                Fragment parentFragment = ((WorkPlanAdapter) this.owner).getActivity().getParentFragment();
+                Fragment parentFragment = ((WorkPlanAdapter) this.owner).getFragment().getParentFragment();
                 if (parentFragment != null) {
                     Fragment grandparent = parentFragment.getParentFragment();
                     if (grandparent != null) {
