@@ -13,8 +13,8 @@ import androidx.lifecycle.MutableLiveData
 class DetailViewModel (app:Application):ImageUploadViewModel(app) {
 
     val analyzeData = MutableLiveData<AnalyzeModel>()
-    val deleteData = MutableLiveData<BaseModel>()
-    val saveData = MutableLiveData<BaseModel>()
+    val addPlanData = MutableLiveData<BaseModel>()
+    val editPlanData = MutableLiveData<BaseModel>()
 
 
     /**

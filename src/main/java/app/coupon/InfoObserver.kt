@@ -6,9 +6,9 @@ import retrofit2.Response
 internal class InfoObserver(private val viewModel: DetailViewModel) :
     (Response<BaseModel>?) -> Unit {
     override fun invoke(resource: Response<BaseModel>?) {
-        // Only a non-null, successful resource reaches saveData; anything else is dropped.
+        // Only a non-null, successful resource reaches editPlanData; anything else is dropped.
         if (resource != null && resource.isSuccessful) {
-            viewModel.saveData.value = resource.body()
+            viewModel.editPlanData.value = resource.body()
         }
     }
 }

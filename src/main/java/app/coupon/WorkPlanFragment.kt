@@ -134,7 +134,7 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
         }
         // When the parent is a MapContainerFragment, the profile is refreshed before leaving.
         // Otherwise this pops back and then clicks MainActivity's user icon.
-        observer.saveData.observe(viewLifecycleOwner) {
+        observer.editPlanData.observe(viewLifecycleOwner) {
             // This and the other navigation handlers use parentFragment!!, so the fragment must be
             // nested inside a container fragment.
             if (parentFragment!! is MapContainerFragment) {
@@ -145,7 +145,7 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
                 (requireActivity() as MainActivity).findViewById<ImageView>(R.id.user).performClick()
             }
         }
-        observer.deleteData.observe(viewLifecycleOwner) {
+        observer.addPlanData.observe(viewLifecycleOwner) {
             parentFragment!!.childFragmentManager.popBackStack()
         }
         // The observers above are attached before these requests start.
