@@ -116,15 +116,15 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
         // map is ready.
         requireView().findViewById<CustomCedarMap>(R.id.plan_map).onCreate(savedInstanceState)
         requireView().findViewById<CustomCedarMap>(R.id.plan_map).getMapAsync(this)
-        val observer = ViewModelProvider(this)[DetailViewModel::class.java]
-        observer.insurancesData.observe(viewLifecycleOwner) { model ->
+        val viewModel = ViewModelProvider(this)[DetailViewModel::class.java]
+        viewModel.insurancesData.observe(viewLifecycleOwner) { model ->
             requireView().findViewById<RecyclerView>(R.id.insurances_rv).layoutManager =
                 GridLayoutManager(requireContext(), 2)
             GlobalScope.launch {
                 InsuranceLoadCoroutine(this@WorkPlanFragment, model).load()
             }
         }
-        observer.countryData.observe(viewLifecycleOwner) { model ->
+        viewModel.countryData.observe(viewLifecycleOwner) { model ->
             if (isAdded) {
                 GlobalScope.launch {
                     // A province picked later loads its cities in a scope that outlives this one.
@@ -134,7 +134,7 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
         }
         // When the parent is a MapContainerFragment, the profile is refreshed before leaving.
         // Otherwise this pops back and then clicks MainActivity's user icon.
-        observer.editPlanData.observe(viewLifecycleOwner) {
+        viewModel.editPlanData.observe(viewLifecycleOwner) {
             // This and the other navigation handlers use parentFragment!!, so the fragment must be
             // nested inside a container fragment.
             if (parentFragment!! is MapContainerFragment) {
@@ -145,13 +145,13 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
                 (requireActivity() as MainActivity).findViewById<ImageView>(R.id.user).performClick()
             }
         }
-        observer.addPlanData.observe(viewLifecycleOwner) {
+        viewModel.addPlanData.observe(viewLifecycleOwner) {
             parentFragment!!.childFragmentManager.popBackStack()
         }
         // The observers above are attached before these requests start.
-        observer.repository.getCountries(NoticeObserver(observer))
-        observer.repository.getInsurances(JoinObserver(observer))
-        // u_2.a(view) { } registers a click handler on the view
+        viewModel.repository.getCountries(NoticeObserver(viewModel))
+        viewModel.repository.getInsurances(JoinObserver(viewModel))
+        // ViewHelper.onClick(view) { } registers a click handler on the view
         ViewHelper.onClick(requireView().findViewById<ImageView>(R.id.dr_plan_back)) {
             parentFragment!!.childFragmentManager.popBackStack()
         }
@@ -160,13 +160,13 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
             requireView().findViewById<ImageView>(R.id.dr_plan_back).performClick()
         }
         ViewHelper.onClick(requireView().findViewById<Button>(R.id.add_new_work_plan_btn)) {
-            val hosName = requireView().findViewById<EditText>(R.id.times_edt)
-            val hName = requireView().findViewById<EditText>(R.id.name_edt)
+            val times = requireView().findViewById<EditText>(R.id.times_edt)
+            val name = requireView().findViewById<EditText>(R.id.name_edt)
             val address = requireView().findViewById<EditText>(R.id.address_edt)
             val tel = requireView().findViewById<EditText>(R.id.telephone_edt)
             // Only the times, name, address and first telephone fields are required. The second
             // telephone and the visit price may be empty.
-            if (hosName.text.isNotEmpty() && hName.text.isNotEmpty() && address.text.isNotEmpty() &&
+            if (times.text.isNotEmpty() && name.text.isNotEmpty() && address.text.isNotEmpty() &&
                 tel.text.isNotEmpty()
             ) {
                 // latitude stays null until a position is chosen, either by tapping the map, by
@@ -179,27 +179,27 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
                     // Without a planModel this creates a new entry with saveClinic. With one,
                     // saveHospital updates it using the model's addressId.
                     if (planModel == null) {
-                        observer.repository.saveClinic(
+                        viewModel.repository.saveClinic(
                             requireView().findViewById<Spinner>(R.id.center_type_spn).selectedItemId,
-                            hName.text.toString(),
+                            name.text.toString(),
                             address.text.toString(),
                             latitude,
                             longitude,
                             tel.text.toString(),
                             requireView().findViewById<EditText>(R.id.telephone2_edt)
                                 .text.toString(),
-                            hosName.text.toString(),
+                            times.text.toString(),
                             selectedRegionId,
                             requireView().findViewById<Spinner>(R.id.town_spn).selectedItemId,
                             requireView().findViewById<EditText>(R.id.visit_price)
                                 .text.toString(),
                             selectedInsurances.filterValues { it }.keys.joinToString(","),
-                            ResultObserver(observer)
+                            ResultObserver(viewModel)
                         )
                     } else {
-                        observer.repository.saveHospital(
+                        viewModel.repository.saveHospital(
                             requireView().findViewById<Spinner>(R.id.center_type_spn).selectedItemId,
-                            hName.text.toString(),
+                            name.text.toString(),
                             address.text.toString(),
                             planModel!!.addressId,
                             latitude,
@@ -207,13 +207,13 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
                             tel.text.toString(),
                             requireView().findViewById<EditText>(R.id.telephone2_edt)
                                 .text.toString(),
-                            hosName.text.toString(),
+                            times.text.toString(),
                             selectedRegionId,
                             requireView().findViewById<Spinner>(R.id.town_spn).selectedItemId,
                             requireView().findViewById<EditText>(R.id.visit_price)
                                 .text.toString(),
                             selectedInsurances.filterValues { it }.keys.joinToString(","),
-                            InfoObserver(observer)
+                            InfoObserver(viewModel)
                         )
                     }
                     // This is set as soon as the request is sent, so onDestroy refreshes the
@@ -227,24 +227,24 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
         }
     }
 
-    override fun onMapReady(masterMap: MapboxMap) {
-        mapboxMap = masterMap
+    override fun onMapReady(map: MapboxMap) {
+        mapboxMap = map
         // Loads the vector map style, adds the marker icon to it and applies it to the map
         CedarMapsStyleConfigurator.configure(CedarMapsStyle.VECTOR_LIGHT, object : OnStyleConfigurationListener {
             // The icon is registered on the builder before setStyle, so locationIconId resolves
             // when markers are created. The drawable must exist or !! throws.
-            override fun onSuccess(p0: Style.Builder) {
-                p0.withImage(
+            override fun onSuccess(styleBuilder: Style.Builder) {
+                styleBuilder.withImage(
                     locationIconId,
                     ContextCompat.getDrawable(App.getAppContext(), R.drawable.real_location)!!
                 )
-                mapboxMap.setStyle(p0, object : Style.OnStyleLoaded {
+                mapboxMap.setStyle(styleBuilder, object : Style.OnStyleLoaded {
                     override fun onStyleLoaded(style: Style) {
                         // SymbolManager needs the loaded style. The map click listener is added
                         // here, so symbolManager is always set before it runs. A screen left
                         // before the style loaded sets up nothing.
                         symbolManager =
-                            SymbolManager(view?.findViewById(R.id.plan_map) ?: return, masterMap, style)
+                            SymbolManager(view?.findViewById(R.id.plan_map) ?: return, map, style)
                         // Tapping an existing marker also takes its position as the chosen one.
                         symbolManager.addClickListener(OnSymbolClickListener {
                             latitude = it.latLng.latitude
@@ -264,7 +264,7 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
                         }
                         // Each tap replaces the single marker and sets the chosen position;
                         // returning true consumes the click.
-                        masterMap.addOnMapClickListener {
+                        map.addOnMapClickListener {
                             symbolManager.deleteAll()
                             symbolManager.create(
                                 SymbolOptions()
