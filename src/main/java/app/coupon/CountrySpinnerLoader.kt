@@ -23,38 +23,35 @@ class CountrySpinnerLoader(
     private val countryModel: CountryModel
 ) {
     suspend fun load() {
-        val f=fragment
         val countryList = arrayListOf<BaseAdapterModel>().apply {
             countryModel.list.forEach {
                 add(BaseAdapterModel(it.countryId.toLong(), it.name))
             }
         }
         withContext(Dispatchers.Main) {
-            val v = f.view
             // If the fragment has no view, nothing is bound and no listener is set.
-            val s = v?.findViewById<Spinner>(ViewIds.provice_spn) ?: return@withContext
-            s.adapter = ModelSpinnerAdapter(f.context!!, countryList)
+            val provinceSpinner = fragment.view?.findViewById<Spinner>(ViewIds.provice_spn) ?: return@withContext
+            provinceSpinner.adapter = ModelSpinnerAdapter(fragment.context!!, countryList)
             // Preselects the plan's country; if several ids match, the last matching index wins,
             // and with no match the default selection stays.
-            f.planModel?.let {  m ->
+            fragment.planModel?.let {  plan ->
                 countryList.forEachIndexed { index, it ->
-                    if (it.id == m.country_id.toLong())
-                        s.setSelection(index)
+                    if (it.id == plan.country_id.toLong())
+                        provinceSpinner.setSelection(index)
                 }
             }
-            s.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            provinceSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     // The item id is matched against countryId, so the adapter's item ids must be
                     // the model ids.
-                    f.selectedRegionId = id
-                    val v = id
+                    fragment.selectedCountryId = id
                     scope.launch {
                         val zoneList = arrayListOf<BaseAdapterModel>().apply {
                             // A country with no zones leaves the town spinner empty.
-                            countryModel.list.filter { v == it.countryId.toLong() }
-                                .forEach { c ->
-                                    c.zone.forEach { z ->
-                                        add(BaseAdapterModel(z.zoneId.toLong(), z.name))
+                            countryModel.list.filter { id == it.countryId.toLong() }
+                                .forEach { country ->
+                                    country.zone.forEach { zone ->
+                                        add(BaseAdapterModel(zone.zoneId.toLong(), zone.name))
                                     }
 
                                 }
@@ -62,24 +59,21 @@ class CountrySpinnerLoader(
                         withContext(Dispatchers.Main) {
                             // requireView throws if the view is gone by the time this coroutine
                             // reaches Main.
-                            val vi = f.requireView()
-                            val z = vi.findViewById<Spinner>(ViewIds.town_spn)
-                            z.adapter = ModelSpinnerAdapter(f.context!!, zoneList)
-                            f.planModel?.let {  m ->
+                            val townSpinner = fragment.requireView().findViewById<Spinner>(ViewIds.town_spn)
+                            townSpinner.adapter = ModelSpinnerAdapter(fragment.context!!, zoneList)
+                            fragment.planModel?.let {  plan ->
                                 zoneList.forEachIndexed { index, it ->
-                                    if (it.id == m.zone_id.toLong())
-                                        z.setSelection(index)
+                                    if (it.id == plan.zone_id.toLong())
+                                        townSpinner.setSelection(index)
                                 }
                             }
-                            val v = f.requireView()
-                            val zo = v.findViewById<Spinner>(ViewIds.town_spn)
                             // Each country pick replaces the town listener.
-                            zo.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                            townSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                                     // scroll the form upward once a town is picked
-                                    f.requireView().findViewById<NestedScrollView>(ViewIds.scrollView)
+                                    fragment.requireView().findViewById<NestedScrollView>(ViewIds.scrollView)
                                         .post {
-                                            f.requireView().findViewById<NestedScrollView>(ViewIds.scrollView)
+                                            fragment.requireView().findViewById<NestedScrollView>(ViewIds.scrollView)
                                                 .fullScroll(View.FOCUS_UP)
                                         }
                                 }

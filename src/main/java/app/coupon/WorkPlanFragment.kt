@@ -60,7 +60,7 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
      * The same id registers the icon on the style and selects it for every marker.
      */
     private val locationIconId: String = "LOCATION_ICON_ID"
-    var selectedRegionId: Long? = null
+    var selectedCountryId: Long? = null
     private var longitude: Double? = null
     private var latitude: Double? = null
     private var userLocation: LatLng? = null
@@ -189,7 +189,7 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
                             requireView().findViewById<EditText>(R.id.telephone2_edt)
                                 .text.toString(),
                             times.text.toString(),
-                            selectedRegionId,
+                            selectedCountryId,
                             requireView().findViewById<Spinner>(R.id.town_spn).selectedItemId,
                             requireView().findViewById<EditText>(R.id.visit_price)
                                 .text.toString(),
@@ -208,7 +208,7 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
                             requireView().findViewById<EditText>(R.id.telephone2_edt)
                                 .text.toString(),
                             times.text.toString(),
-                            selectedRegionId,
+                            selectedCountryId,
                             requireView().findViewById<Spinner>(R.id.town_spn).selectedItemId,
                             requireView().findViewById<EditText>(R.id.visit_price)
                                 .text.toString(),
