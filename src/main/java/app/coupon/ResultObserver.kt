@@ -1,14 +1,13 @@
 package app.coupon
 
-import androidx.lifecycle.MutableLiveData
+import com.lannoren.medicobook.model.BaseModel
 import retrofit2.Response
 
-class ResultObserver(private val viewModel: DetailViewModel) : (Response<*>?) -> Unit {
-    override fun invoke(r: Response<*>?) {
+class ResultObserver(private val viewModel: DetailViewModel) : (Response<BaseModel>?) -> Unit {
+    override fun invoke(response: Response<BaseModel>?) {
         // Only successful results reach addPlanData; failures and null are ignored.
-        if (r?.isSuccessful == true) {
-            @Suppress("UNCHECKED_CAST")
-            (viewModel.addPlanData as MutableLiveData<Any?>).value = r.body()
+        if (response?.isSuccessful == true) {
+            viewModel.addPlanData.value = response.body()
         }
     }
 
