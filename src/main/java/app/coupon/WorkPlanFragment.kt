@@ -121,7 +121,7 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
             requireView().findViewById<RecyclerView>(R.id.insurances_rv).layoutManager =
                 GridLayoutManager(requireContext(), 2)
             GlobalScope.launch {
-                InsuranceLoadCoroutine(this@WorkPlanFragment, model).load()
+                InsuranceCheckBoxLoader(this@WorkPlanFragment, model).load()
             }
         }
         viewModel.countryData.observe(viewLifecycleOwner) { model ->

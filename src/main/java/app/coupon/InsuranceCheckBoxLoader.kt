@@ -7,18 +7,17 @@ import com.lannoren.medicobook.model.BaseAdapterModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class InsuranceLoadCoroutine(
+class InsuranceCheckBoxLoader(
     private val owner: WorkPlanFragment,
     private val insurances: AllInsurancesModel
 ) {
     suspend fun load(){
         val ins = ArrayList<BaseAdapterModel>()
-        // Every entry must be an AllInsurancesModel.X; any other type throws ClassCastException.
         insurances.list.forEachIndexed { index, _ ->
             ins.add(
                 BaseAdapterModel(
-                    (insurances.list[index] as AllInsurancesModel.X).insuranceId.toLong(),
-                    (insurances.list[index] as AllInsurancesModel.X).name
+                    insurances.list[index].insuranceId.toLong(),
+                    insurances.list[index].name
                 )
             )
         }
