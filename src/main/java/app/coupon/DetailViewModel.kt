@@ -41,9 +41,6 @@ class DetailViewModel (app:Application):ImageUploadViewModel(app) {
     val loadingData = MutableLiveData<Boolean>()
     val removeData = MutableLiveData<BaseModel>()
 
-    /** The repository under the name the profile form uses. */
-    val apiService get() = repository
-
     /** Loads every expertise group and expertise into expertiseData. */
     fun fetchExpertise() {
         repository.getAllExpertise(LabelObserver(this))

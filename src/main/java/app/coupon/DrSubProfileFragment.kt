@@ -95,9 +95,9 @@ class DrSubProfileFragment : Fragment() {
             ) {
 
 
-                val v = (parentFragment as EditDoctorProfileFragment).viewModel
+                val viewModel = (parentFragment as EditDoctorProfileFragment).viewModel
 
-                v.apiService.submitProfileDetails(
+                viewModel.repository.submitProfileDetails(
                     (findCachedView(R.id.name_edt) as EditText).text.toString(),
                     (findCachedView(R.id.family_edt) as EditText).text.toString(),
                     (findCachedView(R.id.phone_edt) as EditText).text.toString(),
@@ -105,13 +105,13 @@ class DrSubProfileFragment : Fragment() {
                     (findCachedView(R.id.nezam_edt) as EditText).text.toString(),
                     (findCachedView(R.id.email_edt) as EditText).text.toString(),
                     (findCachedView(R.id.desc_edt) as EditText).text.toString(),
-                    "" + selectionToJson(expertiseSelection),
+                    "" + checkedIdsToCsv(expertiseSelection),
                     (findCachedView(R.id.telegram_edt) as EditText).text.toString(),
                     (findCachedView(R.id.insta_edt) as EditText).text.toString(),
                     (findCachedView(R.id.whatsapp_edt) as EditText).text.toString(),
                     (findCachedView(R.id.web_edt) as EditText).text.toString(),
                     AppState.token ?: "",
-                    MapObserver(v)
+                    MapObserver(viewModel)
                 )
             } else {
                 ViewHelper.showMessage(this@DrSubProfileFragment, "همه فیلدهای ستاره دار را پر کنید")
@@ -123,18 +123,18 @@ class DrSubProfileFragment : Fragment() {
      * Builds a comma-separated list of the ids marked true, in map order, not JSON. For example,
      * {3=true, 5=false, 8=true} gives "3,8", and no checked entries gives "".
      */
-    fun selectionToJson(selection: MutableMap<Long, Boolean>): String? {
-        val json = StringBuilder()
-        for (s in selection.keys) {
-            if (selection[s] ?: false) {
-                json.append(s).append(",")
+    fun checkedIdsToCsv(selection: MutableMap<Long, Boolean>): String? {
+        val csv = StringBuilder()
+        for (id in selection.keys) {
+            if (selection[id] ?: false) {
+                csv.append(id).append(",")
             }
         }
         // Removes the trailing comma left by the loop.
-        if (json.isNotEmpty()) {
-            json.deleteCharAt(json.length - 1)
+        if (csv.isNotEmpty()) {
+            csv.deleteCharAt(csv.length - 1)
         }
-        return json.toString()
+        return csv.toString()
     }
 
     /**
@@ -146,9 +146,9 @@ class DrSubProfileFragment : Fragment() {
     fun notifyExpertise(expertise: AllExpertiseModel) {
         if (findCachedView(R.id.dr_ex_spn) != null && profile != null) {
             GlobalScope.launch(Dispatchers.Default) {
-                val exx = ArrayList<BaseAdapterModel>()
+                val groups = ArrayList<BaseAdapterModel>()
                 for (i in expertise.doctorExpertiseGroup.indices) {
-                    exx.add(
+                    groups.add(
                         BaseAdapterModel(
                             expertise.doctorExpertiseGroup[i].expertiseGroupId.toLong(),
                             expertise.doctorExpertiseGroup[i].name
@@ -158,31 +158,31 @@ class DrSubProfileFragment : Fragment() {
                 // Adapters and selection must be set on the main thread. The view is looked up
                 // again because it may have gone in the meantime.
                 withContext(Dispatchers.Main) {
-                    val dr_ex_spn: Spinner? = findCachedView(R.id.dr_ex_spn) as Spinner?
-                    if (dr_ex_spn != null) {
-                        dr_ex_spn.adapter = ModelSpinnerAdapter(context!!, exx)
+                    val groupSpinner: Spinner? = findCachedView(R.id.dr_ex_spn) as Spinner?
+                    if (groupSpinner != null) {
+                        groupSpinner.adapter = ModelSpinnerAdapter(context!!, groups)
                         // If several rows share the selected group id, the last match wins.
                         profile?.expertiseGSelected?.let { selected ->
-                            for (i in exx.indices) {
-                                if (exx[i].id == selected.toLong()) {
-                                    dr_ex_spn.setSelection(i)
+                            for (i in groups.indices) {
+                                if (groups[i].id == selected.toLong()) {
+                                    groupSpinner.setSelection(i)
                                 }
                             }
                         }
-                        dr_ex_spn.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                        groupSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                             override fun onItemSelected(
                                 adapterView: AdapterView<*>?,
                                 view: View?,
-                                i: Int,
-                                l: Long
+                                position: Int,
+                                id: Long
                             ) {
                                 GlobalScope.launch(Dispatchers.Default) {
-                                    val exx = ArrayList<BaseAdapterModel>()
+                                    val expertises = ArrayList<BaseAdapterModel>()
                                     for (i in expertise.doctorExpertise.indices) {
-                                        // Keeps only expertises whose group id equals the row id l
+                                        // Keeps only expertises whose group id equals the picked row id
                                         // reported by the spinner.
-                                        if (expertise.doctorExpertise[i].expertiseGroupId.toLong() == l) {
-                                            exx.add(
+                                        if (expertise.doctorExpertise[i].expertiseGroupId.toLong() == id) {
+                                            expertises.add(
                                                 BaseAdapterModel(
                                                     expertise.doctorExpertise[i].expertiseId.toLong(),
                                                     expertise.doctorExpertise[i].name
@@ -195,7 +195,7 @@ class DrSubProfileFragment : Fragment() {
                                     // the profile already lists that expertise. It is filled here
                                     // and handed over on the main thread, which reads it on save.
                                     val selection = LinkedHashMap<Long, Boolean>()
-                                    for (ex in exx) {
+                                    for (ex in expertises) {
                                         selection[ex.id] = false
                                         // Inner loop over the profile's expertises, so the cost is
                                         // O(group size × profile expertises).
@@ -208,13 +208,13 @@ class DrSubProfileFragment : Fragment() {
                                     withContext(Dispatchers.Main) {
                                         expertiseSelection = selection
                                         // The view may have gone in the meantime.
-                                        val dr_exp_rv = findCachedView(R.id.dr_exp_rv) as RecyclerView? ?: return@withContext
-                                        dr_exp_rv.layoutManager =
+                                        val expertiseGrid = findCachedView(R.id.dr_exp_rv) as RecyclerView? ?: return@withContext
+                                        expertiseGrid.layoutManager =
                                             GridLayoutManager(context!!, 2)
-                                        dr_exp_rv.adapter =
+                                        expertiseGrid.adapter =
                                             CheckBoxAdapter(
                                                 expertiseSelection,
-                                                exx
+                                                expertises
                                             )
                                     }
                                 }
@@ -246,38 +246,38 @@ class DrSubProfileFragment : Fragment() {
      * Retries every 100 ms until the layout is inflated, or this fragment is destroyed. A null
      * profile is ignored only once the view exists.
      */
-    fun showProfile(f: DoctorDetailProfileModel.List?) {
+    fun showProfile(newProfile: DoctorDetailProfileModel.List?) {
         if (findCachedView(R.id.name_edt) != null) {
 
-            if (f == null) {
+            if (newProfile == null) {
                 return
             }
 
-            (findCachedView(R.id.name_edt) as EditText).setText(f.firstname)
-            (findCachedView(R.id.family_edt) as EditText).setText(f.lastname)
-            (findCachedView(R.id.phone_edt) as EditText).setText(f.telephone)
-            (findCachedView(R.id.gender_spn) as AppCompatSpinner).setSelection(Integer.parseInt(f.gender))
-            (findCachedView(R.id.nezam_edt) as EditText).setText(f.nezam)
-            (findCachedView(R.id.email_edt) as EditText).setText(f.email)
-            (findCachedView(R.id.desc_edt) as EditText).setText(f.description)
-            (findCachedView(R.id.telegram_edt) as EditText).setText(f.telegram)
-            (findCachedView(R.id.insta_edt) as EditText).setText(f.instagram)
-            (findCachedView(R.id.whatsapp_edt)!! as EditText).setText(f.whatsapp)
-            (findCachedView(R.id.web_edt)!! as EditText).setText(f.website)
+            (findCachedView(R.id.name_edt) as EditText).setText(newProfile.firstname)
+            (findCachedView(R.id.family_edt) as EditText).setText(newProfile.lastname)
+            (findCachedView(R.id.phone_edt) as EditText).setText(newProfile.telephone)
+            (findCachedView(R.id.gender_spn) as AppCompatSpinner).setSelection(Integer.parseInt(newProfile.gender))
+            (findCachedView(R.id.nezam_edt) as EditText).setText(newProfile.nezam)
+            (findCachedView(R.id.email_edt) as EditText).setText(newProfile.email)
+            (findCachedView(R.id.desc_edt) as EditText).setText(newProfile.description)
+            (findCachedView(R.id.telegram_edt) as EditText).setText(newProfile.telegram)
+            (findCachedView(R.id.insta_edt) as EditText).setText(newProfile.instagram)
+            (findCachedView(R.id.whatsapp_edt)!! as EditText).setText(newProfile.whatsapp)
+            (findCachedView(R.id.web_edt)!! as EditText).setText(newProfile.website)
 
             // A missing expertise list becomes empty, so lateinit is always initialized before
             // use.
-            expertiseInfos = f.expertiseInfo ?: ArrayList()
+            expertiseInfos = newProfile.expertiseInfo ?: ArrayList()
 
-            Log.d("fdsfsdf", Gson().toJson(f))
+            Log.d("fdsfsdf", Gson().toJson(newProfile))
 
             // Assigned last, because notifyExpertise treats a non-null profile as meaning the
             // fields and expertiseInfos are ready.
-            profile = f
+            profile = newProfile
 
         } else if (lifecycle.currentState != Lifecycle.State.DESTROYED)
             Handler().postDelayed({
-                showProfile(f)
+                showProfile(newProfile)
             }, 100)
     }
 }
