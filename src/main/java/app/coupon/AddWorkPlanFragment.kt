@@ -20,7 +20,7 @@ import com.lannoren.medicobook.model.PlanModel
 
 class AddWorkPlanFragment:Fragment() {
 
-    lateinit var workPlanViewModel: WorkPlanVm
+    lateinit var workPlanViewModel: WorkPlanViewModel
     lateinit var plans:ArrayList<PlanModel>
 
     override fun onCreateView(
@@ -33,7 +33,7 @@ class AddWorkPlanFragment:Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        workPlanViewModel = ViewModelProvider(this).get(WorkPlanVm::class.java)
+        workPlanViewModel = ViewModelProvider(this).get(WorkPlanViewModel::class.java)
 
         // Needs a grandparent fragment. WorkPlanFragment is added to the step container and the
         // parent is hidden, and a single back press undoes both.

@@ -3,7 +3,7 @@ package app.coupon
 import com.lannoren.medicobook.model.BaseModel
 import retrofit2.Response
 
-class PlanDataObserver(val viewModel: WorkPlanVm) : Function1<Response<BaseModel>?,Unit>{
+class PlanDataObserver(val viewModel: WorkPlanViewModel) : Function1<Response<BaseModel>?,Unit>{
 
     override fun invoke(v: Response<BaseModel>?) {
         // Null or unsuccessful results are posted as null, so the delete's observer learns it failed.

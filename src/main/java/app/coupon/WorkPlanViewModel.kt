@@ -8,7 +8,7 @@ import com.lannoren.medicobook.model.BaseModel
 /**
  * Adds resultLiveData on top of the image upload support from ImageUploadViewModel.
  */
-class WorkPlanVm(application: Application) : ImageUploadViewModel(application) {
+class WorkPlanViewModel(application: Application) : ImageUploadViewModel(application) {
     val resultLiveData = MutableLiveData<BaseModel>()
 
     /** Deletes one of the doctor's work places; the result arrives in resultLiveData. */
