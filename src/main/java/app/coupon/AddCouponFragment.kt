@@ -24,7 +24,7 @@ import com.lannoren.medicobook.ui.main.MainActivity
 class AddCouponFragment : Fragment() {
 
     private lateinit var viewModel: CouponViewModelUi
-    private lateinit var addDrCoupon: CouponAddFragment
+    private lateinit var couponForm: CouponAddFragment
     private lateinit var coupons: ArrayList<CouponModel>
 
     override fun onCreateView(
@@ -39,16 +39,16 @@ class AddCouponFragment : Fragment() {
             ViewModelProvider(this).get(CouponViewModelUi::class.java)
         view.findViewById<ImageView>(R.id.add_dr_coupon).apply {
             setOnClickListener {
-                addDrCoupon = CouponAddFragment()
+                couponForm = CouponAddFragment()
                 // The form is added through the grandparent's child fragment manager, so this
                 // fragment must sit two fragment levels deep; otherwise the !! calls throw.
-                val tr =
+                val transaction =
                     parentFragment!!.parentFragment!!.childFragmentManager.beginTransaction()
                 // Under the map screen the form goes into the map container instead of the step container
-                tr.add(
+                transaction.add(
                     if (parentFragment!!.parentFragment != null && parentFragment!!.parentFragment!! is MapContainerFragment)
                         R.id.mapContainer else R.id.stepContainer,
-                    addDrCoupon
+                    couponForm
                 ).apply {
                     // Back-stacking the transaction lets Back remove the form and show the hidden
                     // parent again.

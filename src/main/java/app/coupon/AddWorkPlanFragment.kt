@@ -39,7 +39,7 @@ class AddWorkPlanFragment:Fragment() {
         // parent is hidden, and a single back press undoes both.
         ViewHelper.onClick(requireView().findViewById<ImageView>(ViewIds.add_dr_workplan_btn)) {
             parentFragment!!.parentFragment!!.childFragmentManager.beginTransaction().run {
-                add(getStepContainerId(),WorkPlanFragment())
+                add(getContainerId(),WorkPlanFragment())
                 hide(parentFragment!!)
                 addToBackStack(null)
                 commit()
@@ -52,7 +52,7 @@ class AddWorkPlanFragment:Fragment() {
      * Uses mapContainer only when the grandparent is a MapContainerFragment, otherwise
      * stepContainer. A null parent throws.
      */
-    fun getStepContainerId(): Int {
+    fun getContainerId(): Int {
         var id = R.id.stepContainer
         if( parentFragment!!.parentFragment != null ) {
             if (parentFragment!!.parentFragment!! is MapContainerFragment) {
@@ -81,7 +81,7 @@ class AddWorkPlanFragment:Fragment() {
             view!!.findViewById<TextView>(ViewIds.textView23).visibility = if (plans.isEmpty()) View.VISIBLE else View.GONE
             // plans is lateinit, so reading it before this line throws.
             this.plans = plans
-            view!!.findViewById<RecyclerView>(ViewIds.add_work_plan_rv).adapter = WorkPlanAdapter(this,this.plans,true,getStepContainerId(),
+            view!!.findViewById<RecyclerView>(ViewIds.add_work_plan_rv).adapter = WorkPlanAdapter(this,this.plans,true,getContainerId(),
                 PlanDeleteDialog(this)
             )
         }
