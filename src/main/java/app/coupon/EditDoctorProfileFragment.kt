@@ -55,7 +55,7 @@ class EditDoctorProfileFragment : Fragment(), ProgressRequestBody.ProgressListen
      * Request code for the gallery pick. onActivityResult ignores results that carry any other
      * code.
      */
-    val requestCode = 76
+    val pickImageRequestCode = 76
     val couponFragment: AddCouponFragment = AddCouponFragment().apply {
         arguments = Bundle().apply {
             putString("title", "بن تخفیف")
@@ -95,9 +95,9 @@ class EditDoctorProfileFragment : Fragment(), ProgressRequestBody.ProgressListen
 
     /**
      * Carries the id of a coupon to delete. The delete runs only after the user confirms in
-     * onMessageEvent.
+     * onDeleteCouponEvent.
      */
-    data class MessageEvent(val couponId: String)
+    data class DeleteCouponEvent(val couponId: String)
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
@@ -113,7 +113,7 @@ class EditDoctorProfileFragment : Fragment(), ProgressRequestBody.ProgressListen
      * another thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: MessageEvent) {
+    fun onDeleteCouponEvent(event: DeleteCouponEvent) {
         // After a removal the profile is fetched again, so the coupon tab shows the updated list.
         viewModel.removeData.observe(this, Observer {
             viewModel.fetchDoctorProfile()
@@ -182,13 +182,13 @@ class EditDoctorProfileFragment : Fragment(), ProgressRequestBody.ProgressListen
         requireView().findViewById<ImageView>(ViewIds.edit_profile_back).setOnClickListener(ClickHandler(0, this))
 
 
-        val tabTitles = listOf(couponFragment, planFragment, profileFragment)
-        requireView().findViewById<CustomViewPager>(ViewIds.dr_vp).adapter = FragmentTabAdapter(childFragmentManager, tabTitles)
+        val tabs = listOf(couponFragment, planFragment, profileFragment)
+        requireView().findViewById<CustomViewPager>(ViewIds.dr_vp).adapter = FragmentTabAdapter(childFragmentManager, tabs)
 
         // With three pages, this keeps every tab alive, so the show calls below reach tabs the
         // user has not opened yet.
         requireView().findViewById<CustomViewPager>(ViewIds.dr_vp).offscreenPageLimit = 3
-        // Index 2 is profileFragment in tabTitles, so the screen opens on the profile tab.
+        // Index 2 is profileFragment in tabs, so the screen opens on the profile tab.
         requireView().findViewById<CustomViewPager>(ViewIds.dr_vp).currentItem = 2
         requireView().findViewById<CustomTabLayout>(ViewIds.dr_tabLayout).setupWithViewPager(requireView().findViewById<CustomViewPager>(ViewIds.dr_vp))
 
@@ -236,7 +236,7 @@ class EditDoctorProfileFragment : Fragment(), ProgressRequestBody.ProgressListen
             dialog.findViewById<Button>(R.id.button9).setOnClickListener {
                 val photoPickerIntent = Intent(Intent.ACTION_PICK)
                 photoPickerIntent.type = "image/*"
-                startActivityForResult(photoPickerIntent, requestCode)
+                startActivityForResult(photoPickerIntent, pickImageRequestCode)
                 dialog.dismiss()
             }
 
@@ -254,7 +254,7 @@ class EditDoctorProfileFragment : Fragment(), ProgressRequestBody.ProgressListen
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
+        if (requestCode == this.pickImageRequestCode && resultCode == Activity.RESULT_OK) {
 
             val selectedImage: Uri? = data!!.data
 

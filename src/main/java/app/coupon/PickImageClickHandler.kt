@@ -9,7 +9,7 @@ class PickImageClickHandler(private val owner: EditDoctorProfileFragment, privat
     override fun invoke(it: View) {
         // Opens the gallery picker; the result comes back to owner under its requestCode.
         val pick = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-        owner.startActivityForResult(pick, owner.requestCode)
+        owner.startActivityForResult(pick, owner.pickImageRequestCode)
         dialog.cancel()
     }
 

@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus
 class CouponLongClickListener(private val coupon: CouponModel) : View.OnLongClickListener {
     override fun onLongClick(view: View): Boolean {
         EventBus.getDefault()
-            .post(EditDoctorProfileFragment.MessageEvent(coupon.coponId))
+            .post(EditDoctorProfileFragment.DeleteCouponEvent(coupon.coponId))
         // Returning true consumes the long press, so no click fires on release.
         return true
     }
