@@ -27,8 +27,7 @@ class AnalyzeFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val v = inflater.inflate(R.layout.fragment_analyze, container, false)
-        return v
+        return inflater.inflate(R.layout.fragment_analyze, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
