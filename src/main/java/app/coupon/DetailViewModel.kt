@@ -43,11 +43,11 @@ class DetailViewModel (app:Application):ImageUploadViewModel(app) {
 
     /** Loads every expertise group and expertise into expertiseData. */
     fun fetchExpertise() {
-        repository.getAllExpertise(LabelObserver(this))
+        repository.getAllExpertise(ExpertiseDataObserver(this))
     }
 
     /** Deletes one of the doctor's coupons; the result arrives in removeData. */
     fun removeCoupon(couponId: String) {
-        repository.removeCoupon(couponId, PageErrorObserver(this))
+        repository.removeCoupon(couponId, RemoveDataObserver(this))
     }
 }

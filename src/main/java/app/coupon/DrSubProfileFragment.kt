@@ -111,7 +111,7 @@ class DrSubProfileFragment : Fragment() {
                     (findCachedView(R.id.whatsapp_edt) as EditText).text.toString(),
                     (findCachedView(R.id.web_edt) as EditText).text.toString(),
                     AppState.token ?: "",
-                    MapObserver(viewModel)
+                    UpdateDataObserver(viewModel)
                 )
             } else {
                 ViewHelper.showMessage(this@DrSubProfileFragment, "همه فیلدهای ستاره دار را پر کنید")

@@ -149,8 +149,8 @@ class WorkPlanFragment : Fragment(), OnMapReadyCallback {
             parentFragment!!.childFragmentManager.popBackStack()
         }
         // The observers above are attached before these requests start.
-        viewModel.repository.getCountries(NoticeObserver(viewModel))
-        viewModel.repository.getInsurances(JoinObserver(viewModel))
+        viewModel.repository.getCountries(CountryDataObserver(viewModel))
+        viewModel.repository.getInsurances(InsurancesDataObserver(viewModel))
         // ViewHelper.onClick(view) { } registers a click handler on the view
         ViewHelper.onClick(requireView().findViewById<ImageView>(R.id.dr_plan_back)) {
             parentFragment!!.childFragmentManager.popBackStack()

@@ -3,7 +3,7 @@ package app.coupon
 import com.lannoren.medicobook.model.AllExpertiseModel
 import retrofit2.Response
 
-internal class LabelObserver(private val viewModel: DetailViewModel) :
+internal class ExpertiseDataObserver(private val viewModel: DetailViewModel) :
     (Response<AllExpertiseModel>?) -> Unit {
     override fun invoke(resource: Response<AllExpertiseModel>?) {
         // expertiseData receives data only from successful, non-null resources; others are

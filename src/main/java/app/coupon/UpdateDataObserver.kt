@@ -3,12 +3,12 @@ package app.coupon
 import com.lannoren.medicobook.model.BaseModel
 import retrofit2.Response
 
-internal class PageErrorObserver(private val viewModel: DetailViewModel) :
+internal class UpdateDataObserver(private val viewModel: DetailViewModel) :
     (Response<BaseModel>?) -> Unit {
     override fun invoke(resource: Response<BaseModel>?) {
-        // Null or failed resources are ignored; only successful data is forwarded.
+        // Failed or missing results are skipped, so updateData keeps its last value.
         if (resource != null && resource.isSuccessful) {
-            viewModel.removeData.value = resource.body()
+            viewModel.updateData.value = resource.body()
         }
     }
 }

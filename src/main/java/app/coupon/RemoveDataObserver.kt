@@ -3,12 +3,12 @@ package app.coupon
 import com.lannoren.medicobook.model.BaseModel
 import retrofit2.Response
 
-internal class MapObserver(private val viewModel: DetailViewModel) :
+internal class RemoveDataObserver(private val viewModel: DetailViewModel) :
     (Response<BaseModel>?) -> Unit {
     override fun invoke(resource: Response<BaseModel>?) {
-        // Failed or missing results are skipped, so updateData keeps its last value.
+        // Null or failed resources are ignored; only successful data is forwarded.
         if (resource != null && resource.isSuccessful) {
-            viewModel.updateData.value = resource.body()
+            viewModel.removeData.value = resource.body()
         }
     }
 }
