@@ -25,9 +25,9 @@ class DetailViewModel (app:Application):ImageUploadViewModel(app) {
 
         loadingData.value = true
 
-        repository.getDoctorProfile {v->
-            if( v != null && v.isSuccessful ) {
-                doctorProfileData.value = v.body()
+        repository.getDoctorProfile {response->
+            if( response != null && response.isSuccessful ) {
+                doctorProfileData.value = response.body()
             }
             loadingData.value = false
         }

@@ -5,10 +5,10 @@ import retrofit2.Response
 
 class PlanDataObserver(val viewModel: WorkPlanViewModel) : Function1<Response<BaseModel>?,Unit>{
 
-    override fun invoke(v: Response<BaseModel>?) {
+    override fun invoke(response: Response<BaseModel>?) {
         // Null or unsuccessful results are posted as null, so the delete's observer learns it failed.
-        if( v != null && v.isSuccessful ) {
-           viewModel.resultLiveData.value = v.body()
+        if( response != null && response.isSuccessful ) {
+           viewModel.resultLiveData.value = response.body()
         } else viewModel.resultLiveData.value = null
     }
 }
