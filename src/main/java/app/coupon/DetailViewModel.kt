@@ -13,8 +13,8 @@ import androidx.lifecycle.MutableLiveData
 class DetailViewModel (app:Application):BaseAndroidViewModel(app) {
 
     val analyzeData = MutableLiveData<AnalyzeModel>()
-    val deleteData = MutableLiveData<BaseModel>()
-    val saveData = MutableLiveData<BaseModel>()
+    val addPlanData = MutableLiveData<BaseModel>()
+    val editPlanData = MutableLiveData<BaseModel>()
 
 
     /**
@@ -25,9 +25,9 @@ class DetailViewModel (app:Application):BaseAndroidViewModel(app) {
 
         loadingData.value = true
 
-        repository.getDoctorProfile {v->
-            if( v != null && v.isSuccessful ) {
-                doctorProfileData.value = v.body()
+        repository.getDoctorProfile {response->
+            if( response != null && response.isSuccessful ) {
+                doctorProfileData.value = response.body()
             }
             loadingData.value = false
         }
@@ -41,16 +41,13 @@ class DetailViewModel (app:Application):BaseAndroidViewModel(app) {
     val loadingData = MutableLiveData<Boolean>()
     val removeData = MutableLiveData<BaseModel>()
 
-    /** The repository under the name the profile form uses. */
-    val apiService get() = repository
-
     /** Loads every expertise group and expertise into expertiseData. */
     fun fetchExpertise() {
-        repository.getAllExpertise(LabelObserver(this))
+        repository.getAllExpertise(ExpertiseDataObserver(this))
     }
 
     /** Deletes one of the doctor's coupons; the result arrives in removeData. */
     fun removeCoupon(couponId: String) {
-        repository.removeCoupon(couponId, PageErrorObserver(this))
+        repository.removeCoupon(couponId, RemoveDataObserver(this))
     }
 }
