@@ -52,7 +52,7 @@ class CouponAddFragment : Fragment() {
     override fun onPause() {
         // after a successful submit, let the parent's profile reload its data
         if(submitted){
-            // The parent must be a ContainerMapFragment or a StepContainerFragment; any other
+            // The parent must be a MapContainerFragment or a StepContainerFragment; any other
             // parent fails the cast below.
             val parent = this.parentFragment!!
             if (parent is MapContainerFragment) {

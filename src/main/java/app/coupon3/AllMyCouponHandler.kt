@@ -4,7 +4,7 @@ import com.lannoren.medicobook.model.BoughtCouponModel
 import retrofit2.Response
 
 /**
- * Publishes b to allMyCoupon only for a non-null resource whose a() is true.
+ * Publishes the body to allMyCoupon only for a non-null resource that isSuccessful.
  */
 class AllMyCouponHandler(val viewModel: CouponViewModel) : (Response<BoughtCouponModel>?) -> Unit {
     override fun invoke(resource: Response<BoughtCouponModel>?) {

@@ -4,7 +4,7 @@ import com.lannoren.medicobook.model.BuyCouponModel
 import retrofit2.Response
 
 /**
- * Sets buyCouponLiveData only on a non-null result whose a() holds, which opens the dialog.
+ * Sets buyCouponLiveData only on a non-null, successful result, which opens the dialog.
  */
 class BuyCouponHandler(val viewModel: CouponViewModel) : (Response<BuyCouponModel>?) -> Unit {
     override fun invoke(res: Response<BuyCouponModel>?) {

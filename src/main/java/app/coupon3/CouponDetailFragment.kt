@@ -66,8 +66,8 @@ class CouponDetailFragment : Fragment() {
                 requireView().findViewById<SliderView>(ViewIds.coupon_detail_img).visibility = View.GONE
             }
 
-            // Tab order matters: comments sit at index 0 and info at index 1, which line 80
-            // selects as the opening tab.
+            // Tab order matters: comments sit at index 0 and info at index 1, which is
+            // selected below as the opening tab.
             val children = arrayOf(
                 CommentFragment.newInstance(
                     "نظرات کاربران",
