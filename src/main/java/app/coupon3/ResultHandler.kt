@@ -3,12 +3,12 @@ package app.coupon3
 import com.lannoren.medicobook.model.CouponDetailModel
 import retrofit2.Response
 
-class ResultHandler(private val viewModel: CouponViewModel): Function1<Response<*>?, Unit> {
-    override fun invoke(result: Response<*>?) {
-        // Only a true a() updates detailLiveData; a null result or any other outcome leaves it
+class ResultHandler(private val viewModel: CouponViewModel): (Response<CouponDetailModel>?) -> Unit {
+    override fun invoke(result: Response<CouponDetailModel>?) {
+        // Only a successful result updates detailLiveData; a null or failed result leaves it
         // unchanged.
         if(result?.isSuccessful == true) {
-            viewModel.detailLiveData.value = result.body() as CouponDetailModel
+            viewModel.detailLiveData.value = result.body()
         }
     }
 }
