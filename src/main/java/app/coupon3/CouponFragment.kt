@@ -93,40 +93,40 @@ class CouponFragment : Fragment() {
             list.addAll(data.list)
             // Once set, filters are refetched only when the previous page is 4.
             filterLoaded = true
-            val ca = CouponFilterAdapter(context!!, list)
-            requireView().findViewById<Spinner>(R.id.coupon_filter_spn).adapter = ca
+            val filterAdapter = CouponFilterAdapter(context!!, list)
+            requireView().findViewById<Spinner>(R.id.coupon_filter_spn).adapter = filterAdapter
         }
 
         // Entry 0 is the prompt; fetchCoupons turns a sort of "0" into no sort.
-        val l = listOf(BaseAdapterModel(0, "مرتب سازی"), BaseAdapterModel(1, "ارزان ترین"), BaseAdapterModel(2, "بیشترین تخفیف"), BaseAdapterModel(3, "پرفروشترین"))
-        val sa = ModelSpinnerAdapter(context!!, l)
-        requireView().findViewById<Spinner>(R.id.coupon_order_spn).adapter = sa
+        val sortOptions = listOf(BaseAdapterModel(0, "مرتب سازی"), BaseAdapterModel(1, "ارزان ترین"), BaseAdapterModel(2, "بیشترین تخفیف"), BaseAdapterModel(3, "پرفروشترین"))
+        val sortAdapter = ModelSpinnerAdapter(context!!, sortOptions)
+        requireView().findViewById<Spinner>(R.id.coupon_order_spn).adapter = sortAdapter
         // The spinner fires an initial selection once laid out; the view model skips the first
         // request.
         requireView().findViewById<Spinner>(R.id.coupon_order_spn).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(arg0: AdapterView<*>?, view: View?, arg2: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 page = 1
                 sortId = id
                 viewModel.fetchCoupons(filterId.toString(), sortId.toString(), page.toString(), nearOnly, true)
             }
 
-            override fun onNothingSelected(arg0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
             }
         }
 
         requireView().findViewById<Spinner>(R.id.coupon_filter_spn).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(arg0: AdapterView<*>?, view: View?, arg2: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 page = 1
                 filterId = id
                 viewModel.fetchCoupons(id.toString(), sortId.toString(), page.toString(), nearOnly, true)
             }
 
-            override fun onNothingSelected(arg0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
             }
         }
 
-        viewModel.isLoading.observe(viewLifecycleOwner) { b ->
-            if (b) {
+        viewModel.isLoading.observe(viewLifecycleOwner) { loading ->
+            if (loading) {
                 requireView().findViewById<ConstraintLayout>(R.id.coupon_lyout).visibility = View.INVISIBLE
                 requireView().findViewById<ProgressBar>(R.id.pb).visibility = View.VISIBLE
             } else {
@@ -145,9 +145,9 @@ class CouponFragment : Fragment() {
         }
 
         requireView().findViewById<Switch>(R.id.near_switch).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
-            override fun onCheckedChanged(p0: CompoundButton?, p1: Boolean) {
+            override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                 page = 1
-                nearOnly = p1
+                nearOnly = isChecked
                 viewModel.fetchCoupons(filterId.toString(), sortId.toString(), page.toString(), nearOnly, true)
             }
         })
