@@ -61,7 +61,7 @@ class CouponFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.textView9).typeface = Typeface.createFromAsset(context!!.assets, "font/SANS_BOLD.ttf")
         viewModel = ViewModelProvider(this).get(CouponViewModel::class.java)
 
-        viewModel.liveData.observe(viewLifecycleOwner) { data ->
+        viewModel.couponsLiveData.observe(viewLifecycleOwner) { data ->
             requireView().findViewById<TextView>(R.id.coupon_total).text = data.total.toString() + " مورد یافت شد"
             // Page 1 replaces the list and builds a new adapter; later pages append to the
             // existing one.

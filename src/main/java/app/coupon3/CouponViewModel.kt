@@ -11,7 +11,7 @@ import com.lannoren.medicobook.model.CouponFilterModel
 
 class CouponViewModel(app: Application) : ImageUploadViewModel(app) {
 
-    val liveData by lazy { MutableLiveData<CouponAllModel>() }
+    val couponsLiveData by lazy { MutableLiveData<CouponAllModel>() }
     val detailLiveData by lazy { MutableLiveData<CouponDetailModel>() }
     val buyCouponLiveData by lazy { MutableLiveData<BuyCouponModel>() }
 
@@ -24,7 +24,7 @@ class CouponViewModel(app: Application) : ImageUploadViewModel(app) {
     // The first request (fired by the spinners' initial selection) is skipped.
     var firstLoad = true
 
-    fun fetchCoupons(coupon_group_id: String, sort: String, page: String, nearOnly: Boolean, loading: Boolean) {
+    fun fetchCoupons(couponGroupId: String, sort: String, page: String, nearOnly: Boolean, loading: Boolean) {
         // Posted before the first-load check, so even a skipped request updates the spinner state.
         isLoading.postValue(loading)
         if (firstLoad) {
@@ -35,9 +35,9 @@ class CouponViewModel(app: Application) : ImageUploadViewModel(app) {
         val pSort = if (sort == "0") "" else sort
         // setValue needs this callback on the main thread; a null or failed result ends the
         // loading too and is handed on as failedPage.
-        repository.fetchCoupons(coupon_group_id, pSort, page, nearOnly) { resource ->
+        repository.fetchCoupons(couponGroupId, pSort, page, nearOnly) { resource ->
             if (resource != null && resource.isSuccessful) {
-                liveData.value = resource.body()
+                couponsLiveData.value = resource.body()
                 isLoading.postValue(false)
             } else {
                 isLoading.postValue(false)
