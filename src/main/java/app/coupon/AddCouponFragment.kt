@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.coupon2.CouponAddFragment
-import app.coupon2.CouponViewModelUi
+import app.coupon2.CouponEditorViewModel
 import app.coupon3.CouponAdapter
 import app.doctor.detail.MapContainerFragment
 import com.lannoren.medicobook.R
@@ -23,7 +23,7 @@ import com.lannoren.medicobook.ui.main.MainActivity
 
 class AddCouponFragment : Fragment() {
 
-    private lateinit var viewModel: CouponViewModelUi
+    private lateinit var viewModel: CouponEditorViewModel
     private lateinit var addDrCoupon: CouponAddFragment
     private lateinit var coupons: ArrayList<CouponModel>
 
@@ -36,7 +36,7 @@ class AddCouponFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel =
-            ViewModelProvider(this).get(CouponViewModelUi::class.java)
+            ViewModelProvider(this).get(CouponEditorViewModel::class.java)
         view.findViewById<ImageView>(R.id.add_dr_coupon).apply {
             setOnClickListener {
                 addDrCoupon = CouponAddFragment()

@@ -23,7 +23,7 @@ import java.io.File
 import java.io.FileOutputStream
 
 class AddCouponPicturesFragment : Fragment(), ProgressRequestBody.ProgressListener {
-    lateinit var viewModel: CouponViewModelUi
+    lateinit var viewModel: CouponEditorViewModel
     lateinit var progressDialog: ProgressDialog
 
 

@@ -34,7 +34,7 @@ class CouponAddFragment : Fragment() {
 
     private var coupon: CouponModel? = null
 
-    lateinit var viewModel: CouponViewModelUi
+    lateinit var viewModel: CouponEditorViewModel
     /**
      * Set only on a successful response, so onPause refreshes the parent profile only after a real
      * save.
@@ -136,7 +136,7 @@ class CouponAddFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         viewModel =
-            ViewModelProvider(this).get(CouponViewModelUi::class.java)
+            ViewModelProvider(this).get(CouponEditorViewModel::class.java)
         // The pages are children of this fragment, so they live and die with it.
         pagerAdapter = CouponPagerAdapter(childFragmentManager)
 

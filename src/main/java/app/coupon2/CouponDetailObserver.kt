@@ -3,7 +3,7 @@ package app.coupon2
 import com.lannoren.medicobook.model.BaseModel
 import retrofit2.Response
 
-class CouponDetailObserver(private val viewModel: CouponViewModelUi) : (Response<BaseModel>?) -> Unit {
+class CouponDetailObserver(private val viewModel: CouponEditorViewModel) : (Response<BaseModel>?) -> Unit {
 
     override fun invoke(resource: Response<BaseModel>?) {
         // Skips null or failed resources; successful data goes to descLiveData.

@@ -3,7 +3,7 @@ package app.coupon2
 import com.lannoren.medicobook.model.CouponGroupModel
 import retrofit2.Response
 
-class CouponGroupsObserver(private val viewModel: CouponViewModelUi) : (Response<CouponGroupModel>?) -> Unit {
+class CouponGroupsObserver(private val viewModel: CouponEditorViewModel) : (Response<CouponGroupModel>?) -> Unit {
 
     override fun invoke(resource: Response<CouponGroupModel>?) {
         if (resource != null && resource.isSuccessful) {

@@ -3,7 +3,7 @@ package app.coupon2
 import com.lannoren.medicobook.model.BaseModel
 import retrofit2.Response
 
-class CouponStatusObserver(private val viewModel: CouponViewModelUi) : (Response<BaseModel>?) -> Unit {
+class CouponStatusObserver(private val viewModel: CouponEditorViewModel) : (Response<BaseModel>?) -> Unit {
 
     override fun invoke(resource: Response<BaseModel>?) {
         // Shares descLiveData with CouponDetailObserver, so both results reach the same observers.

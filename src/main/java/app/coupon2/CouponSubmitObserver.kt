@@ -3,7 +3,7 @@ package app.coupon2
 import com.lannoren.medicobook.model.BaseModel
 import retrofit2.Response
 
-class CouponSubmitObserver(private val viewModel: CouponViewModelUi) : (Response<BaseModel>?) -> Unit {
+class CouponSubmitObserver(private val viewModel: CouponEditorViewModel) : (Response<BaseModel>?) -> Unit {
 
     override fun invoke(resource: Response<BaseModel>?) {
         // submitLiveData is updated only for successful, non-null resources; failures are dropped.

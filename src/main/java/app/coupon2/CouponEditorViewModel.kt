@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
  * Holds what the coupon observers forward; descLiveData is fed by both the detail and status
  * observers.
  */
-class CouponViewModelUi(application: Application) : ImageUploadViewModel(application) {
+class CouponEditorViewModel(application: Application) : ImageUploadViewModel(application) {
     val groupsLiveData = MutableLiveData<List<CouponGroupModel.X>>()
     val descLiveData = MutableLiveData<BaseModel>()
     val editLiveData = MutableLiveData<CouponDetailForEditModel>()
