@@ -85,7 +85,7 @@ class AddCouponFragment : Fragment() {
                             .setMessage("آیا میخواهید این کوپن را حذف کنید؟")
                             .setPositiveButton("بله") { _, _ ->
                                 var sent = false
-                                viewModel.getSubmitLiveData()
+                                viewModel.getDeleteLiveData()
                                     .observe(viewLifecycleOwner, object : Observer<Any> {
                                         // This runs on the next submit result, and then removes
                                         // itself. A later submit therefore cannot remove another
@@ -95,7 +95,7 @@ class AddCouponFragment : Fragment() {
                                             if (!sent) return
                                             this@AddCouponFragment.coupons.remove(coupon)
                                             showCoupons(this@AddCouponFragment.coupons)
-                                            viewModel.getSubmitLiveData().removeObserver(this)
+                                            viewModel.getDeleteLiveData().removeObserver(this)
                                         }
                                     })
                                 // Deletion starts only after the observer is attached.

@@ -189,7 +189,7 @@ class CouponAddFragment : Fragment() {
 
         // Both outcomes close this screen. popBackStack only schedules the pop, so `submitted` is
         // set before onPause runs and can trigger the parent refresh.
-        viewModel.descLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.saveLiveData.observe(viewLifecycleOwner, Observer {
             val data = it as BaseModel
             parentFragment!!.childFragmentManager.popBackStack()
             val d = data

@@ -6,9 +6,9 @@ import retrofit2.Response
 class CouponDetailObserver(private val viewModel: CouponEditorViewModel) : (Response<BaseModel>?) -> Unit {
 
     override fun invoke(resource: Response<BaseModel>?) {
-        // Skips null or failed resources; successful data goes to descLiveData.
+        // Skips null or failed resources; successful data goes to saveLiveData.
         if (resource != null && resource.isSuccessful) {
-            viewModel.descLiveData.value = resource.body()
+            viewModel.saveLiveData.value = resource.body()
         }
     }
 }

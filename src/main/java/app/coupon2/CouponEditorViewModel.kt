@@ -8,16 +8,16 @@ import com.lannoren.medicobook.model.CouponGroupModel
 import androidx.lifecycle.MutableLiveData
 
 /**
- * Holds what the coupon observers forward; descLiveData is fed by both the detail and status
+ * Holds what the coupon observers forward; saveLiveData is fed by both the detail and status
  * observers.
  */
 class CouponEditorViewModel(application: Application) : ImageUploadViewModel(application) {
     val groupsLiveData = MutableLiveData<List<CouponGroupModel.X>>()
-    val descLiveData = MutableLiveData<BaseModel>()
+    val saveLiveData = MutableLiveData<BaseModel>()
     val editLiveData = MutableLiveData<CouponDetailForEditModel>()
-    @JvmField val submitLiveData = MutableLiveData<BaseModel>()
+    @JvmField val deleteLiveData = MutableLiveData<BaseModel>()
 
-    fun getSubmitLiveData() = submitLiveData
+    fun getDeleteLiveData() = deleteLiveData
 
     /** Creates a coupon from the three editor pages; the picture URLs go as one comma-separated string. */
     fun sendRequest(

@@ -6,9 +6,9 @@ import retrofit2.Response
 class CouponStatusObserver(private val viewModel: CouponEditorViewModel) : (Response<BaseModel>?) -> Unit {
 
     override fun invoke(resource: Response<BaseModel>?) {
-        // Shares descLiveData with CouponDetailObserver, so both results reach the same observers.
+        // Shares saveLiveData with CouponDetailObserver, so both results reach the same observers.
         if (resource != null && resource.isSuccessful) {
-            viewModel.descLiveData.value = resource.body()
+            viewModel.saveLiveData.value = resource.body()
         }
     }
 }

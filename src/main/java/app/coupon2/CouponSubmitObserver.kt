@@ -6,9 +6,9 @@ import retrofit2.Response
 class CouponSubmitObserver(private val viewModel: CouponEditorViewModel) : (Response<BaseModel>?) -> Unit {
 
     override fun invoke(resource: Response<BaseModel>?) {
-        // submitLiveData is updated only for successful, non-null resources; failures are dropped.
+        // deleteLiveData is updated only for successful, non-null resources; failures are dropped.
         if (resource != null && resource.isSuccessful) {
-            viewModel.submitLiveData.value = resource.body()
+            viewModel.deleteLiveData.value = resource.body()
         }
     }
 }
