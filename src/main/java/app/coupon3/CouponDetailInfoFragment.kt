@@ -213,9 +213,9 @@ class CouponDetailInfoFragment : Fragment() {
 
 
             }
-            // Confirming buys the coupon: ShowCouponDialogAction takes over button4 from the handler
+            // Confirming buys the coupon: BuyCouponAction takes over button4 from the handler
             // above (a completion dialog that sent no request), sends buyCoupon and shows the code.
-            ViewHelper.setOnClick(dialog.findViewById<Button>(R.id.button4), ShowCouponDialogAction(CouponDialogState(this, viewModel, model, this), dialog))
+            ViewHelper.setOnClick(dialog.findViewById<Button>(R.id.button4), BuyCouponAction(CouponDialogState(this, viewModel, model, this), dialog))
             // Nothing is shown until this call. The click handlers above only take effect once the
             // dialog is on screen.
             dialog.show()

@@ -14,7 +14,7 @@ import com.lannoren.medicobook.model.BuyCouponModel
  * Shows the bought coupon code in a full-width dialog each time a purchase result is emitted;
  * the null left after a shown result is skipped.
  */
-class CouponDialogObserver( val owner:ShowCouponDialogAction) :Observer<BuyCouponModel> {
+class CouponDialogObserver( val owner:BuyCouponAction) :Observer<BuyCouponModel> {
     override fun onChanged(model: BuyCouponModel?) {
         // The shown result was cleared below, so the next purchase waits for its own code.
         if (model == null) return
@@ -29,7 +29,7 @@ class CouponDialogObserver( val owner:ShowCouponDialogAction) :Observer<BuyCoupo
         dialog.window!!.attributes = lp
 
         dialog.findViewById<TextView>(R.id.bon).text = "کد بن تخفیف خریداری شده: " + model!!.code
-        dialog.findViewById<Button>(R.id.button2).onClick(ShowMapAction( this@CouponDialogObserver, dialog))
+        dialog.findViewById<Button>(R.id.button2).onClick(ShowBoughtCouponsAction( this@CouponDialogObserver, dialog))
 
         dialog.show()
 

@@ -5,7 +5,7 @@ import android.view.View
 import com.lannoren.medicobook.R
 import com.lannoren.medicobook.ui.main.MainActivity
 
-class ShowMapAction(private val host: CouponDialogObserver, private val dialog: Dialog) : (View) -> Unit {
+class ShowBoughtCouponsAction(private val host: CouponDialogObserver, private val dialog: Dialog) : (View) -> Unit {
 
     /**
      * Closes both this dialog and the owner's dialog, then switches to tab 2. Then it pushes

@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Registers the result observer before the purchase request, so a successful response is shown.
  */
-class ShowCouponDialogAction(val state: CouponDialogState, val dialog: Dialog) : (View) -> Unit {
+class BuyCouponAction(val state: CouponDialogState, val dialog: Dialog) : (View) -> Unit {
 
     override fun invoke(view: View) {
         state.viewModel.buyCouponLiveData.observe(state.fragment.viewLifecycleOwner, CouponDialogObserver(this))
