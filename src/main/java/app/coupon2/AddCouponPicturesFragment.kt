@@ -70,15 +70,15 @@ class AddCouponPicturesFragment : Fragment(), ProgressRequestBody.ProgressListen
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
             // The picked image is re-encoded as a full-quality JPEG in filesDir and named by the
             // current time in milliseconds.
-            val f = File("${ctx.filesDir}/${System.currentTimeMillis()}.jpg")
-            f.createNewFile()
-            FileOutputStream(f).use { it.write(stream.toByteArray()) }
-            val file = ProgressRequestBody(f, this)
-            val part = MultipartBody.Part.createFormData("file", f.name, file)
+            val imageFile = File("${ctx.filesDir}/${System.currentTimeMillis()}.jpg")
+            imageFile.createNewFile()
+            FileOutputStream(imageFile).use { it.write(stream.toByteArray()) }
+            val body = ProgressRequestBody(imageFile, this)
+            val part = MultipartBody.Part.createFormData("file", imageFile.name, body)
             viewModel.uploadImage("copon", part)
             // The upload observer pairs the returned URL with the last entry here, so this file
             // must be the most recently added one.
-            files.add(f)
+            files.add(imageFile)
         }
     }
 

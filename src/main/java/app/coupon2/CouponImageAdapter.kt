@@ -14,7 +14,7 @@ import java.io.File
 import java.util.HashMap
 
 class CouponImageAdapter(
-    val models: HashMap<String, File>,
+    val fileByUrl: HashMap<String, File>,
     val urls: MutableList<String>
 ) : RecyclerView.Adapter<CouponImageAdapter.ImageViewHolder>() {
 
@@ -24,20 +24,20 @@ class CouponImageAdapter(
         ImageViewHolder(LayoutInflater.from(group.context).inflate(R.layout.coupon_img_row, group, false))
 
     /**
-     * The count comes from models, so models and urls must always stay the same size.
+     * The count comes from fileByUrl, so fileByUrl and urls must always stay the same size.
      */
-    override fun getItemCount(): Int = models.size
+    override fun getItemCount(): Int = fileByUrl.size
 
     override fun onBindViewHolder(holder: ImageViewHolder, position: Int) {
-        // urls gives the row order and models the file; a url without a models entry throws here.
-        val model = models[urls[holder.adapterPosition]]!!
-        val temp = model.absolutePath
+        // urls gives the row order and fileByUrl the file; a url without a fileByUrl entry throws here.
+        val file = fileByUrl[urls[holder.adapterPosition]]!!
+        val path = file.absolutePath
         // Paths starting with "/http" are loaded from their text minus the leading slash; anything
         // else loads as a local file.
-        if (temp.startsWith("/http")) {
-            val temp2 = temp.substring(1)
-            Picasso.get().load(temp2).into(holder.itemView.findViewById<ImageView>(ViewIds.coupon_img_img), null)
-        } else Picasso.get().load(model).into(holder.itemView.findViewById<ImageView>(ViewIds.coupon_img_img), null)
+        if (path.startsWith("/http")) {
+            val url = path.substring(1)
+            Picasso.get().load(url).into(holder.itemView.findViewById<ImageView>(ViewIds.coupon_img_img), null)
+        } else Picasso.get().load(file).into(holder.itemView.findViewById<ImageView>(ViewIds.coupon_img_img), null)
 
         ViewHelper.onClick(
             holder.itemView.findViewById<ImageButton>(ViewIds.coupon_img_btn_remove),

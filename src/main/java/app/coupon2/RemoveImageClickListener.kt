@@ -11,7 +11,7 @@ class RemoveImageClickListener(
         // The position is read at click time, so it still matches the row after earlier removals.
         val url = adapter.urls[holder.adapterPosition]
         // remove the image and its url
-        adapter.models.remove(url)
+        adapter.fileByUrl.remove(url)
         adapter.urls.remove(url)
         // refresh recycler
         adapter.notifyDataSetChanged()
