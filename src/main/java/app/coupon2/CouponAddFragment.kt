@@ -58,8 +58,8 @@ class CouponAddFragment : Fragment() {
             if (parent is MapContainerFragment) {
                 parent.mapFragment.profileFragment.viewModel.fetchDoctorProfile()
             } else {
-                val stepcont: StepContainerFragment = parentFragment as StepContainerFragment
-                (stepcont.stepFragment as EditDoctorProfileFragment).viewModel.fetchDoctorProfile()
+                val stepContainer: StepContainerFragment = parentFragment as StepContainerFragment
+                (stepContainer.stepFragment as EditDoctorProfileFragment).viewModel.fetchDoctorProfile()
             }
         }
 
