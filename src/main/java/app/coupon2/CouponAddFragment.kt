@@ -18,7 +18,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.util.ViewHelper
 import com.lannoren.medicobook.R
-import com.lannoren.medicobook.model.BaseModel
 import com.lannoren.medicobook.model.CouponDetailForEditModel
 import com.lannoren.medicobook.model.CouponModel
 import app.doctor.detail.MapContainerFragment
@@ -99,11 +98,11 @@ class CouponAddFragment : Fragment() {
         )
         pagerAdapter.addFragment(
             additional,
-            getString(R.string.str_additional)!!
+            getString(R.string.str_additional)
         )
         pagerAdapter.addFragment(
             infos,
-            getString(R.string.str_infos)!!
+            getString(R.string.str_infos)
         )
 
         findCachedView(R.id.view_pager)!!.let { pager ->
@@ -119,7 +118,7 @@ class CouponAddFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(R.layout.fragment_add_coupon_dr, container, false)!!
+        return inflater.inflate(R.layout.fragment_add_coupon_dr, container, false)
     }
 
     private var viewCache: HashMap<Int, View>? = null
@@ -189,11 +188,9 @@ class CouponAddFragment : Fragment() {
 
         // Both outcomes close this screen. popBackStack only schedules the pop, so `submitted` is
         // set before onPause runs and can trigger the parent refresh.
-        viewModel.saveLiveData.observe(viewLifecycleOwner, Observer {
-            val data = it as BaseModel
+        viewModel.saveLiveData.observe(viewLifecycleOwner, Observer { data ->
             parentFragment!!.childFragmentManager.popBackStack()
-            val d = data
-            if (d.result == "success") {
+            if (data.result == "success") {
                 submitted = true
             } else {
                 Toast.makeText(
