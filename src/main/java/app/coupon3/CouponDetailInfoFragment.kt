@@ -170,8 +170,7 @@ class CouponDetailInfoFragment : Fragment() {
             )
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setContentView(R.layout.coupon_condition_dialog)
-            val window = dialog.window
-            val lp = window!!.attributes
+            val lp = dialog.window!!.attributes
             // Attributes are applied after setContentView, giving a full-width dialog with height
             // wrapped to its content.
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT

@@ -28,7 +28,7 @@ class CouponDialogObserver( val owner:BuyCouponAction) :Observer<BuyCouponModel>
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT
         dialog.window!!.attributes = lp
 
-        dialog.findViewById<TextView>(R.id.bon).text = "کد بن تخفیف خریداری شده: " + model!!.code
+        dialog.findViewById<TextView>(R.id.bon).text = "کد بن تخفیف خریداری شده: " + model.code
         dialog.findViewById<Button>(R.id.button2).onClick(ShowBoughtCouponsAction( this@CouponDialogObserver, dialog))
 
         dialog.show()

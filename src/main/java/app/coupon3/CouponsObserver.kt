@@ -22,7 +22,7 @@ internal class CouponsObserver(private val fragment: BoughtCouponFragment) :
                 // The view may be gone by now (the page left); then there is nothing to fill.
                 if (fragment.view == null) return@withContext
                 fragment.bought_coupon_rv.adapter =
-                    BoughtCouponAdapter((fragment.activity as MainActivity?)!!, model.list)
+                    BoughtCouponAdapter(fragment.activity as MainActivity, model.list)
             }
         }
     }
