@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class CouponGroupsLoader(
-    private val owner: CouponMapFragment.CouponObserver,
+    private val owner: CouponMapFragment.GroupsObserver,
     private val sourceList: List<CouponGroupModel.X>,
 ) {
     suspend operator fun invoke() {

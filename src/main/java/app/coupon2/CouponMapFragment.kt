@@ -83,7 +83,7 @@ class CouponMapFragment : Fragment(), OnMapReadyCallback {
         }
 
         // The group spinner is filled (and, in edit mode, preselected) by CouponGroupsLoader.
-        viewModel.groupsLiveData.observe(viewLifecycleOwner, CouponObserver())
+        viewModel.groupsLiveData.observe(viewLifecycleOwner, GroupsObserver())
         viewModel.repository.getCouponGroups(CouponGroupsObserver(viewModel))
 
         ViewHelper.onClick(findCachedView(R.id.edt_begin_date)!!) {
@@ -179,12 +179,12 @@ class CouponMapFragment : Fragment(), OnMapReadyCallback {
     /**
      * Hands each list of coupon groups to CouponGroupsLoader, off the main thread.
      */
-    inner class CouponObserver : Observer<List<CouponGroupModel.X>> {
+    inner class GroupsObserver : Observer<List<CouponGroupModel.X>> {
         val fragment: CouponMapFragment get() = this@CouponMapFragment
 
         override fun onChanged(groups: List<CouponGroupModel.X>) {
             GlobalScope.launch {
-                CouponGroupsLoader(this@CouponObserver, groups)()
+                CouponGroupsLoader(this@GroupsObserver, groups)()
             }
         }
     }
