@@ -18,7 +18,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.util.ViewHelper
 import com.lannoren.medicobook.R
-import com.lannoren.medicobook.model.BaseModel
 import com.lannoren.medicobook.model.CouponDetailForEditModel
 import com.lannoren.medicobook.model.CouponModel
 import app.doctor.detail.MapContainerFragment
@@ -34,7 +33,7 @@ class CouponAddFragment : Fragment() {
 
     private var coupon: CouponModel? = null
 
-    lateinit var viewModel: CouponViewModelUi
+    lateinit var viewModel: CouponEditorViewModel
     /**
      * Set only on a successful response, so onPause refreshes the parent profile only after a real
      * save.
@@ -52,14 +51,14 @@ class CouponAddFragment : Fragment() {
     override fun onPause() {
         // after a successful submit, let the parent's profile reload its data
         if(submitted){
-            // The parent must be a ContainerMapFragment or a StepContainerFragment; any other
+            // The parent must be a MapContainerFragment or a StepContainerFragment; any other
             // parent fails the cast below.
             val parent = this.parentFragment!!
             if (parent is MapContainerFragment) {
                 parent.mapFragment.profileFragment.viewModel.fetchDoctorProfile()
             } else {
-                val stepcont: StepContainerFragment = parentFragment as StepContainerFragment
-                (stepcont.stepFragment as EditDoctorProfileFragment).viewModel.fetchDoctorProfile()
+                val stepContainer: StepContainerFragment = parentFragment as StepContainerFragment
+                (stepContainer.stepFragment as EditDoctorProfileFragment).viewModel.fetchDoctorProfile()
             }
         }
 
@@ -99,11 +98,11 @@ class CouponAddFragment : Fragment() {
         )
         pagerAdapter.addFragment(
             additional,
-            getString(R.string.str_additional)!!
+            getString(R.string.str_additional)
         )
         pagerAdapter.addFragment(
             infos,
-            getString(R.string.str_infos)!!
+            getString(R.string.str_infos)
         )
 
         findCachedView(R.id.view_pager)!!.let { pager ->
@@ -119,7 +118,7 @@ class CouponAddFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(R.layout.fragment_add_coupon_dr, container, false)!!
+        return inflater.inflate(R.layout.fragment_add_coupon_dr, container, false)
     }
 
     private var viewCache: HashMap<Int, View>? = null
@@ -136,7 +135,7 @@ class CouponAddFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         viewModel =
-            ViewModelProvider(this).get(CouponViewModelUi::class.java)
+            ViewModelProvider(this).get(CouponEditorViewModel::class.java)
         // The pages are children of this fragment, so they live and die with it.
         pagerAdapter = CouponPagerAdapter(childFragmentManager)
 
@@ -189,11 +188,9 @@ class CouponAddFragment : Fragment() {
 
         // Both outcomes close this screen. popBackStack only schedules the pop, so `submitted` is
         // set before onPause runs and can trigger the parent refresh.
-        viewModel.descLiveData.observe(viewLifecycleOwner, Observer {
-            val data = it as BaseModel
+        viewModel.saveLiveData.observe(viewLifecycleOwner, Observer { data ->
             parentFragment!!.childFragmentManager.popBackStack()
-            val d = data
-            if (d.result == "success") {
+            if (data.result == "success") {
                 submitted = true
             } else {
                 Toast.makeText(

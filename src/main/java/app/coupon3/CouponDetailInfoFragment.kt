@@ -170,8 +170,7 @@ class CouponDetailInfoFragment : Fragment() {
             )
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setContentView(R.layout.coupon_condition_dialog)
-            val window = dialog.window
-            val lp = window!!.attributes
+            val lp = dialog.window!!.attributes
             // Attributes are applied after setContentView, giving a full-width dialog with height
             // wrapped to its content.
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -213,9 +212,9 @@ class CouponDetailInfoFragment : Fragment() {
 
 
             }
-            // Confirming buys the coupon: ShowCouponDialogAction takes over button4 from the handler
+            // Confirming buys the coupon: BuyCouponAction takes over button4 from the handler
             // above (a completion dialog that sent no request), sends buyCoupon and shows the code.
-            ViewHelper.onClick(dialog.findViewById<Button>(R.id.button4), ShowCouponDialogAction(CouponDialogState(this, viewModel, model, this), dialog))
+            ViewHelper.onClick(dialog.findViewById<Button>(R.id.button4), BuyCouponAction(CouponDialogState(this, viewModel, model, this), dialog))
             // Nothing is shown until this call. The click handlers above only take effect once the
             // dialog is on screen.
             dialog.show()
