@@ -1,6 +1,6 @@
 package app.ui.main
 
-import com.lannoren.medicobook.model.Data
+import com.lannoren.medicobook.model.UpdateInfo
 import com.lannoren.medicobook.model.VersionModel
 import retrofit2.Response
 
@@ -10,7 +10,7 @@ class VersionObserver(val viewModel: VersionViewModel) : (Response<VersionModel>
             viewModel.versionLiveData.setValue(resource.body()!!)
         } else {
             // A failed or null response counts as "no update", so the tabs still replace the splash.
-            viewModel.versionLiveData.setValue(VersionModel(Data(false, false, "", "")))
+            viewModel.versionLiveData.setValue(VersionModel(UpdateInfo(false, false, "", "")))
         }
     }
 }

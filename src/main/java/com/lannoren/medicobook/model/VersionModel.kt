@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 class VersionModel(
     @SerializedName("data")
-    val data: Data
+    val data: UpdateInfo
 ) : BaseModel()

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Each property is filled from the JSON key named in its SerializedName.
  */
-data class Data(
+data class UpdateInfo(
     @SerializedName("update")
     val update: Boolean,
     @SerializedName("force")
