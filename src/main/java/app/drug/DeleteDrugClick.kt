@@ -2,9 +2,9 @@ package app.drug
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import com.lannoren.medicobook.model.DrugList
+import com.lannoren.medicobook.model.Drug
 
-class DeleteDrugClick(private val adapter: DrugListAdapter,private val drug: DrugList): (View) -> Unit{
+class DeleteDrugClick(private val adapter: DrugListAdapter,private val drug: Drug): (View) -> Unit{
     override fun invoke(p1: View) {
         // Only the positive button deletes; the negative button has no listener and just closes
         // the dialog.

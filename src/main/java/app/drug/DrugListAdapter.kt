@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.ViewIds
 import app.util.setOnClick
 import com.lannoren.medicobook.R
-import com.lannoren.medicobook.model.DrugList
+import com.lannoren.medicobook.model.Drug
 
 /**
  * The list is fixed per adapter; a refresh builds a new adapter rather than changing this one.
  */
-class DrugListAdapter(val drugFragment: DrugFragment, val models: List<DrugList>) : RecyclerView.Adapter<DrugListAdapter.DrugViewHolder>() {
+class DrugListAdapter(val drugFragment: DrugFragment, val models: List<Drug>) : RecyclerView.Adapter<DrugListAdapter.DrugViewHolder>() {
 
     class DrugViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 

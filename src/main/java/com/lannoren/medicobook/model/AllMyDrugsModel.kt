@@ -9,7 +9,7 @@ data class AllMyDrugsModel(
     @SerializedName("description")
     val description: Int,
     @SerializedName("list")
-    val list: List<DrugList>,
+    val list: List<Drug>,
     @SerializedName("result")
     val result: String
 )

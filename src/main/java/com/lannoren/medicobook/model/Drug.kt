@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The JSON key "id" fills customerDrugsId; every field is held as a String.
  */
-data class DrugList(
+data class Drug(
     @SerializedName("id")
     val customerDrugsId: String,
     @SerializedName("description")
