@@ -31,10 +31,10 @@ class BookmarkSubFragment : Fragment() {
         // Both arguments are required and are set only by newInstance, so creating this fragment
         // any other way fails here.
         val models = arguments!!.getParcelableArrayList<BookMarkModel.X>("models")!!
-        val list = arrayListOf<GetAllDoctorsModel.X>()
+        val list = arrayListOf<GetAllDoctorsModel.Doctor>()
         for (x in models) {
             // Bookmark entries are converted to the doctor model that both list adapters take.
-            list.add(GetAllDoctorsModel.X(x))
+            list.add(GetAllDoctorsModel.Doctor(x))
         }
 
         bookmarkRv.apply {

@@ -2,7 +2,7 @@ package app.hospital.detail
 
 import android.view.View
 import app.doctor.detail.DoctorDetailFragment
-import com.lannoren.medicobook.model.GetAllDoctorsModel.X as Doctor
+import com.lannoren.medicobook.model.GetAllDoctorsModel.Doctor
 
 class DoctorItemClickListener(private val adapter: DoctorListAdapter, private val doctor: Doctor) : (View) -> Unit {
     override fun invoke(view: View) {

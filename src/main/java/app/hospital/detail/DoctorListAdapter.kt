@@ -12,7 +12,7 @@ import app.core.ViewIds
 import app.util.RoundedCornersTransform
 import app.core.onClick
 import com.lannoren.medicobook.R
-import com.lannoren.medicobook.model.GetAllDoctorsModel.X as Doctor
+import com.lannoren.medicobook.model.GetAllDoctorsModel.Doctor
 import com.squareup.picasso.Picasso
 
 /**

@@ -20,7 +20,7 @@ import stepcontainer.StepContainerFragment
  * Binds doctor entries into search_hos_row rows. Tapping a row opens HospitalDetailFragment for
  * that entry's id.
  */
-class DoctorListAdapter2(private val fragment: Fragment, private val doctors: List<GetAllDoctorsModel.X>) :
+class DoctorListAdapter2(private val fragment: Fragment, private val doctors: List<GetAllDoctorsModel.Doctor>) :
     RecyclerView.Adapter<DoctorListAdapter2.DoctorViewHolder>() {
 
     override fun onBindViewHolder(holder: DoctorViewHolder, position: Int) {

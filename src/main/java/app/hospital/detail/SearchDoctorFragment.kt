@@ -22,7 +22,7 @@ import com.lannoren.medicobook.model.GetAllDoctorsModel
 class SearchDoctorFragment : Fragment(), AdapterView.OnItemSelectedListener {
 
     lateinit var par: SearchFragment
-    var models: MutableList<GetAllDoctorsModel.X> = mutableListOf()
+    var models: MutableList<GetAllDoctorsModel.Doctor> = mutableListOf()
     var adapter = DoctorListAdapter(R.id.searchContainer, this, models)
     val genders: MutableList<BaseAdapterModel> = arrayListOf()
     val insurances: MutableList<BaseAdapterModel> = arrayListOf()

@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
 
     lateinit var par: SearchFragment
-    var models: MutableList<GetAllDoctorsModel.X> = mutableListOf()
+    var models: MutableList<GetAllDoctorsModel.Doctor> = mutableListOf()
     val allModels: MutableList<BaseAdapterModel> = arrayListOf()
     val filteredModels: MutableList<BaseAdapterModel> = arrayListOf()
     val groupedModels: MutableList<BaseAdapterModel> = arrayListOf()

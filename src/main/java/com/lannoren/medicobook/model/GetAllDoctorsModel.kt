@@ -11,7 +11,7 @@ data class GetAllDoctorsModel(
     @SerializedName("description")
     val description: Int,
     @SerializedName("list")
-    val list: List<X>,
+    val list: List<Doctor>,
     @SerializedName("result")
     val result: String
 ) {
@@ -19,7 +19,7 @@ data class GetAllDoctorsModel(
      * Gson fills fields by reflection, so a key missing from the JSON leaves even these non-null
      * Strings null. Only countRate declares that it may be null.
      */
-    data class X(
+    data class Doctor(
         @SerializedName("address")
         val address: String,
         @SerializedName("count_comment")

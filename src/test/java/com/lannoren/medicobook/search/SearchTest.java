@@ -90,7 +90,7 @@ public class SearchTest extends SearchScreens {
         assertFalse(in(h, R.id.provinces_spn).isEnabled());
         waitCount(h, 7);
         for (Object row : search.getHospitalsTab().getModels())
-            assertTrue(Double.parseDouble(((com.lannoren.medicobook.model.GetAllDoctorsModel.X) row).getDistance().split(" ")[0]) <= 10);
+            assertTrue(Double.parseDouble(((com.lannoren.medicobook.model.GetAllDoctorsModel.Doctor) row).getDistance().split(" ")[0]) <= 10);
         in(h, R.id.delete_filters).performClick();
         waitCount(h, 18);
         assertFalse(((Switch) in(h, R.id.near_switch)).isChecked());
