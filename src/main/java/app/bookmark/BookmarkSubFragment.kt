@@ -30,7 +30,7 @@ class BookmarkSubFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Both arguments are required and are set only by newInstance, so creating this fragment
         // any other way fails here.
-        val models = arguments!!.getParcelableArrayList<BookMarkModel.X>("models")!!
+        val models = arguments!!.getParcelableArrayList<BookMarkModel.Bookmark>("models")!!
         val list = arrayListOf<GetAllDoctorsModel.Doctor>()
         for (x in models) {
             // Bookmark entries are converted to the doctor model that both list adapters take.
@@ -54,7 +54,7 @@ class BookmarkSubFragment : Fragment() {
 
     companion object {
         fun newInstance(
-            title: String, doctors: ArrayList<BookMarkModel.X>
+            title: String, doctors: ArrayList<BookMarkModel.Bookmark>
         ): BookmarkSubFragment {
             val fragment = BookmarkSubFragment()
             val bundle = Bundle()

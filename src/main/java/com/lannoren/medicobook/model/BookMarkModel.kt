@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName
 
 data class BookMarkModel(
     @SerializedName("description") val description: Int,
-    @SerializedName("list_doctor") val listDoctor: ArrayList<X>,
-    @SerializedName("list_hospital") val listHospital: ArrayList<X>,
+    @SerializedName("list_doctor") val listDoctor: ArrayList<Bookmark>,
+    @SerializedName("list_hospital") val listHospital: ArrayList<Bookmark>,
     @SerializedName("result") val result: String): Parcelable {
     /**
      * Reads must follow the exact order of writeToParcel: description, doctors, hospitals, result.
@@ -26,7 +26,7 @@ data class BookMarkModel(
         parcel.writeInt(listDoctor.size)
         for (entry in listDoctor) {
             // Entries go in without a null marker, so readEntries must read them back with
-            // X.CREATOR directly.
+            // Bookmark.CREATOR directly.
             entry.writeToParcel(parcel, 0)
         }
         parcel.writeInt(listHospital.size)
@@ -53,13 +53,13 @@ data class BookMarkModel(
          * Mirrors the size-prefixed writes; a count of zero yields an empty list and reads nothing
          * further.
          */
-        private fun readEntries(parcel: Parcel): ArrayList<X> {
+        private fun readEntries(parcel: Parcel): ArrayList<Bookmark> {
             var count = parcel.readInt()
-            val entries = ArrayList<X>(count)
+            val entries = ArrayList<Bookmark>(count)
             // Counts down so exactly the written number of entries is consumed, leaving the parcel
             // positioned at result.
             while (count != 0) {
-                entries.add(X.CREATOR.createFromParcel(parcel))
+                entries.add(Bookmark.CREATOR.createFromParcel(parcel))
                 count--
             }
             return entries
@@ -69,7 +69,7 @@ data class BookMarkModel(
     /**
      * Shared by both the doctor and hospital lists.
      */
-    data class X(
+    data class Bookmark(
         @SerializedName("address") val address: String,
         @SerializedName("count_comment") val countComment: String,
         @SerializedName("count_rate") val countRate: String?,
@@ -115,12 +115,12 @@ data class BookMarkModel(
             return 0
         }
 
-        companion object CREATOR : Parcelable.Creator<X> {
-            override fun createFromParcel(parcel: Parcel): X {
-                return X(parcel)
+        companion object CREATOR : Parcelable.Creator<Bookmark> {
+            override fun createFromParcel(parcel: Parcel): Bookmark {
+                return Bookmark(parcel)
             }
 
-            override fun newArray(size: Int): Array<X?> {
+            override fun newArray(size: Int): Array<Bookmark?> {
                 return arrayOfNulls(size)
             }
         }

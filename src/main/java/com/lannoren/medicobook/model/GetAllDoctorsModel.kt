@@ -46,7 +46,7 @@ data class GetAllDoctorsModel(
         val vizit: String
     ) {
         // Built from a bookmark entry; distance and visit info are not part of a bookmark and stay empty.
-        constructor(bookmark: BookMarkModel.X) : this(
+        constructor(bookmark: BookMarkModel.Bookmark) : this(
             address = bookmark.address,
             countComment = bookmark.countComment,
             countRate = bookmark.countRate,
