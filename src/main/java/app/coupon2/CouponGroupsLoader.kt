@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 internal class CouponGroupsLoader(
     private val owner: CouponMapFragment.CouponObserver,
-    private val sourceList: List<CouponGroupModel.X>,
+    private val sourceList: List<CouponGroupModel.Group>,
 ) {
     suspend operator fun invoke() {
         val groupList = ArrayList<BaseAdapterModel>().also { list ->

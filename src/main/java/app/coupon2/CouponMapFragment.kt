@@ -179,10 +179,10 @@ class CouponMapFragment : Fragment(), OnMapReadyCallback {
     /**
      * Hands each list of coupon groups to CouponGroupsLoader, off the main thread.
      */
-    inner class CouponObserver : Observer<List<CouponGroupModel.X>> {
+    inner class CouponObserver : Observer<List<CouponGroupModel.Group>> {
         val fragment: CouponMapFragment get() = this@CouponMapFragment
 
-        override fun onChanged(groups: List<CouponGroupModel.X>) {
+        override fun onChanged(groups: List<CouponGroupModel.Group>) {
             GlobalScope.launch {
                 CouponGroupsLoader(this@CouponObserver, groups)()
             }

@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
  * observers.
  */
 class CouponViewModelUi(application: Application) : ImageUploadViewModel(application) {
-    val groupsLiveData = MutableLiveData<List<CouponGroupModel.X>>()
+    val groupsLiveData = MutableLiveData<List<CouponGroupModel.Group>>()
     val descLiveData = MutableLiveData<BaseModel>()
     val editLiveData = MutableLiveData<CouponDetailForEditModel>()
     @JvmField val submitLiveData = MutableLiveData<BaseModel>()

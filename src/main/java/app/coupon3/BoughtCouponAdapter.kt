@@ -12,7 +12,7 @@ import com.lannoren.medicobook.model.BoughtCouponModel
 import com.lannoren.medicobook.ui.main.MainActivity
 import kotlinx.android.synthetic.main.bought_coupon_item.view.*
 
-internal class BoughtCouponAdapter(val activity: MainActivity, val list: List<BoughtCouponModel.X>) :
+internal class BoughtCouponAdapter(val activity: MainActivity, val list: List<BoughtCouponModel.Coupon>) :
     RecyclerView.Adapter<BoughtCouponAdapter.BoughtCouponViewHolder>() {
 
     class BoughtCouponViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -18,9 +18,9 @@ internal class CouponFilterAdapter(val context: Context, val models:List<*>)
     override fun getItemId(position: Int): Long {
         val item = models[position]
 
-        // Only CouponFilterModel.X items yield an id; any other item throws.
+        // Only CouponFilterModel.Group items yield an id; any other item throws.
         return when (item) {
-            is CouponFilterModel.X -> item.coponGroupId.toLong()
+            is CouponFilterModel.Group -> item.coponGroupId.toLong()
             else -> throw KotlinNullPointerException()
 
         }
@@ -36,7 +36,7 @@ internal class CouponFilterAdapter(val context: Context, val models:List<*>)
         val item = models[position]
         // Items of any other type keep the layout's default text.
         when (item) {
-            is CouponFilterModel.X -> view.text.text = item.name
+            is CouponFilterModel.Group -> view.text.text = item.name
         }
 
         return view

@@ -87,9 +87,9 @@ class CouponFragment : Fragment() {
         }
 
         viewModel.couponFilterLiveData.observe(viewLifecycleOwner) { data ->
-            val list = java.util.ArrayList<CouponFilterModel.X>()
+            val list = java.util.ArrayList<CouponFilterModel.Group>()
             // The prompt always sits at position 0, ahead of the server's filters.
-            list.add(CouponFilterModel.X("0", "فیلتر خدمات"))
+            list.add(CouponFilterModel.Group("0", "فیلتر خدمات"))
             list.addAll(data.list)
             // Once set, filters are refetched only when the previous page is 4.
             filterLoaded = true

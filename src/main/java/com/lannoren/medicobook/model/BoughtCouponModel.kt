@@ -7,10 +7,10 @@ import com.google.gson.annotations.SerializedName
  */
 data class BoughtCouponModel(
     @SerializedName("description") val description: Int,
-    @SerializedName("list") val list: List<X>,
+    @SerializedName("list") val list: List<Coupon>,
     @SerializedName("result") val result: String
 ) {
-    data class X(
+    data class Coupon(
         @SerializedName("code") val code: String,
         @SerializedName("copon_id") val coponId: String,
         @SerializedName("copon_title") val coponTitle: String

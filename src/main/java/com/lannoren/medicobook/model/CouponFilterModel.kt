@@ -10,11 +10,11 @@ data class CouponFilterModel(
     @SerializedName("description")
     val description: Int,
     @SerializedName("list")
-    val list: List<X>,
+    val list: List<Group>,
     @SerializedName("result")
     val result: String
 ) {
-    data class X(
+    data class Group(
         @SerializedName("copon_group_id")
         val coponGroupId: String,
         @SerializedName("name")
