@@ -13,12 +13,12 @@ class InsuranceLoadCoroutine(
 ) {
     suspend fun load(){
         val ins = ArrayList<BaseAdapterModel>()
-        // Every entry must be an AllInsurancesModel.X; any other type throws ClassCastException.
+        // Every entry must be an AllInsurancesModel.Insurance; any other type throws ClassCastException.
         insurances.list.forEachIndexed { index, _ ->
             ins.add(
                 BaseAdapterModel(
-                    (insurances.list[index] as AllInsurancesModel.X).insuranceId.toLong(),
-                    (insurances.list[index] as AllInsurancesModel.X).name
+                    (insurances.list[index] as AllInsurancesModel.Insurance).insuranceId.toLong(),
+                    (insurances.list[index] as AllInsurancesModel.Insurance).name
                 )
             )
         }

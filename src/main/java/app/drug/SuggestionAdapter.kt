@@ -14,7 +14,7 @@ import com.lannoren.medicobook.model.SuggestionModel
 /**
  * callback gets the item's name, never nameEn.
  */
-class SuggestionAdapter(val list: List<SuggestionModel.X>, val callback: (text: String) -> Unit) :
+class SuggestionAdapter(val list: List<SuggestionModel.Suggestion>, val callback: (text: String) -> Unit) :
     RecyclerView.Adapter<SuggestionAdapter.SuggestionViewHolder>() {
 
     class SuggestionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

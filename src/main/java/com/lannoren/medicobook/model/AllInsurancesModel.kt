@@ -6,14 +6,14 @@ data class AllInsurancesModel(
     @SerializedName("description")
     val description: Int,
     @SerializedName("list")
-    val list: List<X>,
+    val list: List<Insurance>,
     @SerializedName("result")
     val result: String
 ) {
     /**
      * One entry of the JSON "list" array. insuranceId is a string, not a number.
      */
-    data class X(
+    data class Insurance(
         @SerializedName("insurance_id")
         val insuranceId: String,
         @SerializedName("name")

@@ -6,14 +6,14 @@ data class SuggestionModel(
     @SerializedName("description")
     val description: Int,
     @SerializedName("list")
-    val list: List<X>,
+    val list: List<Suggestion>,
     @SerializedName("result")
     val result: String
 ) {
     /**
      * nameEn is read from the "name_en" key; renaming the property leaves the key unchanged.
      */
-    data class X(
+    data class Suggestion(
         @SerializedName("name")
         val name: String,
         @SerializedName("name_en")

@@ -3,7 +3,7 @@ package com.lannoren.medicobook.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * list is a JSON array whose entries become X objects.
+ * list is a JSON array whose entries become Transaction objects.
  */
 data class TransactionModel(
     @SerializedName("description")
@@ -11,14 +11,14 @@ data class TransactionModel(
     @SerializedName("description_txt")
     val descriptionTxt: String,
     @SerializedName("list")
-    val list: List<X>,
+    val list: List<Transaction>,
     @SerializedName("result")
     val result: String
 ) {
     /**
      * Coin and date arrive as strings, not numbers; offerId maps to "offer_id".
      */
-    data class X(
+    data class Transaction(
         @SerializedName("code")
         val code: String,
         @SerializedName("coin")
