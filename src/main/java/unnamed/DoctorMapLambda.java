@@ -55,12 +55,12 @@ public final class DoctorMapLambda extends Lambda<Unit> implements Function1<Vie
                     // The route starts at AppState.defaultLocation for every marker.
                     LatLng defaultLocation = AppState.defaultLocation;
                     // The first entry is read as latitude and the second as longitude.
-                    Object latitude = ((DataOnMapModel.List.Doctor) this.data).getLatLong().get(0);
+                    Object latitude = ((DataOnMapModel.Places.Doctor) this.data).getLatLong().get(0);
                     Intrinsics.checkExpressionValueIsNotNull(latitude, "data.latLong[0]");
                     // parseDouble throws on null or non-numeric text, so a bad coordinate aborts
                     // the click.
                     double parseDouble = Double.parseDouble((String) latitude);
-                    Object longitude = ((DataOnMapModel.List.Doctor) this.data).getLatLong().get(1);
+                    Object longitude = ((DataOnMapModel.Places.Doctor) this.data).getLatLong().get(1);
                     Intrinsics.checkExpressionValueIsNotNull(longitude, "data.latLong[1]");
                     NavigationHelper.openNavigation(activity, defaultLocation, new LatLng(parseDouble, Double.parseDouble((String) longitude)));
                     return Unit.INSTANCE;
@@ -84,7 +84,7 @@ public final class DoctorMapLambda extends Lambda<Unit> implements Function1<Vie
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // Type 1 opens the doctor detail; any other type opens the hospital detail with
                 // the same id.
-                transaction.add(R.id.mapContainer, ((DataOnMapModel.List.Doctor) this.data).getType() == 1 ? DoctorDetailFragment.newInstance(((DataOnMapModel.List.Doctor) this.data).getId()) : HospitalDetailFragment.newInstance(((DataOnMapModel.List.Doctor) this.data).getId()));
+                transaction.add(R.id.mapContainer, ((DataOnMapModel.Places.Doctor) this.data).getType() == 1 ? DoctorDetailFragment.newInstance(((DataOnMapModel.Places.Doctor) this.data).getId()) : HospitalDetailFragment.newInstance(((DataOnMapModel.Places.Doctor) this.data).getId()));
                 transaction.hide((MapFragment) this.owner);
                 transaction.addToBackStack((String) null);
                 transaction.commit();

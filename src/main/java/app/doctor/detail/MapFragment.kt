@@ -495,7 +495,7 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
                         // some being hidden.
                         symbolManager.iconAllowOverlap = true
                         symbolManager.addClickListener(object : OnSymbolClickListener {
-                            // Every symbol's data is read as DataOnMapModel.List.Doctor, whichever
+                            // Every symbol's data is read as DataOnMapModel.Places.Doctor, whichever
                             // list it came from.
                             override fun onAnnotationClick(symbol: Symbol?) {
                                 // Each marker click installs a new close listener that replaces
@@ -504,7 +504,7 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
                                     requireView().findViewById<CardView>(R.id.detail_card).visibility = View.GONE
                                 }
                                 val el =
-                                    Gson().fromJson(symbol!!.data, DataOnMapModel.List.Doctor::class.java)
+                                    Gson().fromJson(symbol!!.data, DataOnMapModel.Places.Doctor::class.java)
                                 requireView().findViewById<TextView>(R.id.title).apply {
                                     text = el.name
                                 }
@@ -610,9 +610,9 @@ class MapFragment : Fragment(), OnDidBecomeIdleListener, OnMapReadyCallback {
      * drugstores.
      */
     private fun loadMarkers(
-        el: List<DataOnMapModel.List.Doctor>,
-        el2: List<DataOnMapModel.List.Hospital>,
-        el3: List<DataOnMapModel.List.DrugStore>
+        el: List<DataOnMapModel.Places.Doctor>,
+        el2: List<DataOnMapModel.Places.Hospital>,
+        el3: List<DataOnMapModel.Places.DrugStore>
     ) {
         el.forEach {
             addSymbol(it.latLong, doctorIconId, Gson().toJsonTree(it))

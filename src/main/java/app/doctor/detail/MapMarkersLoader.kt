@@ -3,7 +3,7 @@ package app.doctor.detail
 import com.google.gson.Gson
 import com.lannoren.medicobook.model.DataOnMapModel
 
-fun MapFragment.loadMapMarkers(doctorsList:ArrayList<DataOnMapModel.List.Doctor>, hospitalsList:ArrayList<DataOnMapModel.List.Hospital>, drugstoresList: ArrayList<DataOnMapModel.List.DrugStore>) {
+fun MapFragment.loadMapMarkers(doctorsList:ArrayList<DataOnMapModel.Places.Doctor>, hospitalsList:ArrayList<DataOnMapModel.Places.Hospital>, drugstoresList: ArrayList<DataOnMapModel.Places.DrugStore>) {
 
 
     // Codes 1, 2 and 3 mark doctor, hospital and drugstore, and are set before serializing so each

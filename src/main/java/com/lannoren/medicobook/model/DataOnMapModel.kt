@@ -5,14 +5,13 @@ import java.util.ArrayList
 
 data class DataOnMapModel(
     @SerializedName("description") val description: Int,
-    @SerializedName("list") val list: List,
+    @SerializedName("list") val list: Places,
     @SerializedName("result") val result: String
 ) {
     /**
-     * Inside DataOnMapModel this name hides kotlin.collections.List, so the fields use
-     * java.util.ArrayList and a standard List must be fully qualified.
+     * The doctors, drugstores and hospitals to mark on the map, each list under its own key.
      */
-    data class List(
+    data class Places(
         @SerializedName("doctor") val doctor: ArrayList<Doctor>,
         @SerializedName("drugstore") val drugstore: ArrayList<DrugStore>,
         @SerializedName("hospital") val hospital: ArrayList<Hospital>
