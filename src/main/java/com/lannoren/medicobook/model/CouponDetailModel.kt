@@ -13,15 +13,14 @@ data class CouponDetailModel(
     @SerializedName("description")
     val description: Int,
     @SerializedName("list")
-    val list: List,
+    val list: Coupon,
     @SerializedName("result")
     val result: String
 ) : Parcelable {
     /**
-     * Within this file, List names this nested class, so a collection type here would need
-     * kotlin.collections.List written out.
+     * The coupon itself, as its detail page shows it.
      */
-    data class List(
+    data class Coupon(
         @SerializedName("address")
         val address: String,
         @SerializedName("can_buy")
@@ -67,12 +66,12 @@ data class CouponDetailModel(
         @SerializedName("type")
         val type: String
     ) : Parcelable {
-        companion object CREATOR : Parcelable.Creator<List> {
-            override fun createFromParcel(parcel: Parcel): List {
-                return List(parcel)
+        companion object CREATOR : Parcelable.Creator<Coupon> {
+            override fun createFromParcel(parcel: Parcel): Coupon {
+                return Coupon(parcel)
             }
 
-            override fun newArray(size: Int): Array<List?> {
+            override fun newArray(size: Int): Array<Coupon?> {
                 return arrayOfNulls(size)
             }
         }
@@ -113,7 +112,7 @@ data class CouponDetailModel(
          * Field order here must match the Parcel constructor exactly, because the Parcel has no
          * field names. Reordering or adding a field on one side only misaligns every later read.
          */
-        override fun writeToParcel(dest: Parcel, id: Int) {
+        override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeString(address)
             // The Boolean is stored as 1 or 0, and the reader treats any non-zero int as true.
             dest.writeInt(if (canBuy) 1 else 0)
@@ -172,16 +171,16 @@ data class CouponDetailModel(
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
         parcel.readInt(),
-        List.CREATOR.createFromParcel(parcel),
+        Coupon.CREATOR.createFromParcel(parcel),
         parcel.readString()!!
     ) {
     }
 
-    override fun writeToParcel(dest: Parcel, id: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(conditionToBuy)
         dest.writeInt(description)
-        // The nested List is written inline without a class tag, so the Parcel constructor reads
-        // it directly through List.CREATOR at this same position.
+        // The nested Coupon is written inline without a class tag, so the Parcel constructor reads
+        // it directly through Coupon.CREATOR at this same position.
         list.writeToParcel(dest, 0)
         dest.writeString(result)
     }
