@@ -238,15 +238,15 @@ class DrSubProfileFragment : Fragment() {
     }
 
 
-    var profile: DoctorDetailProfileModel.List? = null
+    var profile: DoctorDetailProfileModel.Profile? = null
     var expertiseSelection: MutableMap<Long, Boolean> = mutableMapOf()
-    lateinit var expertiseInfos: ArrayList<DoctorDetailProfileModel.List.ExpertiseInfo>
+    lateinit var expertiseInfos: ArrayList<DoctorDetailProfileModel.Profile.ExpertiseInfo>
 
     /**
      * Retries every 100 ms until the layout is inflated, or this fragment is destroyed. A null
      * profile is ignored only once the view exists.
      */
-    fun showProfile(f: DoctorDetailProfileModel.List?) {
+    fun showProfile(f: DoctorDetailProfileModel.Profile?) {
         if (findCachedView(R.id.name_edt) != null) {
 
             if (f == null) {

@@ -7,21 +7,20 @@ import java.util.ArrayList
 
 /**
  * Gson maps the response's top-level keys here. "description" is an Int at this level but a String
- * inside List, so the two must not be swapped.
+ * inside Profile, so the two must not be swapped.
  */
 data class DoctorDetailProfileModel(
     @SerializedName("description")
     val description: Int,
     @SerializedName("list")
-    val list: List,
+    val list: Profile,
     @SerializedName("result")
     val result: String
 ) {
     /**
-     * Inside DoctorDetailProfileModel, the name List means this nested class rather than
-     * kotlin.collections.List, which is why the collection fields use java.util.ArrayList.
+     * The doctor's own profile, as the dashboard shows and edits it.
      */
-    data class List(
+    data class Profile(
         @SerializedName("all_expertise")
         val allExpertise: ArrayList<AllExpertise>?,
         @SerializedName("all_g_expertise")
