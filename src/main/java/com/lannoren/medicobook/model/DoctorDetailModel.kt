@@ -123,23 +123,23 @@ data class DoctorDetailModel(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
 
         parcel.writeInt(comments.size)
-        for (previous in comments) {
+        for (comment in comments) {
             // Written without a class name, so the reader calls Comment.CREATOR directly instead
             // of readParcelable.
-            previous.writeToParcel(parcel, 0)
+            comment.writeToParcel(parcel, 0)
         }
         parcel.writeInt(coupon.size)
-        for (previous in coupon) {
-            previous.writeToParcel(parcel, 0)
+        for (couponModel in coupon) {
+            couponModel.writeToParcel(parcel, 0)
         }
         data.writeToParcel(parcel, 0)
         parcel.writeInt(description)
 
         parcel.writeInt(plans.size)
-        for (previous in plans) {
+        for (plan in plans) {
             // Unlike the other lists, plans go through writeParcelable, which records the class
             // name; the reader must use readParcelable to match.
-            parcel.writeParcelable(previous, flags)
+            parcel.writeParcelable(plan, flags)
         }
 
         parcel.writeString(result)
@@ -155,25 +155,25 @@ data class DoctorDetailModel(
          * plans, result.
          */
         override fun createFromParcel(parcel: Parcel): DoctorDetailModel {
-            val size = parcel.readInt()
-            val comments = ArrayList<Comment>(size)
-            for (i in 0 until size) {
+            val commentCount = parcel.readInt()
+            val comments = ArrayList<Comment>(commentCount)
+            for (i in 0 until commentCount) {
                 comments.add(Comment.CREATOR.createFromParcel(parcel))
             }
-            val size2 = parcel.readInt()
+            val couponCount = parcel.readInt()
 
-            val coupon = ArrayList<CouponModel>(size2)
-            for (i in 0 until size2) {
+            val coupon = ArrayList<CouponModel>(couponCount)
+            for (i in 0 until couponCount) {
                 coupon.add(CouponModel.CREATOR.createFromParcel(parcel))
             }
             val data = Data.CREATOR.createFromParcel(parcel)
             val description = parcel.readInt()
 
 
-            val size3 = parcel.readInt()
+            val planCount = parcel.readInt()
 
-            val plans = ArrayList<PlanModel>(size3)
-            for (i in 0 until size3) {
+            val plans = ArrayList<PlanModel>(planCount)
+            for (i in 0 until planCount) {
                 // The class loader lets readParcelable resolve the recorded class name; a null
                 // entry throws here.
                 plans.add(parcel.readParcelable(DoctorDetailModel::class.java.classLoader)!!)

@@ -141,7 +141,7 @@ data class WalkDataModel(
         override fun createFromParcel(parcel: Parcel): WalkDataModel {
             // Throws if the parcel holds a null at this position.
             val balance = parcel.readString()!!
-            val chartDatarepo = ChartData.CREATOR.createFromParcel(parcel)
+            val chartData = ChartData.CREATOR.createFromParcel(parcel)
             val desc = parcel.readInt()
             val offers : ArrayList<Offer> = ArrayList()
             // A count of 0 gives an empty range, so no Offer is read.
@@ -153,7 +153,7 @@ data class WalkDataModel(
             val current_step = parcel.readString()!!
             val daily_coin = parcel.readInt()
 
-            return WalkDataModel(balance,chartDatarepo,desc,offers,result,totalWalk,current_step,daily_coin)
+            return WalkDataModel(balance,chartData,desc,offers,result,totalWalk,current_step,daily_coin)
         }
 
         override fun newArray(size: Int): Array<WalkDataModel?> {
