@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
  * observers.
  */
 class CouponEditorViewModel(application: Application) : BaseAndroidViewModel(application) {
-    val groupsLiveData = MutableLiveData<List<CouponGroupModel.X>>()
+    val groupsLiveData = MutableLiveData<List<CouponGroupModel.Group>>()
     val saveLiveData = MutableLiveData<BaseModel>()
     val editLiveData = MutableLiveData<CouponDetailForEditModel>()
     @JvmField val deleteLiveData = MutableLiveData<BaseModel>()
