@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.hospital.detail.DoctorListAdapter
-import app.hospital.detail.DoctorListAdapter2
+import app.hospital.detail.HospitalListAdapter
 import com.lannoren.medicobook.R
 import com.lannoren.medicobook.model.BookMarkModel
 import com.lannoren.medicobook.model.GetAllDoctorsModel
@@ -41,7 +41,7 @@ class BookmarkSubFragment : Fragment() {
             // The adapter is chosen by exact title text, so this string must stay identical to the
             // first tab title used in BookmarkFragment.
             if (arguments!!.getString("title") == "مراکز پزشکی و داروخانه ها") {
-                adapter = DoctorListAdapter2(this@BookmarkSubFragment, list)
+                adapter = HospitalListAdapter(this@BookmarkSubFragment, list)
             } else {
                 adapter = DoctorListAdapter(
                     if (parentFragment!!.parentFragment is StepContainerFragment) R.id.stepContainer

@@ -311,7 +311,7 @@ class SearchFragment: Fragment()
                     else
                     {
                         it.models = model.list.toMutableList()
-                        it.adapter = DoctorListAdapter2(it, it.models)
+                        it.adapter = HospitalListAdapter(it, it.models)
                         it.requireView().findViewById<RecyclerView>(ViewIds.hospital_rv).adapter = it.adapter
                     }
                     // Same last-page rule as the doctors branch: fewer than 20 items hides

@@ -35,7 +35,7 @@ class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
     val filteredModels: MutableList<BaseAdapterModel> = arrayListOf()
     val groupedModels: MutableList<BaseAdapterModel> = arrayListOf()
 
-    var adapter = DoctorListAdapter2(this, models)
+    var adapter = HospitalListAdapter(this, models)
 
 
     /* Life-Cycle Methods */

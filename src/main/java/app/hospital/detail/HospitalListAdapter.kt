@@ -17,24 +17,24 @@ import com.squareup.picasso.Picasso
 import stepcontainer.StepContainerFragment
 
 /**
- * Binds doctor entries into search_hos_row rows. Tapping a row opens HospitalDetailFragment for
+ * Binds hospital entries into search_hos_row rows. Tapping a row opens HospitalDetailFragment for
  * that entry's id.
  */
-class DoctorListAdapter2(private val fragment: Fragment, private val doctors: List<GetAllDoctorsModel.X>) :
-    RecyclerView.Adapter<DoctorListAdapter2.DoctorViewHolder>() {
+class HospitalListAdapter(private val fragment: Fragment, private val hospitals: List<GetAllDoctorsModel.X>) :
+    RecyclerView.Adapter<HospitalListAdapter.HospitalViewHolder>() {
 
-    override fun onBindViewHolder(holder: DoctorViewHolder, position: Int) {
-        val doctor = doctors[position]
+    override fun onBindViewHolder(holder: HospitalViewHolder, position: Int) {
+        val hospital = hospitals[position]
         // Picasso loads the image asynchronously into the row's ImageView, with no completion
         // callback.
-        Picasso.get().load(doctor.image).transform(RoundedCornersTransform(10, 0)).into(holder.itemView.findViewById<ImageView>(ViewIds.img), null)
-        holder.itemView.findViewById<TextView>(ViewIds.title).text = doctor.name
-        holder.itemView.findViewById<TextView>(ViewIds.distance).text = doctor.distance
-        holder.itemView.findViewById<TextView>(ViewIds.address).text = doctor.address
-        if (doctor.countRate != null) holder.itemView.findViewById<TextView>(ViewIds.star).text = doctor.countRate
+        Picasso.get().load(hospital.image).transform(RoundedCornersTransform(10, 0)).into(holder.itemView.findViewById<ImageView>(ViewIds.img), null)
+        holder.itemView.findViewById<TextView>(ViewIds.title).text = hospital.name
+        holder.itemView.findViewById<TextView>(ViewIds.distance).text = hospital.distance
+        holder.itemView.findViewById<TextView>(ViewIds.address).text = hospital.address
+        if (hospital.countRate != null) holder.itemView.findViewById<TextView>(ViewIds.star).text = hospital.countRate
         // Comment count followed by a fixed label.
-        holder.itemView.findViewById<TextView>(ViewIds.comment).text = "${doctor.countComment} نظر ثبت شده"
-        holder.itemView.findViewById<TextView>(ViewIds.star).text = doctor.rate
+        holder.itemView.findViewById<TextView>(ViewIds.comment).text = "${hospital.countComment} نظر ثبت شده"
+        holder.itemView.findViewById<TextView>(ViewIds.star).text = hospital.rate
         holder.itemView.findViewById<ImageView>(ViewIds.imageView44).setColorFilter(Color.parseColor("#000000"))
         // The transaction runs on the grandparent's child manager. It adds to the container,
         // removes the parent fragment and adds the change to the back stack, so Back restores the
@@ -46,14 +46,14 @@ class DoctorListAdapter2(private val fragment: Fragment, private val doctors: Li
         holder.itemView.onClick {
             if (fragment is SearchHospitalFragment)
             fragment.parentFragment!!.parentFragment!!.childFragmentManager.beginTransaction().apply {
-                add(R.id.searchContainer,HospitalDetailFragment.newInstance(doctor.id))
+                add(R.id.searchContainer,HospitalDetailFragment.newInstance(hospital.id))
                 hide(fragment.parentFragment!!)
                 addToBackStack(null)
                 commit()
             }
             else
                 fragment.parentFragment!!.parentFragment!!.childFragmentManager.beginTransaction().apply {
-                    add(if (fragment.parentFragment!!.parentFragment is StepContainerFragment) R.id.stepContainer else R.id.mapContainer, HospitalDetailFragment.newInstance(doctor.id))
+                    add(if (fragment.parentFragment!!.parentFragment is StepContainerFragment) R.id.stepContainer else R.id.mapContainer, HospitalDetailFragment.newInstance(hospital.id))
                     remove(fragment.parentFragment!!)
                     addToBackStack(null)
                     commit()
@@ -61,12 +61,12 @@ class DoctorListAdapter2(private val fragment: Fragment, private val doctors: Li
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DoctorViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HospitalViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.search_hos_row, parent, false)
-        return DoctorViewHolder(itemView)
+        return HospitalViewHolder(itemView)
     }
 
-    override fun getItemCount(): Int = doctors.size
+    override fun getItemCount(): Int = hospitals.size
 
-    class DoctorViewHolder(view: View) : RecyclerView.ViewHolder(view)
+    class HospitalViewHolder(view: View) : RecyclerView.ViewHolder(view)
 }
