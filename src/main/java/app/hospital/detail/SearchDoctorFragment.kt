@@ -54,13 +54,13 @@ class SearchDoctorFragment : Fragment(), AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         when (parent!!.id) {
             R.id.insurances_spn -> {
-                par.insuranceId = id.toString()
+                par.doctorInsuranceId = id.toString()
                 par.setDoctorLoading(false)
             }
             R.id.expertise_spn -> {
                 // The expertise spinner then offers only this group's entries; its own selection
                 // reloads the list.
-                par.hospitalFilterId = id.toInt()
+                par.doctorExpertiseGroupId = id.toInt()
                 val expertises = arrayListOf<BaseAdapterModel>()
                 for (model in subExpertises) {
                     if (model.groupId != null && model.groupId == id) expertises.add(model)
@@ -69,7 +69,7 @@ class SearchDoctorFragment : Fragment(), AdapterView.OnItemSelectedListener {
                     ModelSpinnerAdapter(context!!, expertises)
             }
             R.id.sub_expertise_spn -> {
-                par.doctorInsuranceType = id.toInt()
+                par.doctorExpertiseId = id.toInt()
                 par.setDoctorLoading(false)
             }
         }

@@ -36,15 +36,15 @@ class SearchFragment: Fragment()
     var doctorSort = 0
     var hospitalSort = 0
     var isLoaded = false
-    var insuranceId:String = ""
+    var doctorInsuranceId:String = ""
     var hospitalInsuranceId:String = ""
-    var hospitalGender = 0
-    var hospitalCityId = 0
-    var cityId = 0
-    var specialtyId = 0
-    var filterId = 0
-    var doctorInsuranceType = 0
-    var hospitalFilterId = 0
+    var hospitalNear = 0
+    var doctorCityId = 0
+    var hospitalNight = 0
+    var hospitalServiceId = 0
+    var hospitalTypeId = 0
+    var doctorExpertiseId = 0
+    var doctorExpertiseGroupId = 0
     var doctorPage:Int = 1
     var hospitalPage:Int = 1
     var isDoctorLoadingMore = false
@@ -94,9 +94,9 @@ class SearchFragment: Fragment()
             requireView().findViewById<ProgressBar>(ViewIds.pb).visibility = View.VISIBLE
             doctorPage = 1
         }
-        viewModel.getAllDocteos(filterName,doctorPage,doctorSort,hospitalFilterId,doctorInsuranceType,
-            gender,hospitalCityId, AppState.defaultLocation.latitude, AppState.defaultLocation.longitude,
-            insuranceId)
+        viewModel.getAllDocteos(filterName,doctorPage,doctorSort,doctorExpertiseGroupId,doctorExpertiseId,
+            gender,doctorCityId, AppState.defaultLocation.latitude, AppState.defaultLocation.longitude,
+            doctorInsuranceId)
     }
 
     fun setHospitalLoading(isLoading: Boolean)
@@ -112,7 +112,7 @@ class SearchFragment: Fragment()
             hospitalPage = 1
         }
         viewModel.getAllhospitals(filterName,hospitalPage,hospitalSort,
-            filterId, specialtyId, cityId, hospitalGender, AppState.defaultLocation.latitude,
+            hospitalTypeId, hospitalServiceId, hospitalNight, hospitalNear, AppState.defaultLocation.latitude,
             AppState.defaultLocation.longitude, hospitalInsuranceId, provinceId)
     }
     var gender = ""

@@ -55,13 +55,13 @@ class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
 
         requireView().findViewById<Switch>(ViewIds.near_switch).setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                par.hospitalGender = 1
+                par.hospitalNear = 1
                 // Turning the switch on forces the province spinner to its first row and locks it;
                 // turning it off only unlocks it and keeps that first row.
                 requireView().findViewById<AppCompatSpinner>(ViewIds.provinces_spn).setSelection(0)
                 requireView().findViewById<AppCompatSpinner>(ViewIds.provinces_spn).isEnabled = false
             } else {
-                par.hospitalGender = 0
+                par.hospitalNear = 0
                 requireView().findViewById<AppCompatSpinner>(ViewIds.provinces_spn).isEnabled = true
             }
             Log.d("hospppp", "near_switch")
@@ -73,10 +73,10 @@ class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
         // so any listeners those resets fire read the cleared values.
         requireView().findViewById<TextView>(ViewIds.delete_filters).onClick {
             par.requireView().findViewById<EditText>(ViewIds.search_edt).setText("")
-            par.filterId = 0
-            par.specialtyId = 0
+            par.hospitalTypeId = 0
+            par.hospitalServiceId = 0
             par.hospitalSort = 0
-            par.cityId = 0
+            par.hospitalNight = 0
             par.hospitalPage = 0
             par.requireView().findViewById<Spinner>(ViewIds.search_sort_spn).setSelection(0)
             requireView().findViewById<AppCompatSpinner>(ViewIds.insurances_spn).setSelection(0)
@@ -117,8 +117,8 @@ class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
             }
             R.id.center_type_spn -> {
                 GlobalScope.launch(Dispatchers.Default) {
-                    // filterId takes the row id of the chosen center type, not its position.
-                    par.filterId = id.toInt()
+                    // hospitalTypeId takes the row id of the chosen center type, not its position.
+                    par.hospitalTypeId = id.toInt()
                     // Type 7 has its own fixed service options instead of grouped ones
                     if (id == 7L) {
                         val clubs = arrayListOf<BaseAdapterModel>()
@@ -154,15 +154,15 @@ class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
 
             R.id.center_service_spn -> {
                 // In type 7 the service spinner holds the two fixed options, so its selection sets
-                // cityId (row id 1 gives 0, any other gives 1) and resets specialtyId to 0 rather
+                // hospitalNight (row id 1 gives 0, any other gives 1) and resets hospitalServiceId to 0 rather
                 // than using the row id as a specialty.
                 // Other types clear the 24-hour flag, which belongs to type 7 only.
                 if (requireView().findViewById<AppCompatSpinner>(ViewIds.center_type_spn).selectedItemId == 7L) {
                     if (requireView().findViewById<AppCompatSpinner>(ViewIds.center_service_spn).selectedItemId == 1L)
-                        par.cityId = 0
-                    else par.cityId = 1
-                    par.specialtyId = 0
-                } else { par.specialtyId = id.toInt(); par.cityId = 0 }
+                        par.hospitalNight = 0
+                    else par.hospitalNight = 1
+                    par.hospitalServiceId = 0
+                } else { par.hospitalServiceId = id.toInt(); par.hospitalNight = 0 }
                 Log.d("hospppp", "center_spn")
                 par.setHospitalLoading(false)
             }
