@@ -31,10 +31,10 @@ class ProvinceSetup(
                         ?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, pos: Long) {
                             // Stores the row id argument, not the position, as a string.
-                            host.hospitalFragment.requireParent().provinceId = pos.toString()
+                            host.hospitalFragment.searchFragment.provinceId = pos.toString()
                             Log.d("hospppp","province_spn")
                             // Every selection clears the parent's hospitalLoading.
-                            host.hospitalFragment.requireParent().setHospitalLoading(false)
+                            host.hospitalFragment.searchFragment.setHospitalLoading(false)
                         }
 
                         override fun onNothingSelected(parent: AdapterView<*>?) {

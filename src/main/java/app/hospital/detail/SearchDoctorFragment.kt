@@ -21,7 +21,7 @@ import com.lannoren.medicobook.model.GetAllDoctorsModel
  */
 class SearchDoctorFragment : Fragment(), AdapterView.OnItemSelectedListener {
 
-    lateinit var par: SearchFragment
+    lateinit var searchFragment: SearchFragment
     var models: MutableList<GetAllDoctorsModel.X> = mutableListOf()
     var adapter = DoctorListAdapter(R.id.searchContainer, this, models)
     val genders: MutableList<BaseAdapterModel> = arrayListOf()
@@ -34,7 +34,7 @@ class SearchDoctorFragment : Fragment(), AdapterView.OnItemSelectedListener {
         savedInstanceState: Bundle?
     ): View? {
         // This fragment must be hosted as a child of SearchFragment, or this cast throws.
-        par = parentFragment as SearchFragment
+        searchFragment = parentFragment as SearchFragment
         return inflater.inflate(R.layout.fragment_search_doctor, container, false)
     }
 
@@ -46,21 +46,21 @@ class SearchDoctorFragment : Fragment(), AdapterView.OnItemSelectedListener {
         requireView().findViewById<Button>(ViewIds.button7).onClick {
             requireView().findViewById<Button>(ViewIds.button7).visibility = View.INVISIBLE
             requireView().findViewById<ProgressBar>(ViewIds.progressBar2).visibility = View.VISIBLE
-            par.doctorPage += 1
-            par.setDoctorLoading(true)
+            searchFragment.doctorPage += 1
+            searchFragment.setDoctorLoading(true)
         }
     }
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         when (parent!!.id) {
             R.id.insurances_spn -> {
-                par.doctorInsuranceId = id.toString()
-                par.setDoctorLoading(false)
+                searchFragment.doctorInsuranceId = id.toString()
+                searchFragment.setDoctorLoading(false)
             }
             R.id.expertise_spn -> {
                 // The expertise spinner then offers only this group's entries; its own selection
                 // reloads the list.
-                par.doctorExpertiseGroupId = id.toInt()
+                searchFragment.doctorExpertiseGroupId = id.toInt()
                 val expertises = arrayListOf<BaseAdapterModel>()
                 for (model in subExpertises) {
                     if (model.groupId != null && model.groupId == id) expertises.add(model)
@@ -69,8 +69,8 @@ class SearchDoctorFragment : Fragment(), AdapterView.OnItemSelectedListener {
                     ModelSpinnerAdapter(context!!, expertises)
             }
             R.id.sub_expertise_spn -> {
-                par.doctorExpertiseId = id.toInt()
-                par.setDoctorLoading(false)
+                searchFragment.doctorExpertiseId = id.toInt()
+                searchFragment.setDoctorLoading(false)
             }
         }
     }

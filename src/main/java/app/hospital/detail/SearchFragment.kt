@@ -269,7 +269,7 @@ class SearchFragment: Fragment()
                     it.requireView().findViewById<ProgressBar>(ViewIds.progressBar2).visibility = View.INVISIBLE
                     // Load-more appends to the existing list. A new search replaces the list and
                     // builds a fresh adapter on the RecyclerView.
-                    if (it.par.isDoctorLoadingMore)
+                    if (it.searchFragment.isDoctorLoadingMore)
                     {
                         it.models.addAll(model.list)
                         it.adapter.notifyDataSetChanged()
@@ -303,7 +303,7 @@ class SearchFragment: Fragment()
                 f!!.hospitalsTab.let {
                     it.requireView().findViewById<Button>(ViewIds.button7).visibility = View.VISIBLE
                     it.requireView().findViewById<ProgressBar>(ViewIds.progressBar2).visibility = View.INVISIBLE
-                    if (it.par.isHospitalLoadingMore)
+                    if (it.searchFragment.isHospitalLoadingMore)
                     {
                         it.models.addAll(model.list)
                         it.adapter.notifyDataSetChanged()

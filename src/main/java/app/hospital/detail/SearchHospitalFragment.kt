@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
 
 class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
 
-    lateinit var par: SearchFragment
+    lateinit var searchFragment: SearchFragment
     var models: MutableList<GetAllDoctorsModel.X> = mutableListOf()
     val allModels: MutableList<BaseAdapterModel> = arrayListOf()
     val filteredModels: MutableList<BaseAdapterModel> = arrayListOf()
@@ -46,7 +46,7 @@ class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
         savedInstanceState: Bundle?
     ): View? {
         // This fragment must be hosted as a child of SearchFragment, or this cast throws.
-        par = parentFragment as SearchFragment
+        searchFragment = parentFragment as SearchFragment
         return inflater.inflate(R.layout.fragment_search_hospital, container, false)
     }
 
@@ -55,30 +55,30 @@ class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
 
         requireView().findViewById<Switch>(ViewIds.near_switch).setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                par.hospitalNear = 1
+                searchFragment.hospitalNear = 1
                 // Turning the switch on forces the province spinner to its first row and locks it;
                 // turning it off only unlocks it and keeps that first row.
                 requireView().findViewById<AppCompatSpinner>(ViewIds.provinces_spn).setSelection(0)
                 requireView().findViewById<AppCompatSpinner>(ViewIds.provinces_spn).isEnabled = false
             } else {
-                par.hospitalNear = 0
+                searchFragment.hospitalNear = 0
                 requireView().findViewById<AppCompatSpinner>(ViewIds.provinces_spn).isEnabled = true
             }
             Log.d("hospppp", "near_switch")
-            par.setHospitalLoading(false)
+            searchFragment.setHospitalLoading(false)
 
         }
 
         // Parent state is zeroed before the spinners and switch go back to their first position,
         // so any listeners those resets fire read the cleared values.
         requireView().findViewById<TextView>(ViewIds.delete_filters).onClick {
-            par.requireView().findViewById<EditText>(ViewIds.search_edt).setText("")
-            par.hospitalTypeId = 0
-            par.hospitalServiceId = 0
-            par.hospitalSort = 0
-            par.hospitalNight = 0
-            par.hospitalPage = 0
-            par.requireView().findViewById<Spinner>(ViewIds.search_sort_spn).setSelection(0)
+            searchFragment.requireView().findViewById<EditText>(ViewIds.search_edt).setText("")
+            searchFragment.hospitalTypeId = 0
+            searchFragment.hospitalServiceId = 0
+            searchFragment.hospitalSort = 0
+            searchFragment.hospitalNight = 0
+            searchFragment.hospitalPage = 0
+            searchFragment.requireView().findViewById<Spinner>(ViewIds.search_sort_spn).setSelection(0)
             requireView().findViewById<AppCompatSpinner>(ViewIds.insurances_spn).setSelection(0)
             requireView().findViewById<AppCompatSpinner>(ViewIds.center_service_spn).setSelection(0)
             requireView().findViewById<AppCompatSpinner>(ViewIds.center_type_spn).setSelection(0)
@@ -95,9 +95,9 @@ class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
             requireView().findViewById<ProgressBar>(ViewIds.progressBar2).visibility = View.VISIBLE
             // setHospitalLoading gets true only here, where the page advances; filter changes pass
             // false.
-            par.hospitalPage += 1
+            searchFragment.hospitalPage += 1
             Log.d("hospppp", "load_more")
-            par.setHospitalLoading(true)
+            searchFragment.setHospitalLoading(true)
         }
     }
 
@@ -111,14 +111,14 @@ class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
         when (parent!!.id) {
             R.id.insurances_spn -> {
                 // The insurance row id is kept as a string.
-                par.hospitalInsuranceId = id.toString()
+                searchFragment.hospitalInsuranceId = id.toString()
                 Log.d("hospppp", "insurances_spn")
-                par.setHospitalLoading(false)
+                searchFragment.setHospitalLoading(false)
             }
             R.id.center_type_spn -> {
                 GlobalScope.launch(Dispatchers.Default) {
                     // hospitalTypeId takes the row id of the chosen center type, not its position.
-                    par.hospitalTypeId = id.toInt()
+                    searchFragment.hospitalTypeId = id.toInt()
                     // Type 7 has its own fixed service options instead of grouped ones
                     if (id == 7L) {
                         val clubs = arrayListOf<BaseAdapterModel>()
@@ -159,12 +159,12 @@ class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
                 // Other types clear the 24-hour flag, which belongs to type 7 only.
                 if (requireView().findViewById<AppCompatSpinner>(ViewIds.center_type_spn).selectedItemId == 7L) {
                     if (requireView().findViewById<AppCompatSpinner>(ViewIds.center_service_spn).selectedItemId == 1L)
-                        par.hospitalNight = 0
-                    else par.hospitalNight = 1
-                    par.hospitalServiceId = 0
-                } else { par.hospitalServiceId = id.toInt(); par.hospitalNight = 0 }
+                        searchFragment.hospitalNight = 0
+                    else searchFragment.hospitalNight = 1
+                    searchFragment.hospitalServiceId = 0
+                } else { searchFragment.hospitalServiceId = id.toInt(); searchFragment.hospitalNight = 0 }
                 Log.d("hospppp", "center_spn")
-                par.setHospitalLoading(false)
+                searchFragment.setHospitalLoading(false)
             }
         }
 
@@ -173,8 +173,6 @@ class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
     override fun onNothingSelected(parent: AdapterView<*>?) {
 
     }
-
-    fun requireParent(): SearchFragment = par
 
     /**
      * Fills the province spinner each time the countries arrive.
