@@ -24,27 +24,27 @@ class HospitalSetDataCoroutine(
      * List building runs on the caller's dispatcher; only the view work below switches threads.
      */
     suspend operator fun invoke() {
-        fragment.allModels.clear()
-        fragment.filteredModels.clear()
-        fragment.groupedModels.clear()
+        fragment.insurances.clear()
+        fragment.centerTypes.clear()
+        fragment.centerServices.clear()
         for (x in insurances.indices) {
-            fragment.allModels.add(BaseAdapterModel(
+            fragment.insurances.add(BaseAdapterModel(
                     id = insurances[x].insuranceId.toLong(),
                     name = insurances[x].name
             ))
         }
 
         for (x in attributeGroups.indices) {
-            fragment.filteredModels.add(BaseAdapterModel(
+            fragment.centerTypes.add(BaseAdapterModel(
                     id = attributeGroups[x].attributeGroupId.toLong(),
                     name = attributeGroups[x].name
             ))
         }
 
-        // pid holds the attributeGroupId, linking each attribute to its group entry in
-        // filteredModels.
+        // groupId holds the attributeGroupId, linking each attribute to its group entry in
+        // centerTypes.
         for (x in attributes.indices) {
-            fragment.groupedModels.add(BaseAdapterModel(
+            fragment.centerServices.add(BaseAdapterModel(
                     id = attributes[x].attributeId.toLong(),
                     name = attributes[x].name,
                     groupId = attributes[x].attributeGroupId.toLong()
@@ -57,17 +57,17 @@ class HospitalSetDataCoroutine(
             val insurancesSpinner = fragment.requireView()
                     .findViewById<AppCompatSpinner>(ViewIds.insurances_spn)
             insurancesSpinner.adapter = ModelSpinnerAdapter(
-                    fragment.context!!, fragment.allModels)
+                    fragment.context!!, fragment.insurances)
 
             val centerTypeSpinner = fragment.requireView()
                     .findViewById<AppCompatSpinner>(ViewIds.center_type_spn)
             centerTypeSpinner.adapter = ModelSpinnerAdapter(
-                    fragment.context!!, fragment.filteredModels)
+                    fragment.context!!, fragment.centerTypes)
 
             val centerServiceSpinner = fragment.requireView()
                     .findViewById<AppCompatSpinner>(ViewIds.center_service_spn)
             centerServiceSpinner.adapter = ModelSpinnerAdapter(
-                    fragment.context!!, fragment.groupedModels)
+                    fragment.context!!, fragment.centerServices)
             // Selection listeners are attached one second after the adapters are set.
             Handler().postDelayed({
                 // Only two spinners get the fragment as listener; centerTypeSpinner gets none

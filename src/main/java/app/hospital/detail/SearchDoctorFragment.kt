@@ -16,16 +16,16 @@ import com.lannoren.medicobook.model.BaseAdapterModel
 import com.lannoren.medicobook.model.GetAllDoctorsModel
 
 /**
- * The doctors tab of SearchFragment. DoctorFilterSetup fills genders with the insurances,
- * insurances with the expertise groups and subExpertises with the expertises.
+ * The doctors tab of SearchFragment. DoctorFilterSetup fills insurances, expertiseGroups and
+ * subExpertises (the expertises, each with its group id).
  */
 class SearchDoctorFragment : Fragment(), AdapterView.OnItemSelectedListener {
 
     lateinit var searchFragment: SearchFragment
     var models: MutableList<GetAllDoctorsModel.X> = mutableListOf()
     var adapter = DoctorListAdapter(R.id.searchContainer, this, models)
-    val genders: MutableList<BaseAdapterModel> = arrayListOf()
     val insurances: MutableList<BaseAdapterModel> = arrayListOf()
+    val expertiseGroups: MutableList<BaseAdapterModel> = arrayListOf()
     val subExpertises: MutableList<BaseAdapterModel> = arrayListOf()
 
     override fun onCreateView(

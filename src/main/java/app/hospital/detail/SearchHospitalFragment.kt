@@ -31,9 +31,9 @@ class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
 
     lateinit var searchFragment: SearchFragment
     var models: MutableList<GetAllDoctorsModel.X> = mutableListOf()
-    val allModels: MutableList<BaseAdapterModel> = arrayListOf()
-    val filteredModels: MutableList<BaseAdapterModel> = arrayListOf()
-    val groupedModels: MutableList<BaseAdapterModel> = arrayListOf()
+    val insurances: MutableList<BaseAdapterModel> = arrayListOf()
+    val centerTypes: MutableList<BaseAdapterModel> = arrayListOf()
+    val centerServices: MutableList<BaseAdapterModel> = arrayListOf()
 
     var adapter = HospitalListAdapter(this, models)
 
@@ -121,9 +121,9 @@ class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
                     searchFragment.hospitalTypeId = id.toInt()
                     // Type 7 has its own fixed service options instead of grouped ones
                     if (id == 7L) {
-                        val clubs = arrayListOf<BaseAdapterModel>()
-                        clubs.add(BaseAdapterModel(1, "همه"))
-                        clubs.add(BaseAdapterModel(2, "شبانه\u200cروزی"))
+                        val nightOptions = arrayListOf<BaseAdapterModel>()
+                        nightOptions.add(BaseAdapterModel(1, "همه"))
+                        nightOptions.add(BaseAdapterModel(2, "شبانه\u200cروزی"))
                         // The spinner adapter is swapped on the main thread because the list is
                         // built on Dispatchers.Default. A view gone by then (its tab was left) is
                         // skipped.
@@ -131,14 +131,14 @@ class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
                             if (this@SearchHospitalFragment.view == null) return@withContext
                             requireView().findViewById<AppCompatSpinner>(ViewIds.center_service_spn).adapter = ModelSpinnerAdapter(
                                 context!!,
-                                clubs
+                                nightOptions
                             )
                         }
                     } else {
                         val specialities = arrayListOf<BaseAdapterModel>()
                         // Only grouped models whose groupId equals the chosen type's row id are
                         // offered; models with a null groupId never appear.
-                        for (model in groupedModels) {
+                        for (model in centerServices) {
                             if (model.groupId != null && model.groupId == id) specialities.add(model)
                         }
                         withContext(Dispatchers.Main) {
