@@ -94,7 +94,7 @@ class SearchFragment: Fragment()
             requireView().findViewById<ProgressBar>(ViewIds.pb).visibility = View.VISIBLE
             doctorPage = 1
         }
-        viewModel.getAllDocteos(filterName,doctorPage,doctorSort,doctorExpertiseGroupId,doctorExpertiseId,
+        viewModel.getAllDoctors(filterName,doctorPage,doctorSort,doctorExpertiseGroupId,doctorExpertiseId,
             gender,doctorCityId, AppState.defaultLocation.latitude, AppState.defaultLocation.longitude,
             doctorInsuranceId)
     }
@@ -111,7 +111,7 @@ class SearchFragment: Fragment()
             requireView().findViewById<ProgressBar>(ViewIds.pb).visibility = View.VISIBLE
             hospitalPage = 1
         }
-        viewModel.getAllhospitals(filterName,hospitalPage,hospitalSort,
+        viewModel.getAllHospitals(filterName,hospitalPage,hospitalSort,
             hospitalTypeId, hospitalServiceId, hospitalNight, hospitalNear, AppState.defaultLocation.latitude,
             AppState.defaultLocation.longitude, hospitalInsuranceId, provinceId)
     }
@@ -157,10 +157,10 @@ class SearchFragment: Fragment()
         requireView().findViewById<CustomTabLayout>(ViewIds.search_tabLayout).setupWithViewPager(requireView().findViewById(
             ViewIds.search_viewPager))
 
-        // Type 0 routes specialistsLiveData to the hospitals branch. Type 1 routes doctorsLiveData
+        // Type 0 routes hospitalsLiveData to the hospitals branch. Type 1 routes doctorsLiveData
         // to the doctors branch.
         viewModel.filtersLiveData.observe(viewLifecycleOwner, FiltersObserver(this))
-        viewModel.specialistsLiveData.observe(viewLifecycleOwner, ResultObserver(0, this))
+        viewModel.hospitalsLiveData.observe(viewLifecycleOwner, ResultObserver(0, this))
         viewModel.doctorsLiveData.observe(viewLifecycleOwner, ResultObserver(1, this))
 
         val sort_spn = requireView().findViewById<Spinner>(ViewIds.search_sort_spn)

@@ -14,14 +14,14 @@ import com.lannoren.medicobook.model.GetAllFiltersModel
 class SearchHospitalViewModel(application: Application) : ImageUploadViewModel(application) {
     val filtersLiveData = MutableLiveData<GetAllFiltersModel>()
     val doctorsLiveData = MutableLiveData<GetAllDoctorsModel>()
-    val specialistsLiveData = MutableLiveData<GetAllDoctorsModel>()
+    val hospitalsLiveData = MutableLiveData<GetAllDoctorsModel>()
     val countryLiveData = MutableLiveData<CountryModel>()
 
     fun getFilters() {
         repository.getAllFilters(PublishFiltersAction(this))
     }
 
-    fun getAllDocteos(
+    fun getAllDoctors(
         filterName: String,
         page: Int,
         sort: Int,
@@ -39,7 +39,7 @@ class SearchHospitalViewModel(application: Application) : ImageUploadViewModel(a
         )
     }
 
-    fun getAllhospitals(
+    fun getAllHospitals(
         filterName: String,
         page: Int,
         sort: Int,
@@ -54,7 +54,7 @@ class SearchHospitalViewModel(application: Application) : ImageUploadViewModel(a
     ) {
         repository.getAllDoctors(
             filterName, page, sort, typeId, serviceId, night, near,
-            latitude, longitude, insuranceId, provinceId, PublishSpecialistsAction(this)
+            latitude, longitude, insuranceId, provinceId, PublishHospitalsAction(this)
         )
     }
 }
