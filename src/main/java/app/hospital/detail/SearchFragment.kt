@@ -163,10 +163,10 @@ class SearchFragment: Fragment()
         viewModel.hospitalsLiveData.observe(viewLifecycleOwner, ResultObserver(0, this))
         viewModel.doctorsLiveData.observe(viewLifecycleOwner, ResultObserver(1, this))
 
-        val sort_spn = requireView().findViewById<Spinner>(ViewIds.search_sort_spn)
-        sort_spn.adapter = ModelSpinnerAdapter(context!!, hospitalSortOptions)
-        val tablayout = requireView().findViewById<CustomTabLayout>(ViewIds.search_tabLayout)
-        tablayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener
+        val sortSpinner = requireView().findViewById<Spinner>(ViewIds.search_sort_spn)
+        sortSpinner.adapter = ModelSpinnerAdapter(context!!, hospitalSortOptions)
+        val tabLayout = requireView().findViewById<CustomTabLayout>(ViewIds.search_tabLayout)
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener
         {
             override fun onTabReselected(tab: TabLayout.Tab?){}
             override fun onTabUnselected(tab: TabLayout.Tab?){}
@@ -188,7 +188,7 @@ class SearchFragment: Fragment()
                 filterName = ""
             } })
 
-        sort_spn.onItemSelectedListener = object : AdapterView.OnItemSelectedListener
+        sortSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener
         {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long)
             {
@@ -216,55 +216,49 @@ class SearchFragment: Fragment()
     }
 
 
-    class FiltersObserver<T> : Observer<T>
+    class FiltersObserver : Observer<GetAllFiltersModel>
     {
-        private var f: SearchFragment? = null
-        val searchFragment: SearchFragment get() = f!!
+        private var fragment: SearchFragment? = null
+        val searchFragment: SearchFragment get() = fragment!!
 
-        constructor(fragment: SearchFragment)
+        constructor(searchFragment: SearchFragment)
         {
-            f = fragment
+            fragment = searchFragment
         }
 
-        override fun onChanged(model: T)
+        override fun onChanged(model: GetAllFiltersModel)
         {
-            // A value of any other type throws ClassCastException here.
-            model as GetAllFiltersModel
-
-            f!!.doctorsTab.let{
+            fragment!!.doctorsTab.let{
                 GlobalScope.launch(Dispatchers.Default) { DoctorFilterSetup(it, model.insurances, model.doctorFilter1, model.doctorFilter2).setup() }
             }
-            f!!.hospitalsTab.let{
+            fragment!!.hospitalsTab.let{
                 GlobalScope.launch(Dispatchers.Default) { HospitalSetDataCoroutine(it, model.insurances, model.hospitalFilter1, model.hospitalFilter2)() }
             }
             // Handler() binds to the looper of the calling thread. LiveData calls onChanged on the
             // main thread, so the runnable runs there 500 ms later.
-            val t = Handler()
-            t.postDelayed(SearchTextDelayRunnable(this), 500)
+            Handler().postDelayed(SearchTextDelayRunnable(this), 500)
         }
     }
 
-    class ResultObserver<T> : Observer<T>
+    class ResultObserver : Observer<GetAllDoctorsModel>
     {
         private var fragmentType: Int = 0
-        private var f: SearchFragment? = null
+        private var fragment: SearchFragment? = null
 
-        constructor(type: Int, fragment: SearchFragment)
+        constructor(type: Int, searchFragment: SearchFragment)
         {
             fragmentType = type
-            f = fragment
+            fragment = searchFragment
         }
 
-        override fun onChanged(model: T)
+        override fun onChanged(model: GetAllDoctorsModel)
         {
-            // Both live data sources must emit GetAllDoctorsModel, or this cast throws.
-            model as GetAllDoctorsModel
             if(fragmentType == 1)
             {
-                f!!.requireView().findViewById<CustomViewPager>(ViewIds.search_viewPager).visibility =
+                fragment!!.requireView().findViewById<CustomViewPager>(ViewIds.search_viewPager).visibility =
                     View.VISIBLE
-                f!!.requireView().findViewById<ProgressBar>(ViewIds.pb).visibility = View.INVISIBLE
-                f!!.doctorsTab.let {
+                fragment!!.requireView().findViewById<ProgressBar>(ViewIds.pb).visibility = View.INVISIBLE
+                fragment!!.doctorsTab.let {
                     it.requireView().findViewById<Button>(ViewIds.button7).visibility = View.VISIBLE
                     it.requireView().findViewById<ProgressBar>(ViewIds.progressBar2).visibility = View.INVISIBLE
                     // Load-more appends to the existing list. A new search replaces the list and
@@ -297,10 +291,10 @@ class SearchFragment: Fragment()
             }
             else
             {
-                f!!.requireView().findViewById<CustomViewPager>(ViewIds.search_viewPager).visibility =
+                fragment!!.requireView().findViewById<CustomViewPager>(ViewIds.search_viewPager).visibility =
                     View.VISIBLE
-                f!!.requireView().findViewById<ProgressBar>(ViewIds.pb).visibility = View.INVISIBLE
-                f!!.hospitalsTab.let {
+                fragment!!.requireView().findViewById<ProgressBar>(ViewIds.pb).visibility = View.INVISIBLE
+                fragment!!.hospitalsTab.let {
                     it.requireView().findViewById<Button>(ViewIds.button7).visibility = View.VISIBLE
                     it.requireView().findViewById<ProgressBar>(ViewIds.progressBar2).visibility = View.INVISIBLE
                     if (it.searchFragment.isHospitalLoadingMore)

@@ -7,7 +7,7 @@ import android.widget.EditText
 import app.core.ViewIds
 import com.lannoren.medicobook.view.CustomTabLayout
 
-class SearchTextDelayRunnable(private val owner: SearchFragment.FiltersObserver<*>) : Runnable {
+class SearchTextDelayRunnable(private val owner: SearchFragment.FiltersObserver) : Runnable {
 
     /**
      * Marks the search fragment loaded and resets both loading flags before the search field gets
