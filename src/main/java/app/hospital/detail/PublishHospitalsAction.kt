@@ -3,14 +3,14 @@ package app.hospital.detail
 import com.lannoren.medicobook.model.GetAllDoctorsModel
 import retrofit2.Response
 
-class PublishHospitalsAction(private val viewModel: SearchHospitalViewModel) : (Response<*>?) -> Unit {
+class PublishHospitalsAction(private val viewModel: SearchHospitalViewModel) : (Response<GetAllDoctorsModel>?) -> Unit {
     /**
      * Same body type as doctors, but published to hospitalsLiveData. Failed responses are
      * ignored.
      */
-    override fun invoke(resource: Response<*>?) {
+    override fun invoke(resource: Response<GetAllDoctorsModel>?) {
         if (resource != null && resource.isSuccessful) {
-            viewModel.hospitalsLiveData.value = resource.body() as GetAllDoctorsModel
+            viewModel.hospitalsLiveData.value = resource.body()
         }
     }
 
