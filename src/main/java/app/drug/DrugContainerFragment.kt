@@ -24,7 +24,7 @@ class DrugContainerFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val transaction = childFragmentManager.beginTransaction()
-        // DrugFragment later adds SearchFragment into this same container through this fragment
+        // DrugFragment later adds AddDrugFragment into this same container through this fragment
         // manager.
         transaction.replace(R.id.drugContainer, drugFragment)
         transaction.commit()

@@ -20,7 +20,7 @@ class DrugFragment : Fragment() {
      * Set in onActivityCreated; onHiddenChanged(false) before then throws.
      */
     lateinit var viewModel: DrugViewModel
-    private var addDrugFragment: SearchFragment? = null
+    private var addDrugFragment: AddDrugFragment? = null
 
     // <editor-fold desc="LIFECYCLE"> //------------------------------------------//------------------------------------------//
 
@@ -43,7 +43,7 @@ class DrugFragment : Fragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         // Refetches every time the fragment becomes visible again, such as after popping
-        // SearchFragment.
+        // AddDrugFragment.
         if (!hidden) {
             viewModel.repository.getAllDrugs(ForwardDrugsResult(viewModel))
         }
@@ -58,7 +58,7 @@ class DrugFragment : Fragment() {
         viewModel = ViewModelProvider(parentFragment!!).get(DrugViewModel::class.java)
 
         requireView().findViewById<Button>(ViewIds.drug_add).setOnClick {
-            addDrugFragment = SearchFragment()
+            addDrugFragment = AddDrugFragment()
             // Hides this fragment instead of removing it, so popping the back stack shows it again
             // and triggers a refetch.
             parentFragment!!.childFragmentManager.beginTransaction().let {

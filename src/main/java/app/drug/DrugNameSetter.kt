@@ -3,10 +3,10 @@ package app.drug
 import androidx.appcompat.widget.AppCompatEditText
 import app.core.ViewIds
 
-class DrugNameSetter(private val searchFragment: SearchFragment): (String) -> Unit{
+class DrugNameSetter(private val addDrugFragment: AddDrugFragment): (String) -> Unit{
     override fun invoke(name: String) {
-        searchFragment.requireView().findViewById<AppCompatEditText>(ViewIds.drug_name).setText(name)
+        addDrugFragment.requireView().findViewById<AppCompatEditText>(ViewIds.drug_name).setText(name)
         // Assumes the popup exists; a null popupWindow throws here.
-        searchFragment.popupWindow!!.dismiss()
+        addDrugFragment.popupWindow!!.dismiss()
     }
 }

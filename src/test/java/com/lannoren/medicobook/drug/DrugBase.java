@@ -21,7 +21,7 @@ import java.io.IOException;
 import java.util.List;
 
 import app.drug.DrugFragment;
-import app.drug.SearchFragment;
+import app.drug.AddDrugFragment;
 
 /** Opens the drug tab of a signed-in user and reaches its screens. */
 abstract class DrugBase extends MainBase {
@@ -59,10 +59,10 @@ abstract class DrugBase extends MainBase {
     }
 
     /** Taps "add" and waits for the add-drug screen. */
-    SearchFragment openAdd() {
+    AddDrugFragment openAdd() {
         add().performClick();
-        waitUntil(() -> top() instanceof SearchFragment && top().getView() != null && top().requireView().isShown());
-        return (SearchFragment) top();
+        waitUntil(() -> top() instanceof AddDrugFragment && top().getView() != null && top().requireView().isShown());
+        return (AddDrugFragment) top();
     }
 
     /** Types into a field of the add-drug screen. */

@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import app.drug.SearchFragment;
+import app.drug.AddDrugFragment;
 
 /** What the drug jobs rest on: the add screen's own check, a failed save, repeated deletes. */
 public class DrugChecksTest extends DrugBase {
@@ -17,7 +17,7 @@ public class DrugChecksTest extends DrugBase {
     @Test
     public void emptyNameIsAskedForAndNotSent() throws Exception {
         openDrugs();
-        SearchFragment s = openAdd();
+        AddDrugFragment s = openAdd();
         type(R.id.drug_period, "8");
         s.requireView().findViewById(R.id.drug_save).performClick();
         settle(1000);
@@ -28,7 +28,7 @@ public class DrugChecksTest extends DrugBase {
     @Test
     public void failedSaveKeepsTheAddScreen() throws Exception {
         openDrugs();
-        SearchFragment s = openAdd();
+        AddDrugFragment s = openAdd();
         type(R.id.drug_name, "Aspirin");
         type(R.id.drug_period, "8");
         server.stop();

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import app.drug.DrugFragment;
-import app.drug.SearchFragment;
+import app.drug.AddDrugFragment;
 
 /** The drug tab's three jobs: the list, adding with suggestions, deleting. */
 public class DrugTest extends DrugBase {
@@ -29,7 +29,7 @@ public class DrugTest extends DrugBase {
     @Test
     public void addsADrugPickedFromSuggestions() throws Exception {
         openDrugs();
-        SearchFragment s = openAdd();
+        AddDrugFragment s = openAdd();
         type(R.id.drug_name, "ibu");
         waitUntil(() -> s.getPopupWindow() != null && s.getPopupWindow().isShowing()
                 && ((RecyclerView) s.getPopupWindow().getContentView()).getChildCount() > 0);

@@ -24,7 +24,7 @@ import com.lannoren.medicobook.R
  * The add-drug screen that DrugFragment opens: the name field offers server suggestions in a
  * popup, and save sends the drug and goes back to the list.
  */
-class SearchFragment : Fragment() {
+class AddDrugFragment : Fragment() {
 
     /**
      * The suggestion list under the name field; DrugNameSetter dismisses it when a name is picked.
