@@ -7,8 +7,8 @@ import com.lannoren.medicobook.model.BaseModel
 
 class DeleteConfirmListener(private val drugFragment: DrugFragment, private val customerDrugsId: String):
     DialogInterface.OnClickListener{
-    override fun onClick(p0: DialogInterface?, p1: Int) {
-        p0!!.cancel()
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        dialog!!.cancel()
         drugFragment.viewModel.apply {
             // The delete response reaches baseResult through ForwardBaseResult.
             repository.deleteDrug(customerDrugsId, ForwardBaseResult(this))

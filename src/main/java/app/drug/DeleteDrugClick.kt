@@ -5,13 +5,13 @@ import androidx.appcompat.app.AlertDialog
 import com.lannoren.medicobook.model.DrugList
 
 class DeleteDrugClick(private val adapter: DrugListAdapter,private val drug: DrugList): (View) -> Unit{
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         // Only the positive button deletes; the negative button has no listener and just closes
         // the dialog.
-        val notDoneConfirmListener = DeleteConfirmListener(adapter.drugFragment,drug.customerDrugsId)
+        val confirmListener = DeleteConfirmListener(adapter.drugFragment,drug.customerDrugsId)
         AlertDialog.Builder(adapter.drugFragment.requireContext())
             .setMessage("آیا از حذف داروی مورد نظر اطمینان دارید؟")
-            .setPositiveButton("بله", notDoneConfirmListener)
+            .setPositiveButton("بله", confirmListener)
             .setNegativeButton("نه", null)
             .show()
     }

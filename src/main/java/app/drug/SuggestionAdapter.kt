@@ -23,7 +23,7 @@ class SuggestionAdapter(val list: List<SuggestionModel.X>, val callback: (text: 
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.suggestion_layout, parent, false)
         return SuggestionViewHolder(itemView)
     }
-    override fun onBindViewHolder(holder: app.drug.SuggestionAdapter.SuggestionViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: SuggestionViewHolder, position: Int) {
         holder.itemView.run {
             findViewById<TextView>(ViewIds.name).text = list[position].name
             findViewById<TextView>(ViewIds.name_en).text = list[position].nameEn
