@@ -4,11 +4,11 @@ import com.lannoren.medicobook.model.BookMarkModel
 import retrofit2.Response
 
 class BookmarkEventHandler(val viewModel: BookmarkViewModel) : Function1<Response<BookMarkModel>?, Unit> {
-    override fun invoke(event: Response<BookMarkModel>?) {
+    override fun invoke(response: Response<BookMarkModel>?) {
         // Null or unsuccessful responses are ignored, so bookmarks keeps its previous value.
-        if (event != null && event.isSuccessful) {
+        if (response != null && response.isSuccessful) {
             with(viewModel) {
-                bookmarks.value = event.body()
+                bookmarks.value = response.body()
             }
         }
     }

@@ -32,9 +32,9 @@ class BookmarkSubFragment : Fragment() {
         // any other way fails here.
         val models = arguments!!.getParcelableArrayList<BookMarkModel.X>("models")!!
         val list = arrayListOf<GetAllDoctorsModel.X>()
-        for (x in models) {
+        for (bookmark in models) {
             // Bookmark entries are converted to the doctor model that both list adapters take.
-            list.add(GetAllDoctorsModel.X(x))
+            list.add(GetAllDoctorsModel.X(bookmark))
         }
 
         bookmarkRv.apply {
@@ -54,12 +54,12 @@ class BookmarkSubFragment : Fragment() {
 
     companion object {
         fun newInstance(
-            title: String, doctors: ArrayList<BookMarkModel.X>
+            title: String, models: ArrayList<BookMarkModel.X>
         ): BookmarkSubFragment {
             val fragment = BookmarkSubFragment()
             val bundle = Bundle()
             bundle.putString("title", title)
-            bundle.putParcelableArrayList("models", doctors)
+            bundle.putParcelableArrayList("models", models)
             fragment.arguments = bundle
             return fragment
         }
