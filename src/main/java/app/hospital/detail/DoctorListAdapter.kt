@@ -36,7 +36,7 @@ class DoctorListAdapter(val containerId: Int, val fragment: Fragment, val doctor
         // For example, a count of 5 shows "5 نظر ثبت شده".
         holder.itemView.findViewById<TextView>(ViewIds.comment).text = "${doctor.countComment} نظر ثبت شده"
         holder.itemView.findViewById<TextView>(ViewIds.star).text = doctor.rate
-        (holder.itemView.findViewById<ImageView>(ViewIds.imageView44)).setColorFilter(Color.parseColor("#000000"))
+        holder.itemView.findViewById<ImageView>(ViewIds.imageView44).setColorFilter(Color.BLACK)
         // A new listener is set up on every bind, so a recycled row opens the doctor it currently
         // shows.
         holder.itemView.onClick(DoctorItemClickListener(this, doctor))

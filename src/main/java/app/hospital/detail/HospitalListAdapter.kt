@@ -35,7 +35,7 @@ class HospitalListAdapter(private val fragment: Fragment, private val hospitals:
         // Comment count followed by a fixed label.
         holder.itemView.findViewById<TextView>(ViewIds.comment).text = "${hospital.countComment} نظر ثبت شده"
         holder.itemView.findViewById<TextView>(ViewIds.star).text = hospital.rate
-        holder.itemView.findViewById<ImageView>(ViewIds.imageView44).setColorFilter(Color.parseColor("#000000"))
+        holder.itemView.findViewById<ImageView>(ViewIds.imageView44).setColorFilter(Color.BLACK)
         // The transaction runs on the grandparent's child manager. It adds to the container,
         // removes the parent fragment and adds the change to the back stack, so Back restores the
         // parent. The container is searchContainer for a SearchHospitalFragment and mapContainer
