@@ -62,7 +62,7 @@ class AddDrugFragment : Fragment() {
             val text = drugName.text.toString()
             popupWindow?.dismiss()
             // A name already in the list (one just picked, or typed in full) needs no popup.
-            if (text.isEmpty() || it.list.isEmpty() || it.list.any { x -> x.name == text })
+            if (text.isEmpty() || it.list.isEmpty() || it.list.any { suggestion -> suggestion.name == text })
                 return@Observer
             val list = layoutInflater.inflate(R.layout.suggestion_popup, null) as RecyclerView
             list.adapter = SuggestionAdapter(it.list, DrugNameSetter(this))
