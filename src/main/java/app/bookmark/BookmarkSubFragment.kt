@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.hospital.detail.DoctorListAdapter
-import app.hospital.detail.DoctorListAdapter2
+import app.hospital.detail.HospitalListAdapter
 import com.lannoren.medicobook.R
 import com.lannoren.medicobook.model.BookMarkModel
 import com.lannoren.medicobook.model.GetAllDoctorsModel
@@ -32,16 +32,16 @@ class BookmarkSubFragment : Fragment() {
         // any other way fails here.
         val models = arguments!!.getParcelableArrayList<BookMarkModel.Bookmark>("models")!!
         val list = arrayListOf<GetAllDoctorsModel.Doctor>()
-        for (x in models) {
+        for (bookmark in models) {
             // Bookmark entries are converted to the doctor model that both list adapters take.
-            list.add(GetAllDoctorsModel.Doctor(x))
+            list.add(GetAllDoctorsModel.Doctor(bookmark))
         }
 
         bookmarkRv.apply {
             // The adapter is chosen by exact title text, so this string must stay identical to the
             // first tab title used in BookmarkFragment.
             if (arguments!!.getString("title") == "مراکز پزشکی و داروخانه ها") {
-                adapter = DoctorListAdapter2(this@BookmarkSubFragment, list)
+                adapter = HospitalListAdapter(this@BookmarkSubFragment, list)
             } else {
                 adapter = DoctorListAdapter(
                     if (parentFragment!!.parentFragment is StepContainerFragment) R.id.stepContainer
@@ -54,12 +54,12 @@ class BookmarkSubFragment : Fragment() {
 
     companion object {
         fun newInstance(
-            title: String, doctors: ArrayList<BookMarkModel.Bookmark>
+            title: String, models: ArrayList<BookMarkModel.Bookmark>
         ): BookmarkSubFragment {
             val fragment = BookmarkSubFragment()
             val bundle = Bundle()
             bundle.putString("title", title)
-            bundle.putParcelableArrayList("models", doctors)
+            bundle.putParcelableArrayList("models", models)
             fragment.arguments = bundle
             return fragment
         }

@@ -36,15 +36,15 @@ class SearchFragment: Fragment()
     var doctorSort = 0
     var hospitalSort = 0
     var isLoaded = false
-    var insuranceId:String = ""
+    var doctorInsuranceId:String = ""
     var hospitalInsuranceId:String = ""
-    var hospitalGender = 0
-    var hospitalCityId = 0
-    var cityId = 0
-    var specialtyId = 0
-    var filterId = 0
-    var doctorInsuranceType = 0
-    var hospitalFilterId = 0
+    var hospitalNear = 0
+    var doctorCityId = 0
+    var hospitalNight = 0
+    var hospitalServiceId = 0
+    var hospitalTypeId = 0
+    var doctorExpertiseId = 0
+    var doctorExpertiseGroupId = 0
     var doctorPage:Int = 1
     var hospitalPage:Int = 1
     var isDoctorLoadingMore = false
@@ -94,9 +94,9 @@ class SearchFragment: Fragment()
             requireView().findViewById<ProgressBar>(ViewIds.pb).visibility = View.VISIBLE
             doctorPage = 1
         }
-        viewModel.getAllDocteos(filterName,doctorPage,doctorSort,hospitalFilterId,doctorInsuranceType,
-            gender,hospitalCityId, AppState.defaultLocation.latitude, AppState.defaultLocation.longitude,
-            insuranceId)
+        viewModel.getAllDoctors(filterName,doctorPage,doctorSort,doctorExpertiseGroupId,doctorExpertiseId,
+            gender,doctorCityId, AppState.defaultLocation.latitude, AppState.defaultLocation.longitude,
+            doctorInsuranceId)
     }
 
     fun setHospitalLoading(isLoading: Boolean)
@@ -111,8 +111,8 @@ class SearchFragment: Fragment()
             requireView().findViewById<ProgressBar>(ViewIds.pb).visibility = View.VISIBLE
             hospitalPage = 1
         }
-        viewModel.getAllhospitals(filterName,hospitalPage,hospitalSort,
-            filterId, specialtyId, cityId, hospitalGender, AppState.defaultLocation.latitude,
+        viewModel.getAllHospitals(filterName,hospitalPage,hospitalSort,
+            hospitalTypeId, hospitalServiceId, hospitalNight, hospitalNear, AppState.defaultLocation.latitude,
             AppState.defaultLocation.longitude, hospitalInsuranceId, provinceId)
     }
     var gender = ""
@@ -157,16 +157,16 @@ class SearchFragment: Fragment()
         requireView().findViewById<CustomTabLayout>(ViewIds.search_tabLayout).setupWithViewPager(requireView().findViewById(
             ViewIds.search_viewPager))
 
-        // Type 0 routes specialistsLiveData to the hospitals branch. Type 1 routes doctorsLiveData
+        // Type 0 routes hospitalsLiveData to the hospitals branch. Type 1 routes doctorsLiveData
         // to the doctors branch.
         viewModel.filtersLiveData.observe(viewLifecycleOwner, FiltersObserver(this))
-        viewModel.specialistsLiveData.observe(viewLifecycleOwner, ResultObserver(0, this))
+        viewModel.hospitalsLiveData.observe(viewLifecycleOwner, ResultObserver(0, this))
         viewModel.doctorsLiveData.observe(viewLifecycleOwner, ResultObserver(1, this))
 
-        val sort_spn = requireView().findViewById<Spinner>(ViewIds.search_sort_spn)
-        sort_spn.adapter = ModelSpinnerAdapter(context!!, hospitalSortOptions)
-        val tablayout = requireView().findViewById<CustomTabLayout>(ViewIds.search_tabLayout)
-        tablayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener
+        val sortSpinner = requireView().findViewById<Spinner>(ViewIds.search_sort_spn)
+        sortSpinner.adapter = ModelSpinnerAdapter(context!!, hospitalSortOptions)
+        val tabLayout = requireView().findViewById<CustomTabLayout>(ViewIds.search_tabLayout)
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener
         {
             override fun onTabReselected(tab: TabLayout.Tab?){}
             override fun onTabUnselected(tab: TabLayout.Tab?){}
@@ -188,7 +188,7 @@ class SearchFragment: Fragment()
                 filterName = ""
             } })
 
-        sort_spn.onItemSelectedListener = object : AdapterView.OnItemSelectedListener
+        sortSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener
         {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long)
             {
@@ -216,60 +216,54 @@ class SearchFragment: Fragment()
     }
 
 
-    class FiltersObserver<T> : Observer<T>
+    class FiltersObserver : Observer<GetAllFiltersModel>
     {
-        private var f: SearchFragment? = null
-        val searchFragment: SearchFragment get() = f!!
+        private var fragment: SearchFragment? = null
+        val searchFragment: SearchFragment get() = fragment!!
 
-        constructor(fragment: SearchFragment)
+        constructor(searchFragment: SearchFragment)
         {
-            f = fragment
+            fragment = searchFragment
         }
 
-        override fun onChanged(model: T)
+        override fun onChanged(model: GetAllFiltersModel)
         {
-            // A value of any other type throws ClassCastException here.
-            model as GetAllFiltersModel
-
-            f!!.doctorsTab.let{
+            fragment!!.doctorsTab.let{
                 GlobalScope.launch(Dispatchers.Default) { DoctorFilterSetup(it, model.insurances, model.doctorFilter1, model.doctorFilter2).setup() }
             }
-            f!!.hospitalsTab.let{
+            fragment!!.hospitalsTab.let{
                 GlobalScope.launch(Dispatchers.Default) { HospitalSetDataCoroutine(it, model.insurances, model.hospitalFilter1, model.hospitalFilter2)() }
             }
             // Handler() binds to the looper of the calling thread. LiveData calls onChanged on the
             // main thread, so the runnable runs there 500 ms later.
-            val t = Handler()
-            t.postDelayed(SearchTextDelayRunnable(this), 500)
+            Handler().postDelayed(SearchTextDelayRunnable(this), 500)
         }
     }
 
-    class ResultObserver<T> : Observer<T>
+    class ResultObserver : Observer<GetAllDoctorsModel>
     {
         private var fragmentType: Int = 0
-        private var f: SearchFragment? = null
+        private var fragment: SearchFragment? = null
 
-        constructor(type: Int, fragment: SearchFragment)
+        constructor(type: Int, searchFragment: SearchFragment)
         {
             fragmentType = type
-            f = fragment
+            fragment = searchFragment
         }
 
-        override fun onChanged(model: T)
+        override fun onChanged(model: GetAllDoctorsModel)
         {
-            // Both live data sources must emit GetAllDoctorsModel, or this cast throws.
-            model as GetAllDoctorsModel
             if(fragmentType == 1)
             {
-                f!!.requireView().findViewById<CustomViewPager>(ViewIds.search_viewPager).visibility =
+                fragment!!.requireView().findViewById<CustomViewPager>(ViewIds.search_viewPager).visibility =
                     View.VISIBLE
-                f!!.requireView().findViewById<ProgressBar>(ViewIds.pb).visibility = View.INVISIBLE
-                f!!.doctorsTab.let {
+                fragment!!.requireView().findViewById<ProgressBar>(ViewIds.pb).visibility = View.INVISIBLE
+                fragment!!.doctorsTab.let {
                     it.requireView().findViewById<Button>(ViewIds.button7).visibility = View.VISIBLE
                     it.requireView().findViewById<ProgressBar>(ViewIds.progressBar2).visibility = View.INVISIBLE
                     // Load-more appends to the existing list. A new search replaces the list and
                     // builds a fresh adapter on the RecyclerView.
-                    if (it.par.isDoctorLoadingMore)
+                    if (it.searchFragment.isDoctorLoadingMore)
                     {
                         it.models.addAll(model.list)
                         it.adapter.notifyDataSetChanged()
@@ -297,13 +291,13 @@ class SearchFragment: Fragment()
             }
             else
             {
-                f!!.requireView().findViewById<CustomViewPager>(ViewIds.search_viewPager).visibility =
+                fragment!!.requireView().findViewById<CustomViewPager>(ViewIds.search_viewPager).visibility =
                     View.VISIBLE
-                f!!.requireView().findViewById<ProgressBar>(ViewIds.pb).visibility = View.INVISIBLE
-                f!!.hospitalsTab.let {
+                fragment!!.requireView().findViewById<ProgressBar>(ViewIds.pb).visibility = View.INVISIBLE
+                fragment!!.hospitalsTab.let {
                     it.requireView().findViewById<Button>(ViewIds.button7).visibility = View.VISIBLE
                     it.requireView().findViewById<ProgressBar>(ViewIds.progressBar2).visibility = View.INVISIBLE
-                    if (it.par.isHospitalLoadingMore)
+                    if (it.searchFragment.isHospitalLoadingMore)
                     {
                         it.models.addAll(model.list)
                         it.adapter.notifyDataSetChanged()
@@ -311,7 +305,7 @@ class SearchFragment: Fragment()
                     else
                     {
                         it.models = model.list.toMutableList()
-                        it.adapter = DoctorListAdapter2(it, it.models)
+                        it.adapter = HospitalListAdapter(it, it.models)
                         it.requireView().findViewById<RecyclerView>(ViewIds.hospital_rv).adapter = it.adapter
                     }
                     // Same last-page rule as the doctors branch: fewer than 20 items hides

@@ -29,13 +29,13 @@ import kotlinx.coroutines.withContext
 
 class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
 
-    lateinit var par: SearchFragment
+    lateinit var searchFragment: SearchFragment
     var models: MutableList<GetAllDoctorsModel.Doctor> = mutableListOf()
-    val allModels: MutableList<BaseAdapterModel> = arrayListOf()
-    val filteredModels: MutableList<BaseAdapterModel> = arrayListOf()
-    val groupedModels: MutableList<BaseAdapterModel> = arrayListOf()
+    val insurances: MutableList<BaseAdapterModel> = arrayListOf()
+    val centerTypes: MutableList<BaseAdapterModel> = arrayListOf()
+    val centerServices: MutableList<BaseAdapterModel> = arrayListOf()
 
-    var adapter = DoctorListAdapter2(this, models)
+    var adapter = HospitalListAdapter(this, models)
 
 
     /* Life-Cycle Methods */
@@ -46,7 +46,7 @@ class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
         savedInstanceState: Bundle?
     ): View? {
         // This fragment must be hosted as a child of SearchFragment, or this cast throws.
-        par = parentFragment as SearchFragment
+        searchFragment = parentFragment as SearchFragment
         return inflater.inflate(R.layout.fragment_search_hospital, container, false)
     }
 
@@ -55,30 +55,30 @@ class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
 
         requireView().findViewById<Switch>(ViewIds.near_switch).setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                par.hospitalGender = 1
+                searchFragment.hospitalNear = 1
                 // Turning the switch on forces the province spinner to its first row and locks it;
                 // turning it off only unlocks it and keeps that first row.
                 requireView().findViewById<AppCompatSpinner>(ViewIds.provinces_spn).setSelection(0)
                 requireView().findViewById<AppCompatSpinner>(ViewIds.provinces_spn).isEnabled = false
             } else {
-                par.hospitalGender = 0
+                searchFragment.hospitalNear = 0
                 requireView().findViewById<AppCompatSpinner>(ViewIds.provinces_spn).isEnabled = true
             }
             Log.d("hospppp", "near_switch")
-            par.setHospitalLoading(false)
+            searchFragment.setHospitalLoading(false)
 
         }
 
         // Parent state is zeroed before the spinners and switch go back to their first position,
         // so any listeners those resets fire read the cleared values.
         requireView().findViewById<TextView>(ViewIds.delete_filters).onClick {
-            par.requireView().findViewById<EditText>(ViewIds.search_edt).setText("")
-            par.filterId = 0
-            par.specialtyId = 0
-            par.hospitalSort = 0
-            par.cityId = 0
-            par.hospitalPage = 0
-            par.requireView().findViewById<Spinner>(ViewIds.search_sort_spn).setSelection(0)
+            searchFragment.requireView().findViewById<EditText>(ViewIds.search_edt).setText("")
+            searchFragment.hospitalTypeId = 0
+            searchFragment.hospitalServiceId = 0
+            searchFragment.hospitalSort = 0
+            searchFragment.hospitalNight = 0
+            searchFragment.hospitalPage = 0
+            searchFragment.requireView().findViewById<Spinner>(ViewIds.search_sort_spn).setSelection(0)
             requireView().findViewById<AppCompatSpinner>(ViewIds.insurances_spn).setSelection(0)
             requireView().findViewById<AppCompatSpinner>(ViewIds.center_service_spn).setSelection(0)
             requireView().findViewById<AppCompatSpinner>(ViewIds.center_type_spn).setSelection(0)
@@ -95,9 +95,9 @@ class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
             requireView().findViewById<ProgressBar>(ViewIds.progressBar2).visibility = View.VISIBLE
             // setHospitalLoading gets true only here, where the page advances; filter changes pass
             // false.
-            par.hospitalPage += 1
+            searchFragment.hospitalPage += 1
             Log.d("hospppp", "load_more")
-            par.setHospitalLoading(true)
+            searchFragment.setHospitalLoading(true)
         }
     }
 
@@ -111,19 +111,19 @@ class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
         when (parent!!.id) {
             R.id.insurances_spn -> {
                 // The insurance row id is kept as a string.
-                par.hospitalInsuranceId = id.toString()
+                searchFragment.hospitalInsuranceId = id.toString()
                 Log.d("hospppp", "insurances_spn")
-                par.setHospitalLoading(false)
+                searchFragment.setHospitalLoading(false)
             }
             R.id.center_type_spn -> {
                 GlobalScope.launch(Dispatchers.Default) {
-                    // filterId takes the row id of the chosen center type, not its position.
-                    par.filterId = id.toInt()
+                    // hospitalTypeId takes the row id of the chosen center type, not its position.
+                    searchFragment.hospitalTypeId = id.toInt()
                     // Type 7 has its own fixed service options instead of grouped ones
                     if (id == 7L) {
-                        val clubs = arrayListOf<BaseAdapterModel>()
-                        clubs.add(BaseAdapterModel(1, "همه"))
-                        clubs.add(BaseAdapterModel(2, "شبانه\u200cروزی"))
+                        val nightOptions = arrayListOf<BaseAdapterModel>()
+                        nightOptions.add(BaseAdapterModel(1, "همه"))
+                        nightOptions.add(BaseAdapterModel(2, "شبانه\u200cروزی"))
                         // The spinner adapter is swapped on the main thread because the list is
                         // built on Dispatchers.Default. A view gone by then (its tab was left) is
                         // skipped.
@@ -131,14 +131,14 @@ class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
                             if (this@SearchHospitalFragment.view == null) return@withContext
                             requireView().findViewById<AppCompatSpinner>(ViewIds.center_service_spn).adapter = ModelSpinnerAdapter(
                                 context!!,
-                                clubs
+                                nightOptions
                             )
                         }
                     } else {
                         val specialities = arrayListOf<BaseAdapterModel>()
                         // Only grouped models whose groupId equals the chosen type's row id are
                         // offered; models with a null groupId never appear.
-                        for (model in groupedModels) {
+                        for (model in centerServices) {
                             if (model.groupId != null && model.groupId == id) specialities.add(model)
                         }
                         withContext(Dispatchers.Main) {
@@ -154,17 +154,17 @@ class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
 
             R.id.center_service_spn -> {
                 // In type 7 the service spinner holds the two fixed options, so its selection sets
-                // cityId (row id 1 gives 0, any other gives 1) and resets specialtyId to 0 rather
+                // hospitalNight (row id 1 gives 0, any other gives 1) and resets hospitalServiceId to 0 rather
                 // than using the row id as a specialty.
                 // Other types clear the 24-hour flag, which belongs to type 7 only.
                 if (requireView().findViewById<AppCompatSpinner>(ViewIds.center_type_spn).selectedItemId == 7L) {
                     if (requireView().findViewById<AppCompatSpinner>(ViewIds.center_service_spn).selectedItemId == 1L)
-                        par.cityId = 0
-                    else par.cityId = 1
-                    par.specialtyId = 0
-                } else { par.specialtyId = id.toInt(); par.cityId = 0 }
+                        searchFragment.hospitalNight = 0
+                    else searchFragment.hospitalNight = 1
+                    searchFragment.hospitalServiceId = 0
+                } else { searchFragment.hospitalServiceId = id.toInt(); searchFragment.hospitalNight = 0 }
                 Log.d("hospppp", "center_spn")
-                par.setHospitalLoading(false)
+                searchFragment.setHospitalLoading(false)
             }
         }
 
@@ -173,8 +173,6 @@ class SearchHospitalFragment : Fragment(), AdapterView.OnItemSelectedListener {
     override fun onNothingSelected(parent: AdapterView<*>?) {
 
     }
-
-    fun requireParent(): SearchFragment = par
 
     /**
      * Fills the province spinner each time the countries arrive.

@@ -24,7 +24,7 @@ import com.lannoren.medicobook.R
  * The add-drug screen that DrugFragment opens: the name field offers server suggestions in a
  * popup, and save sends the drug and goes back to the list.
  */
-class SearchFragment : Fragment() {
+class AddDrugFragment : Fragment() {
 
     /**
      * The suggestion list under the name field; DrugNameSetter dismisses it when a name is picked.
@@ -62,7 +62,7 @@ class SearchFragment : Fragment() {
             val text = drugName.text.toString()
             popupWindow?.dismiss()
             // A name already in the list (one just picked, or typed in full) needs no popup.
-            if (text.isEmpty() || it.list.isEmpty() || it.list.any { x -> x.name == text })
+            if (text.isEmpty() || it.list.isEmpty() || it.list.any { suggestion -> suggestion.name == text })
                 return@Observer
             val list = layoutInflater.inflate(R.layout.suggestion_popup, null) as RecyclerView
             list.adapter = SuggestionAdapter(it.list, DrugNameSetter(this))
